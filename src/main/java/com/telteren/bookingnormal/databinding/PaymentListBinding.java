@@ -1,0 +1,32 @@
+package com.telteren.bookingnormal.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.telteren.core.widget.CustomButton;
+import com.telteren.core.widget.CustomTextView;
+import com.telteren.payment.binding.ToolbarBaseBinding;
+
+public abstract class PaymentListBinding extends ViewDataBinding {
+  public final CustomButton btnRetry;
+  public final ProgressBar pbLoading;
+  public final RecyclerView rvList;
+  public final ToolbarBaseBinding includePayment;
+  public final CustomTextView tvTitle;
+  public final CustomTextView tvMessage;
+  protected PaymentListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
+        CustomButton btnRetry, ProgressBar pbLoading, RecyclerView rvList,
+        ToolbarBaseBinding includePayment, CustomTextView tvTitle, CustomTextView tvMessage) {
+    super(bindingComponent, root, localFieldCount);
+    this.btnRetry = btnRetry;
+    this.pbLoading = pbLoading;
+    this.rvList = rvList;
+    this.includePayment = includePayment;
+    setContainedBinding(this.includePayment);
+    this.tvTitle = tvTitle;
+    this.tvMessage = tvMessage;
+  }
+}
