@@ -1,9 +1,9 @@
 package com.brimenix.user;
 
 import android.content.res.Configuration;
-import android.support.e.b_2;
+import android.support.multidex.MultiDexApplication;
 
-import c.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import com.crashlytics.android.Crashlytics;
 import com.brimenix.user.ui.activities.LoginActivity;
@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * Keeps the running instance in a static field; it stays null until onCreate assigns it.
  */
-public class AppController extends b_2 {
+public class AppController extends MultiDexApplication {
 
     private static AppController instance;
 
@@ -27,12 +27,12 @@ public class AppController extends b_2 {
         // Must run first: it overwrites language_keyword with "es" on every start, and
         // updateLocale below reads that value.
         configureApp();
-        c_2.a(this, new Crashlytics());
-        com.google.firebase.b_2.a(this);
+        Fabric.with(this, new Crashlytics());
+        com.google.firebase.FirebaseApp.initializeApp(this);
         // Assigned only after the calls above, so anything reading instance during those calls
         // still sees null.
         instance = this;
-        com.facebook.c.a_2.a(this);
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
         updateLocale();
     }
 

@@ -36,7 +36,7 @@ public class LoginLayoutBindingImpl extends LoginLayoutBinding  {
     }
     private final RelativeLayout mboundView0;
     /**
-     * Starts as -1 (all bits set), so d() reports pending work even before c() first runs.
+     * Starts as -1 (all bits set), so hasPendingBindings() reports pending work even before invalidateAll() first runs.
      */
     private long mDirtyFlags = -1L;
     public LoginLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -60,21 +60,21 @@ public class LoginLayoutBindingImpl extends LoginLayoutBinding  {
         // The mapper has already matched this root's tag before the constructor runs, and the tag
         // is cleared here.
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only flag this layout uses.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,7 +86,7 @@ public class LoginLayoutBindingImpl extends LoginLayoutBinding  {
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are read and cleared under the lock. This layout has no other state to update.
         long dirtyFlags = 0;
         synchronized(this) {

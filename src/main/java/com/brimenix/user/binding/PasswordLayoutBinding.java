@@ -39,9 +39,9 @@ public abstract class PasswordLayoutBinding extends ViewDataBinding {
         this.newPasswordEdit = newPasswordEdit;
         this.phoneEdit = phoneEdit;
         this.toolbarLayout = toolbarLayout;
-        // b() receives the nested binding right after the field is set, before the remaining views
+        // setContainedBinding() receives the nested binding right after the field is set, before the remaining views
         // are assigned.
-        b(this.toolbarLayout);
+        setContainedBinding(this.toolbarLayout);
         this.rootLayout = rootLayout;
         this.countryCodeLayout = countryCodeLayout;
         this.newPasswordLayout = newPasswordLayout;

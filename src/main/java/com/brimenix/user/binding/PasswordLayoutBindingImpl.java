@@ -58,30 +58,30 @@ public class PasswordLayoutBindingImpl extends PasswordLayoutBinding  {
         // The root is also the rootLayout field (slot 0), so its tag is cleared through that
         // field.
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
-                // This layout uses flag 0x2, not 0x1. c() also calls c() on the nested toolbar
-                // before calling f().
+                // This layout uses flag 0x2, not 0x1. invalidateAll() also calls invalidateAll() on the nested toolbar
+                // before calling requestRebind().
                 mDirtyFlags = 0x2L;
         }
-        toolbarLayout.c();
-        f();
+        toolbarLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Work is pending if either this binding or the nested toolbar binding has pending work.
-        if (toolbarLayout.d()) {
+        if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -90,13 +90,13 @@ public class PasswordLayoutBindingImpl extends PasswordLayoutBinding  {
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // The toolbar binding is passed to a() only after this binding's own flags are cleared.
-        a(toolbarLayout);
+        // The toolbar binding is passed to executeBindingsOn() only after this binding's own flags are cleared.
+        executeBindingsOn(toolbarLayout);
     }
 }

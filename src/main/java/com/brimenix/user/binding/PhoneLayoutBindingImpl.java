@@ -66,21 +66,21 @@ public class PhoneLayoutBindingImpl extends PhoneLayoutBinding  {
             );
         // The root is the rootLayout field, so its tag is cleared through that field.
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only flag. There is no nested binding to reset.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,7 +92,7 @@ public class PhoneLayoutBindingImpl extends PhoneLayoutBinding  {
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Reading and clearing the flags is all this layout needs.
         long dirtyFlags = 0;
         synchronized(this) {

@@ -75,9 +75,9 @@ public abstract class RegistrationLayoutBinding extends ViewDataBinding {
         this.cityEdit = cityEdit;
         this.zipCodeEdit = zipCodeEdit;
         this.toolbarLayout = toolbarLayout;
-        // As in the other bindings with an included toolbar, b() receives the nested binding right
+        // As in the other bindings with an included toolbar, setContainedBinding() receives the nested binding right
         // after the field is set, before the remaining views are assigned.
-        b(this.toolbarLayout);
+        setContainedBinding(this.toolbarLayout);
         this.avatarImage = avatarImage;
         this.submitText = submitText;
         this.rootLayout = rootLayout;

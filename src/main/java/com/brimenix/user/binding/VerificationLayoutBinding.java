@@ -33,9 +33,9 @@ public abstract class VerificationLayoutBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.nextButton = nextButton;
         this.toolbarLayout = toolbarLayout;
-        // b() receives the nested binding right after the field is set, before the remaining views
+        // setContainedBinding() receives the nested binding right after the field is set, before the remaining views
         // are assigned.
-        b(this.toolbarLayout);
+        setContainedBinding(this.toolbarLayout);
         this.editIcon = editIcon;
         this.resendLayout = resendLayout;
         this.otpView = otpView;

@@ -55,30 +55,30 @@ public class VerificationLayoutBindingImpl extends VerificationLayoutBinding  {
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
-                // This layout uses flag 0x2. c() also calls c() on the nested toolbar before
-                // calling f().
+                // This layout uses flag 0x2. invalidateAll() also calls invalidateAll() on the nested toolbar before
+                // calling requestRebind().
                 mDirtyFlags = 0x2L;
         }
-        toolbarLayout.c();
-        f();
+        toolbarLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Work is pending if either this binding or the nested toolbar has pending work.
-        if (toolbarLayout.d()) {
+        if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -87,13 +87,13 @@ public class VerificationLayoutBindingImpl extends VerificationLayoutBinding  {
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // The toolbar binding is passed to a() only after this binding's own flags are cleared.
-        a(toolbarLayout);
+        // The toolbar binding is passed to executeBindingsOn() only after this binding's own flags are cleared.
+        executeBindingsOn(toolbarLayout);
     }
 }

@@ -318,10 +318,10 @@ public class Wrappers {
         }
     }
 
-    public static class EmailAddress {
+    public static class Email {
         private String value;
 
-        public EmailAddress(String value) {
+        public Email(String value) {
             this.value = value;
         }
     }

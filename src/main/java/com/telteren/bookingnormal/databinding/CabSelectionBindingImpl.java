@@ -22,9 +22,9 @@ public class CabSelectionBindingImpl extends PaymentListBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(
                 0,
-                new String[]{},
-                new int[]{},
-                new int[]{});
+                new String[]{"layout_toolbar_with_elevation"},
+                new int[]{1},
+                new int[]{com.telteren.payment.R.layout.layout_toolbar_with_elevation});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.telteren.bookingnormal.AppResources.ViewIds.tvPickup, 2);
         sViewsWithIds.put(com.telteren.bookingnormal.AppResources.ViewIds.tvDropOffLocation, 3);

@@ -68,7 +68,7 @@ public class ChangePasswordBinding extends PaymentFormBinding {
             dirtyFlags = 0x2L;
         }
         // The included toolbar keeps its own dirty flags, so it must be invalidated separately.
-        layoutToolbar.invalidateAll();
+        cardView.invalidateAll();
         requestRebind();
     }
 
@@ -80,7 +80,7 @@ public class ChangePasswordBinding extends PaymentFormBinding {
             }
         }
         // Pending work in the included toolbar counts as pending for this binding.
-        if (layoutToolbar.hasPendingBindings()) {
+        if (cardView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -94,6 +94,6 @@ public class ChangePasswordBinding extends PaymentFormBinding {
             this.dirtyFlags = 0;
         }
         // Runs the included toolbar's bindings as part of this pass.
-        executeBindingsOn(layoutToolbar);
+        executeBindingsOn(cardView);
     }
 }

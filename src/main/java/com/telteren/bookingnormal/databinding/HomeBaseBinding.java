@@ -26,7 +26,7 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
     public final LinearLayout llOutstation;
     public final LinearLayout llPin;
     public final LinearLayout llRental;
-    public final ToolbarLogoBinding toolbarLogo;
+    public final LogoToolbarBindingBase toolbarLogo;
     public final CustomTextView tvMarkerLabel;
     public final CustomTextView tvMarkerTime;
     public final CustomTextView tvPickup;
@@ -45,7 +45,7 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
         , LinearLayout llOutstation
         , LinearLayout llPin
         , LinearLayout llRental
-        , ToolbarLogoBinding toolbarLogo
+        , LogoToolbarBindingBase toolbarLogo
         , CustomTextView tvMarkerLabel
         , CustomTextView tvMarkerTime
         , CustomTextView tvPickup

@@ -20,7 +20,7 @@ public class HomeBinding2 extends HomeBaseBinding  {
         // binding, and ids in slots 3 to 19.
         sIncludes = new ViewDataBinding.IncludedLayouts(20);
         // The toolbar layout is included inside slot 1, the content LinearLayout. Its binding is
-        // stored in slot 2, which the constructor casts to ToolbarLogoBinding.
+        // stored in slot 2, which the constructor casts to LogoToolbarBindingBase.
         sIncludes.setIncludes(1, new String[] {"layout_toolbar_logo"}, new int[] {2}, new int[] {R.layout.layout_toolbar_logo});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.cardWhereTo, 3);
@@ -66,7 +66,7 @@ public class HomeBinding2 extends HomeBaseBinding  {
             , (LinearLayout) bindings[18]
             , (LinearLayout) bindings[9]
             , (LinearLayout) bindings[14]
-            , (ToolbarLogoBinding) bindings[2]
+            , (LogoToolbarBindingBase) bindings[2]
             , (CustomTextView) bindings[11]
             , (CustomTextView) bindings[10]
             , (CustomTextView) bindings[12]

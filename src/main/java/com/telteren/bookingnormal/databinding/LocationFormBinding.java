@@ -19,7 +19,7 @@ import com.telteren.payment.binding.ToolbarTitleBaseBinding;
  * Binds a layout whose root LinearLayout is slot 0 and whose FrameLayout is slot 1. That
  * FrameLayout includes the toolbar, bound at slot 2, and slots 3 to 8 are views found by id.
  */
-public class LocationFormBinding extends SourceLocationBinding {
+public class LocationFormBinding extends OtpBinding {
     private static final int mkLoader = com.telteren.bookingnormal.AppResources.ViewIds.mkLoader;
     private static final int tvPickUpLocation = com.telteren.bookingnormal.AppResources.ViewIds.tvPickUpLocation;
     private static final int tilSourceLocation = com.telteren.bookingnormal.AppResources.ViewIds.tilSourceLocation;

@@ -11,7 +11,7 @@ public class LocationSearchBinding extends LocationInputBinding  {
     static {
         sIncludes =
                 new android.databinding.ViewDataBinding.IncludedLayouts(8);
-        sIncludes.setIncludes(1, new String[]{}, new int[]{}, new int[]{});
+        sIncludes.setIncludes(1, new String[]{"layout_bottom_sheet_outstation_address"}, new int[]{2}, new int[]{AppResources.LayoutIds.layout_bottom_sheet_outstation_address});
         sViewsWithIds =
                 new android.util.SparseIntArray();
         sViewsWithIds.put(AppResources.ViewIds.ivBack, 3);

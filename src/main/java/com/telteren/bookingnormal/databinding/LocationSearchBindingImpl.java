@@ -22,9 +22,9 @@ public class LocationSearchBindingImpl extends LocationSearchBinding2 {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(1
-                , new String[]{ }
-                , new int[]{ }
-                , new int[]{ }
+                , new String[]{"layout_bottom_sheet_address"}
+                , new int[]{2}
+                , new int[]{R.layout.layout_bottom_sheet_address}
         );
 
         sViewsWithIds = new SparseIntArray();

@@ -22,9 +22,9 @@ public class SourceLocationBindingImpl extends SourceLocationBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(
                 1,
-                new String[]{},
-                new int[]{},
-                new int[]{});
+                new String[]{"layout_bottom_sheet_pick_location"},
+                new int[]{2},
+                new int[]{com.telteren.bookingnormal.AppResources.LayoutIds.layout_bottom_sheet_pick_location});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.telteren.bookingnormal.AppResources.ViewIds.ivBack, 3);
         sViewsWithIds.put(com.telteren.bookingnormal.AppResources.ViewIds.tilSourceLocation, 4);

@@ -21,9 +21,9 @@ public class TripHistoryBinding extends TripHistoryBindingBase  {
     static {
         includedLayouts = new ViewDataBinding.IncludedLayouts(7);
         includedLayouts.setIncludes(0,
-            new String[] {},
-                new int[] {},
-                new int[] {});
+            new String[] {"layout_toolbar_with_elevation"},
+                new int[] {1},
+                new int[] {com.telteren.payment.R.layout.layout_toolbar_with_elevation});
         viewIds = new SparseIntArray();
         viewIds.put(R.id.rv_historyRecyclerView, 2);
         viewIds.put(R.id.rlNoTrips, 3);

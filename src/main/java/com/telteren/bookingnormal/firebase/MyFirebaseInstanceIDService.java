@@ -53,7 +53,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         // The token is posted only when the stored "token" string is non-empty and phone_verified
         // is "Y". Otherwise nothing is sent and the flag stays false.
         if (!appPreferences.getAppString("token", "").isEmpty() && appPreferences.getAppStringOrDefault("phone_verified", "N").equalsIgnoreCase("Y")) {
-            apiRequest.post(params);
+            apiRequest.execute(params);
         }
     }
 }

@@ -26,7 +26,7 @@ import com.telteren.bookingnormal.ui.activities.outstation.OutStationPaymentInfo
 import com.telteren.bookingnormal.ui.activities.pool.PoolOnRideActivity;
 import com.telteren.bookingnormal.ui.activities.rental.RentalOnRideActivity;
 import com.telteren.bookingnormal.ui.activities.rental.RentalPaymentInfoActivity;
-import com.telteren.core.network.ApiCallback;
+import com.telteren.core.network.NetworkLifecycle;
 import com.telteren.core.utils.AppPreferences;
 import com.telteren.core.utils.Logger;
 
@@ -142,7 +142,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     // In the foreground only the in-app event is sent and msg is not shown. The
                     // notification appears only when the app is in the background.
-                    if (ApiCallback.isAppInForeground()) {
+                    if (NetworkLifecycle.isAppInForeground()) {
                         Wrappers.Website website = new Wrappers.Website("");
                         EventBusManager.getInstance().post(website);
                     } else {
@@ -176,7 +176,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setRideCompleted(false);
                     prefrence.setRideId(data.get("ride_id"));
 
-                    if (ApiCallback.isAppInForeground()) {
+                    if (NetworkLifecycle.isAppInForeground()) {
                         Wrappers.Memo memo = new Wrappers.Memo("");
                         EventBusManager.getInstance().post(memo);
                     } else {
@@ -254,12 +254,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setBookingRequested(false);
                     prefrence.setOnRide(false);
 
-                    if (ApiCallback.isAppInForeground()) {
+                    if (NetworkLifecycle.isAppInForeground()) {
                         // Foreground pool cancellations use a local broadcast, with the text under
                         // "message", instead of the event bus used by the other ride kinds.
                         Intent intent = new Intent("canceled_trip_broadcast");
                         intent.putExtra("message", msg);
-                        LocalBroadcastManager.getInstance(this).a(intent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     } else {
                         Intent intent = new Intent(this, MainActivity.class);
                         intent.putExtras(bundle);
@@ -278,7 +278,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     showNotification(getApplicationContext(), msg, getString(AppResources.StringRes.app_name), intent);
                     // Sent whether or not the app is in the foreground, and only after the
                     // notification has been posted.
-                    LocalBroadcastManager.getInstance(this).a(new Intent("started_trip_broadcast"));
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("started_trip_broadcast"));
                     break;
                 }
                 case "pool_complete_ride": // Call from Firebase Message
@@ -288,10 +288,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setRequestPending(false);
                     prefrence.setOnRide(false);
 
-                    if (ApiCallback.isAppInForeground()) {
+                    if (NetworkLifecycle.isAppInForeground()) {
                         // In the foreground this broadcast is the only signal, and no ride id goes
                         // with it.
-                        LocalBroadcastManager.getInstance(this).a(new Intent("completed_trip_broadcast"));
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("completed_trip_broadcast"));
                     } else {
                         Intent intent = new Intent(this, PaymentInfoActivity.class);
                         bundle.putString("trip_id", data.get("ride_id"));
@@ -369,7 +369,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setOnRide(false);
                     prefrence.setRideInProgress(false);
 
-                    if (ApiCallback.isAppInForeground()) {
+                    if (NetworkLifecycle.isAppInForeground()) {
                         Wrappers.Website website = new Wrappers.Website("");
                         EventBusManager.getInstance().post(website);
                     } else {
@@ -404,7 +404,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setRideCompleted(false);
                     prefrence.setRideId(data.get("ride_id"));
 
-                    if (ApiCallback.isAppInForeground()) {
+                    if (NetworkLifecycle.isAppInForeground()) {
                         Wrappers.Memo memo = new Wrappers.Memo("");
                         EventBusManager.getInstance().post(memo);
                     } else {
@@ -481,7 +481,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setOnRide(false);
                     prefrence.setRideInProgress(false);
 
-                    if (ApiCallback.isAppInForeground()) {
+                    if (NetworkLifecycle.isAppInForeground()) {
                         Wrappers.Website website = new Wrappers.Website("");
                         EventBusManager.getInstance().post(website);
                     } else {
@@ -516,7 +516,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setRideCompleted(false);
                     prefrence.setRideId(data.get("ride_id"));
 
-                    if (ApiCallback.isAppInForeground()) {
+                    if (NetworkLifecycle.isAppInForeground()) {
                         Wrappers.Memo memo = new Wrappers.Memo("");
                         EventBusManager.getInstance().post(memo);
                     } else {
@@ -586,7 +586,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         //If there is an Intent with an action, create a PendingIntent
         // to start the next Activity with the action.
         if (intent != null) {
-            taskStackBuilder.a(intent);
+            taskStackBuilder.addNextIntent(intent);
             // Every pending intent here uses request code 0 with FLAG_UPDATE_CURRENT. A newer
             // notification that targets the same activity therefore overwrites the extras of an
             // older one still in the shade, so tapping the older one opens with the newer ride id.

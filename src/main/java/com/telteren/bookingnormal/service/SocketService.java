@@ -20,8 +20,8 @@ import android.os.SystemClock;
 import android.support.v4.app.TaskStackBuilder;
 import android.widget.Toast;
 
-import c.c.b.b_2;
-import c.c.b.e_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import com.telteren.bookingnormal.AppResources;
 import com.telteren.bookingnormal.bus.EventBusManager;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  */
 public class SocketService extends Service {
 
-    private e_2 socket;
+    private Socket socket;
     /**
      * Assigned only in onStartCommand, before the socket or EventBus registration exist. Every
      * handler and subscriber depends on that order to find it non-null.
@@ -80,9 +80,9 @@ public class SocketService extends Service {
             EventBusManager.getInstance().register(this);
 
         // A live socket is kept across repeated starts. A new one is built only when none exists
-        // or socket.e() returns false. Building a new one replaces the field, and only the new
+        // or socket.connected() returns false. Building a new one replaces the field, and only the new
         // instance gets the handlers.
-        if (socket == null || !socket.e()) {
+        if (socket == null || !socket.connected()) {
             connectSocket();
         }
 
@@ -114,8 +114,8 @@ public class SocketService extends Service {
         // The restart alarm is set before the socket is closed. A failure while closing therefore
         // cannot cancel the restart.
         try {
-            if (socket != null && socket.e())
-                socket.d();
+            if (socket != null && socket.connected())
+                socket.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,8 +132,8 @@ public class SocketService extends Service {
             EventBusManager.getInstance().unregister(this);
 
         try {
-            if (socket != null && socket.e())
-                socket.d();
+            if (socket != null && socket.connected())
+                socket.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,13 +149,13 @@ public class SocketService extends Service {
 
     private void connectSocket() {
         try {
-            b_2.a_2 options = new b_2.a_2();
-            options.j = 3000;
-            options.c = true;
-            options.a = true;
-            options.l = false;
-            options.k = new String[]{"websocket"};
-            options.d = 4;
+            IO.Options options = new IO.Options();
+            options.timeout = 3000;
+            options.reconnection = true;
+            options.forceNew = true;
+            options.upgrade = false;
+            options.transports = new String[]{"websocket"};
+            options.reconnectionAttempts = 4;
 
             String baseSocketUrl = ApiClient.prodConnectUrl;
 
@@ -172,11 +172,11 @@ public class SocketService extends Service {
                 baseSocketUrl = baseSocketUrl + "&user_type=" + AppUtils.appBuildId;
             }
 
-            socket = b_2.a(baseSocketUrl, options);
+            socket = IO.socket(baseSocketUrl, options);
 
             Logger.log("Connecting Socket... : " + baseSocketUrl);
 
-            // All handler groups are attached before socket.b() runs, so none is missing when the
+            // All handler groups are attached before socket.connect() runs, so none is missing when the
             // first event arrives.
             registerGeneralListeners();
 
@@ -188,7 +188,7 @@ public class SocketService extends Service {
 
             registerCorporateListeners();
 
-            socket.b();
+            socket.connect();
 
 
         } catch (URISyntaxException e) {
@@ -201,14 +201,14 @@ public class SocketService extends Service {
     }
 
     private void registerGeneralListeners() {
-        socket.a("connect", args -> {
+        socket.on("connect", args -> {
 
             // The two branches must agree with connectSocket. The flag chosen there decides
             // whether a join is emitted here or the joined event is posted at once.
             if (preferences.getAppBoolean("required_join", true)){
                 // The first argument is the flavor and user id joined by a dash, for example
                 // appFlavor + "-42" for user id "42".
-                socket.a("join", AppUtils.appFlavor + "-" + preferences.getAppStringOrEmpty("id"),
+                socket.emit("join", AppUtils.appFlavor + "-" + preferences.getAppStringOrEmpty("id"),
                         preferences.getAppStringOrDefault("company_id", AppUtils.appTypeId), AppUtils.appBuildId);
 
                 Logger.log(AppUtils.appFlavor + "-" + preferences.getAppStringOrEmpty("id"));
@@ -221,27 +221,27 @@ public class SocketService extends Service {
 
             Logger.log("Socket Connected");
 
-        }).a("disconnect", args -> {
+        }).on("disconnect", args -> {
             Logger.log("Socket Dis-Connected");
             Wrappers.Address2 response = new Wrappers.Address2("");
             EventBusManager.getInstance().post(response);
 
-        }).a("onJoin", args -> {
+        }).on("onJoin", args -> {
             Logger.log("Socket onJoin");
             Wrappers.Avatar response = new Wrappers.Avatar("");
             EventBusManager.getInstance().post(response);
 
-        }).a("401", args -> {
+        }).on("401", args -> {
             Logger.log("Socket 401");
             handleSessionExpired();
 
-        }).a("onLocationError", args -> {
+        }).on("onLocationError", args -> {
             Logger.log("Socket On Error");
             // args[0] is turned into a string and must hold a JSON object. If it does not,
             // postSocketError drops it and nothing is posted.
             postSocketError(String.valueOf(args[0]));
 
-        }).a("onRequestSent", args -> {
+        }).on("onRequestSent", args -> {
             Logger.log("Socket Request Sent");
             String json = (String) args[0];
             Logger.log("Request Json : " + json);
@@ -257,7 +257,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
 
-        }).a("acceptRide", args -> {
+        }).on("acceptRide", args -> {
             Logger.log("Socket Request Accepted");
             String json = (String) args[0];
             Logger.log("Request Json : " + json);
@@ -283,7 +283,7 @@ public class SocketService extends Service {
             // vehicle fields in the text are empty.
             notifyRideAccepted(json, intent);
 
-        }).a("startRide", args -> {
+        }).on("startRide", args -> {
             Logger.log("Socket On Ride Started");
             String json = (String) args[0];
             Logger.log("Trip Json : " + json);
@@ -303,7 +303,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), OnRideActivity.class);
             notifyRideStarted(json, intent);
 
-        }).a("endRide", args -> {
+        }).on("endRide", args -> {
 
             preferences.setOnPaymentScreen(true);
             preferences.setRideCancelEnabled(true);
@@ -328,7 +328,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), PaymentInfoActivity.class);
             notifyRideEnded(json, intent);
 
-        }).a("setLocation", args -> {
+        }).on("setLocation", args -> {
             Logger.log("Socket On Driver Location Update");
             try {
                 JSONObject object = new JSONObject();
@@ -342,7 +342,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
 
-        }).a("noDriver", args -> {
+        }).on("noDriver", args -> {
             // The on-ride flag is left unchanged, because no ride exists yet when no driver is
             // found.
             preferences.setRequestOnGoing(false);
@@ -355,7 +355,7 @@ public class SocketService extends Service {
             showNotification(getApplicationContext(), getString(AppResources.StringRes.no_drivers_found),
                     getString(AppResources.StringRes.app_name), intent);
 
-        }).a("onCancel", args -> {
+        }).on("onCancel", args -> {
             // A cancel the rider started posts Website but shows no notification. A driver cancel
             // posts Extra and does notify.
             preferences.setRequestOnGoing(false);
@@ -364,7 +364,7 @@ public class SocketService extends Service {
             Wrappers.Website response = new Wrappers.Website("");
             EventBusManager.getInstance().post(response);
 
-        }).a("cancelByDriver", args -> {
+        }).on("cancelByDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
@@ -376,7 +376,7 @@ public class SocketService extends Service {
             showNotification(getApplicationContext(), getString(AppResources.StringRes.ride_cancelled_by_driver),
                     getString(AppResources.StringRes.app_name), intent);
 
-        }).a("driverArriving", args -> {
+        }).on("driverArriving", args -> {
             preferences.setOnRide(true);
             preferences.setDriverArriving(true);
             try {
@@ -396,7 +396,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), OnRideActivity.class);
             notifyDriverArriving(json, intent);
 
-        }).a("driverArrived", args -> {
+        }).on("driverArrived", args -> {
             preferences.setOnRide(true);
             preferences.setDriverArriving(false);
             try {
@@ -414,7 +414,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), OnRideActivity.class);
             notifyDriverArrived(json, intent);
 
-        }).a("ReceiveMessage", args -> {
+        }).on("ReceiveMessage", args -> {
             JSONObject object = new JSONObject();
             try {
                 // The server sends three arguments in this order: sender id, trip id, message
@@ -458,7 +458,7 @@ public class SocketService extends Service {
     }
 
     private void registerPoolListeners() {
-        socket.a("PonRequestSent", args -> {
+        socket.on("PonRequestSent", args -> {
             Logger.log("Socket Pool Request Sent");
             String json = (String) args[0];
             Logger.log("Request Json : " + json);
@@ -472,7 +472,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
 
-        }).a("PacceptRide", args -> {
+        }).on("PacceptRide", args -> {
             Logger.log("Socket Pool Request Accepted");
             String json = (String) args[0];
             Logger.log("Request Json : " + json);
@@ -487,7 +487,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), PoolOnRideActivity.class);
             notifyRideAccepted(json, intent);
 
-        }).a("PstartRide", args -> {
+        }).on("PstartRide", args -> {
             Logger.log("Socket On Pool Ride Started");
             String json = (String) args[0];
             Logger.log("Trip Json : " + json);
@@ -501,7 +501,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), PoolOnRideActivity.class);
             notifyRideStarted(json, intent);
 
-        }).a("PendRide", args -> {
+        }).on("PendRide", args -> {
 
             preferences.setOnPaymentScreen(true);
             preferences.setRideCancelEnabled(true);
@@ -521,7 +521,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), PaymentInfoActivity.class);
             notifyRideEnded(json, intent);
 
-        }).a("PnoDriver", args -> {
+        }).on("PnoDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setDriverArriving(false);
             Wrappers.Owner response = new Wrappers.Owner("");
@@ -532,14 +532,14 @@ public class SocketService extends Service {
             showNotification(getApplicationContext(), getString(AppResources.StringRes.no_drivers_found),
                     getString(AppResources.StringRes.app_name), intent);
 
-        }).a("PonCancel", args -> {
+        }).on("PonCancel", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
             Wrappers.Website response = new Wrappers.Website("");
             EventBusManager.getInstance().post(response);
 
-        }).a("PcancelByDriver", args -> {
+        }).on("PcancelByDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
@@ -551,7 +551,7 @@ public class SocketService extends Service {
             showNotification(getApplicationContext(), getString(AppResources.StringRes.ride_cancelled_by_driver),
                     getString(AppResources.StringRes.app_name), intent);
 
-        }).a("PdriverArriving", args -> {
+        }).on("PdriverArriving", args -> {
             preferences.setOnRide(true);
             preferences.setDriverArriving(true);
             Logger.log("Socket On Pool Driver Arriving");
@@ -561,7 +561,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), PoolOnRideActivity.class);
             notifyDriverArriving(json, intent);
 
-        }).a("PdriverArrived", args -> {
+        }).on("PdriverArrived", args -> {
             preferences.setOnRide(true);
             preferences.setDriverArriving(false);
             Logger.log("Socket On Pool Driver Arrived");
@@ -574,7 +574,7 @@ public class SocketService extends Service {
     }
 
     private void registerRentalListeners() {
-        socket.a("RonRequestSent", args -> {
+        socket.on("RonRequestSent", args -> {
             Logger.log("Socket Rental Request Sent");
             String json = (String) args[0];
             Logger.log("Request Json : " + json);
@@ -588,7 +588,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
 
-        }).a("RacceptRide", args -> {
+        }).on("RacceptRide", args -> {
             Logger.log("Socket Rental Request Accepted");
             String json = (String) args[0];
             Logger.log("Request Json : " + json);
@@ -612,7 +612,7 @@ public class SocketService extends Service {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }).a("RstartRide", args -> {
+        }).on("RstartRide", args -> {
             Logger.log("Socket On Rental Ride Started");
             String json = (String) args[0];
             Logger.log("Trip Json : " + json);
@@ -636,7 +636,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
 
-        }).a("RendRide", args -> {
+        }).on("RendRide", args -> {
 
             preferences.setOnPaymentScreen(true);
             preferences.setRideCancelEnabled(true);
@@ -653,7 +653,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), RentalPaymentInfoActivity.class);
             notifyRideEnded(json, intent);
 
-        }).a("RnoDriver", args -> {
+        }).on("RnoDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setDriverArriving(false);
             Wrappers.Owner response = new Wrappers.Owner("");
@@ -664,14 +664,14 @@ public class SocketService extends Service {
             showNotification(getApplicationContext(), getString(AppResources.StringRes.no_drivers_found),
                     getString(AppResources.StringRes.app_name), intent);
 
-        }).a("RonCancel", args -> {
+        }).on("RonCancel", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
             Wrappers.Website response = new Wrappers.Website("");
             EventBusManager.getInstance().post(response);
 
-        }).a("RcancelByDriver", args -> {
+        }).on("RcancelByDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
@@ -683,7 +683,7 @@ public class SocketService extends Service {
             showNotification(getApplicationContext(), getString(AppResources.StringRes.ride_cancelled_by_driver),
                     getString(AppResources.StringRes.app_name), intent);
 
-        }).a("RdriverArriving", args -> {
+        }).on("RdriverArriving", args -> {
             preferences.setOnRide(true);
             preferences.setDriverArriving(true);
             Logger.log("Socket On Rental Driver Arriving");
@@ -693,7 +693,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), RentalOnRideActivity.class);
             notifyDriverArriving(json, intent);
 
-        }).a("RdriverArrived", args -> {
+        }).on("RdriverArrived", args -> {
             preferences.setOnRide(true);
             preferences.setDriverArriving(false);
             Logger.log("Socket On Rental Driver Arrived");
@@ -706,7 +706,7 @@ public class SocketService extends Service {
     }
 
     private void registerOutstationListeners() {
-        socket.a("OonRequestSent", args -> {
+        socket.on("OonRequestSent", args -> {
             Logger.log("Socket Outstation Request Sent");
             String json = (String) args[0];
             Logger.log("Request Json : " + json);
@@ -720,7 +720,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
 
-        }).a("OacceptRide", args -> {
+        }).on("OacceptRide", args -> {
             Logger.log("Socket Outstation Request Accepted");
             String json = (String) args[0];
             Logger.log("Request Json : " + json);
@@ -741,7 +741,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
 
-        }).a("OstartRide", args -> {
+        }).on("OstartRide", args -> {
             Logger.log("Socket Outstation On Ride Started");
             String json = (String) args[0];
             Logger.log("Trip Json : " + json);
@@ -763,7 +763,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
 
-        }).a("OendRide", args -> {
+        }).on("OendRide", args -> {
 
             preferences.setOnPaymentScreen(true);
             preferences.setRideCancelEnabled(true);
@@ -781,7 +781,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), OutStationPaymentInfoActivity.class);
             notifyRideEnded(json, intent);
 
-        }).a("OnoDriver", args -> {
+        }).on("OnoDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setDriverArriving(false);
             Wrappers.Owner response = new Wrappers.Owner("");
@@ -792,14 +792,14 @@ public class SocketService extends Service {
             showNotification(getApplicationContext(), getString(AppResources.StringRes.no_drivers_found),
                     getString(AppResources.StringRes.app_name), intent);
 
-        }).a("OonCancel", args -> {
+        }).on("OonCancel", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
             Wrappers.Website response = new Wrappers.Website("");
             EventBusManager.getInstance().post(response);
 
-        }).a("OcancelByDriver", args -> {
+        }).on("OcancelByDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
@@ -811,7 +811,7 @@ public class SocketService extends Service {
             showNotification(getApplicationContext(), getString(AppResources.StringRes.ride_cancelled_by_driver),
                     getString(AppResources.StringRes.app_name), intent);
 
-        }).a("OdriverArriving", args -> {
+        }).on("OdriverArriving", args -> {
             preferences.setOnRide(true);
             preferences.setDriverArriving(true);
             Logger.log("Socket On Outstation Driver Arriving");
@@ -821,7 +821,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), OutStationOnRideActivity.class);
             notifyDriverArriving(json, intent);
 
-        }).a("OdriverArrived", args -> {
+        }).on("OdriverArrived", args -> {
             preferences.setOnRide(true);
             preferences.setDriverArriving(false);
             Logger.log("Socket On Outstation Driver Arrived");
@@ -835,7 +835,7 @@ public class SocketService extends Service {
     }
 
     private void registerCorporateListeners() {
-        socket.a("ConRequestSent", args -> {
+        socket.on("ConRequestSent", args -> {
             Logger.log("Socket Corporate Request Sent");
             String json = (String) args[0];
             Logger.log("Request Json : " + json);
@@ -849,7 +849,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
 
-        }).a("CacceptRide", args -> {
+        }).on("CacceptRide", args -> {
             Logger.log("Socket Corporate Request Accepted");
             String json = (String) args[0];
             Logger.log("Request Json : " + json);
@@ -872,7 +872,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
 
-        }).a("CstartRide", args -> {
+        }).on("CstartRide", args -> {
             Logger.log("Socket On Corporate Ride Started");
             String json = (String) args[0];
             Logger.log("Trip Json : " + json);
@@ -894,7 +894,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
 
-        }).a("CendRide", args -> {
+        }).on("CendRide", args -> {
 
             preferences.setOnPaymentScreen(true);
             preferences.setRideCancelEnabled(true);
@@ -911,7 +911,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), CorporatePaymentInfoActivity.class);
             notifyRideEnded(json, intent);
 
-        }).a("CnoDriver", args -> {
+        }).on("CnoDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setDriverArriving(false);
             Wrappers.Owner response = new Wrappers.Owner("");
@@ -922,14 +922,14 @@ public class SocketService extends Service {
             showNotification(getApplicationContext(), getString(AppResources.StringRes.no_drivers_found),
                     getString(AppResources.StringRes.app_name), intent);
 
-        }).a("ConCancel", args -> {
+        }).on("ConCancel", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
             Wrappers.Website response = new Wrappers.Website("");
             EventBusManager.getInstance().post(response);
 
-        }).a("CcancelByDriver", args -> {
+        }).on("CcancelByDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
@@ -941,7 +941,7 @@ public class SocketService extends Service {
             showNotification(getApplicationContext(), getString(AppResources.StringRes.ride_cancelled_by_driver),
                     getString(AppResources.StringRes.app_name), intent);
 
-        }).a("CdriverArriving", args -> {
+        }).on("CdriverArriving", args -> {
             preferences.setOnRide(true);
             preferences.setDriverArriving(true);
             Logger.log("Socket On Corporate Driver Arriving");
@@ -951,7 +951,7 @@ public class SocketService extends Service {
             Intent intent = new Intent(getBaseContext(), CorporateOnRideActivity.class);
             notifyDriverArriving(json, intent);
 
-        }).a("CdriverArrived", args -> {
+        }).on("CdriverArrived", args -> {
             preferences.setOnRide(true);
             preferences.setDriverArriving(false);
             Logger.log("Socket On Corporate Driver Arrived");
@@ -966,19 +966,19 @@ public class SocketService extends Service {
     @Subscribe
     public void onCheckServiceConnection(Wrappers.Email response) {
         Logger.log("Event Bus Check Service Connections");
-        // Acts only on an existing socket whose socket.e() returns false. After a failed URL build
+        // Acts only on an existing socket whose socket.connected() returns false. After a failed URL build
         // the socket is null, so nothing happens here.
-        if (socket != null && !socket.e()) {
-            socket.b();
+        if (socket != null && !socket.connected()) {
+            socket.connect();
         }
     }
 
     @Subscribe
     public void onSendRideRequest(Wrappers.Zone response) {
         Logger.log("Event Bus On Service : " + response.getValue());
-        // When socket.e() returns false the request is dropped without notice. The cancel
+        // When socket.connected() returns false the request is dropped without notice. The cancel
         // subscribers post an ErrorResponse in the same case.
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             // The token is the two stored parts joined by one space, for example "Bearer" and
             // "abc" give "Bearer abc". With both missing it is a single space.
             String token = preferences.getAppString("token_token", "") + " " + preferences.getAppString("token", "");
@@ -988,7 +988,7 @@ public class SocketService extends Service {
 
             // The argument order is token, request JSON, API base URL, company id. Every send and
             // cancel emit below follows the same order.
-            socket.a("sendRequest", token, json, ApiClient.baseUrl,
+            socket.emit("sendRequest", token, json, ApiClient.baseUrl,
                     preferences.getAppStringOrDefault("company_id", AppUtils.appTypeId));
         }
     }
@@ -998,7 +998,7 @@ public class SocketService extends Service {
         Logger.log("Location Update");
 
         if (socket != null) {
-            if (socket.e()) {
+            if (socket.connected()) {
                 try {
                     // The payload must hold company_id and driver_id. If either is missing,
                     // JSONException is swallowed and nothing is emitted.
@@ -1008,14 +1008,14 @@ public class SocketService extends Service {
 
                     // The driver's company id comes from the payload. The rider's own company id
                     // comes from preferences, so the two can differ.
-                    socket.a("getLocation", companyId, driverId, ApiClient.baseUrl,
+                    socket.emit("getLocation", companyId, driverId, ApiClient.baseUrl,
                             preferences.getAppStringOrDefault("company_id", AppUtils.appTypeId));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
-                socket.b();
+                socket.connect();
             }
         }
     }
@@ -1024,12 +1024,12 @@ public class SocketService extends Service {
     public void onCancelRideRequest(Wrappers.BookingCode response) {
         /* token,json,baseurl,company_id */
         Logger.log("Socket CancelRideRequest : " + response.getValue());
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             try {
                 String token = preferences.getAppString("token_token", "") + " " + preferences.getAppString("token", "");
                 String json = response.getValue();
                 Logger.log("Json : " + json);
-                socket.a("cancelRequest", token, json, ApiClient.baseUrl,
+                socket.emit("cancelRequest", token, json, ApiClient.baseUrl,
                         preferences.getAppStringOrDefault("company_id", AppUtils.appTypeId));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1045,7 +1045,7 @@ public class SocketService extends Service {
     @Subscribe
     public void onChatMessageSend(Wrappers.Description response) {
         Logger.log("Socket Chat Message Send : " + response.getValue());
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             try {
                 JSONObject object = new JSONObject(response.getValue());
                 String toId = object.getString("to_id");
@@ -1055,7 +1055,7 @@ public class SocketService extends Service {
 
                 // The message is stored locally only after the emit call returns, with this user
                 // as sender. If the emit or the JSON fails, nothing is saved.
-                socket.a("ChatMessage", toId, tripId, message, companyId);
+                socket.emit("ChatMessage", toId, tripId, message, companyId);
 
                 saveChatMessage(preferences.getAppStringOrEmpty("id"),
                         toId, tripId, message);
@@ -1072,18 +1072,18 @@ public class SocketService extends Service {
     @Subscribe
     public void onPoolSendRideRequest(Wrappers.Summary response) {
         Logger.log("Event Bus On Service : " + response.getValue());
-        // If this check calls socket.b(), the request is still sent only when socket.e() returns
+        // If this check calls socket.connect(), the request is still sent only when socket.connected() returns
         // true right after, on the second check.
-        if (socket != null && !socket.e()) {
-            socket.b();
+        if (socket != null && !socket.connected()) {
+            socket.connect();
         }
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             String token = preferences.getAppString("token_token", "") + " " + preferences.getAppString("token", "");
 
             String json = response.getValue();
             Logger.log("Json : " + json);
 
-            socket.a("PsendRequest", token, json, ApiClient.baseUrl,
+            socket.emit("PsendRequest", token, json, ApiClient.baseUrl,
                     preferences.getAppStringOrDefault("company_id", AppUtils.appTypeId));
         }
     }
@@ -1092,12 +1092,12 @@ public class SocketService extends Service {
     public void onPoolCancelRideRequest(Wrappers.Region response) {
         /* token,json,baseurl,company_id */
         Logger.log("Socket CancelRideRequest : " + response.getValue());
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             try {
                 String token = preferences.getAppString("token_token", "") + " " + preferences.getAppString("token", "");
                 String json = response.getValue();
                 Logger.log("Json : " + json);
-                socket.a("PcancelRequest", token, json, ApiClient.baseUrl,
+                socket.emit("PcancelRequest", token, json, ApiClient.baseUrl,
                         preferences.getAppStringOrDefault("company_id", AppUtils.appTypeId));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1111,13 +1111,13 @@ public class SocketService extends Service {
     @Subscribe
     public void onSendRentalRideRequest(Wrappers.Url response) {
         Logger.log("Socket Send Rental Ride Request : " + response.getValue());
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             String token = preferences.getAppString("token_token", "") + " " + preferences.getAppString("token", "");
 
             String json = response.getValue();
             Logger.log("Json : " + json);
 
-            socket.a("RsendRequest", token, json, ApiClient.baseUrl,
+            socket.emit("RsendRequest", token, json, ApiClient.baseUrl,
                     preferences.getAppStringOrDefault("company_id", AppUtils.appTypeId));
         }
     }
@@ -1126,12 +1126,12 @@ public class SocketService extends Service {
     public void onRentalCancelRideRequest(Wrappers.Title response) {
         /* token,json,baseurl,company_id */
         Logger.log("Socket CancelRideRequest : " + response.getValue());
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             try {
                 String token = preferences.getAppString("token_token", "") + " " + preferences.getAppString("token", "");
                 String json = response.getValue();
                 Logger.log("Json : " + json);
-                socket.a("RcancelRequest", token, json, ApiClient.baseUrl,
+                socket.emit("RcancelRequest", token, json, ApiClient.baseUrl,
                         preferences.getAppStringOrDefault("company_id", AppUtils.appTypeId));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1145,13 +1145,13 @@ public class SocketService extends Service {
     @Subscribe
     public void onSendOutstationRideRequest(Wrappers.Quote response) {
         Logger.log("Socket Send Outstation Ride Request : " + response.getValue());
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             String token = preferences.getAppString("token_token", "") + " " + preferences.getAppString("token", "");
 
             String json = response.getValue();
             Logger.log("Json : " + json);
 
-            socket.a("OsendRequest", token, json, ApiClient.baseUrl,
+            socket.emit("OsendRequest", token, json, ApiClient.baseUrl,
                     preferences.getAppStringOrDefault("company_id", AppUtils.appTypeId));
         }
     }
@@ -1160,12 +1160,12 @@ public class SocketService extends Service {
     public void onOutstationCancelRideRequest(Wrappers.Phone response) {
         /* token,json,baseurl,company_id */
         Logger.log("Socket Outstation CancelRideRequest : " + response.getValue());
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             try {
                 String token = preferences.getAppString("token_token", "") + " " + preferences.getAppString("token", "");
                 String json = response.getValue();
                 Logger.log("Json : " + json);
-                socket.a("OcancelRequest", token, json, ApiClient.baseUrl,
+                socket.emit("OcancelRequest", token, json, ApiClient.baseUrl,
                         preferences.getAppStringOrDefault("company_id", AppUtils.appTypeId));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1179,13 +1179,13 @@ public class SocketService extends Service {
     @Subscribe
     public void onSendCorporateRideRequest(Wrappers.Currency response) {
         Logger.log("Socket Send Corporate Ride Request : " + response.getValue());
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             String token = preferences.getAppString("token_token", "") + " " + preferences.getAppString("token", "");
 
             String json = response.getValue();
             Logger.log("Json : " + json);
 
-            socket.a("CsendRequest", token, json, ApiClient.baseUrl,
+            socket.emit("CsendRequest", token, json, ApiClient.baseUrl,
                     preferences.getAppStringOrDefault("company_id", AppUtils.appTypeId));
         }
     }
@@ -1194,12 +1194,12 @@ public class SocketService extends Service {
     public void onCorporateCancelRideRequest(Wrappers.Reference response) {
         /* token,json,baseurl,company_id */
         Logger.log("Socket Corporate CancelRideRequest : " + response.getValue());
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             try {
                 String token = preferences.getAppString("token_token", "") + " " + preferences.getAppString("token", "");
                 String json = response.getValue();
                 Logger.log("Json : " + json);
-                socket.a("CcancelRequest", token, json, ApiClient.baseUrl,
+                socket.emit("CcancelRequest", token, json, ApiClient.baseUrl,
                         preferences.getAppStringOrDefault("company_id", AppUtils.appTypeId));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1217,14 +1217,14 @@ public class SocketService extends Service {
      */
     private void showNotification(Context context, String message, String title, Intent intent) {
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         // Tapping the notification opens the target screen with MainActivity beneath it, so Back
         // returns to the main screen.
         stackBuilder.addParentStack(MainActivity.class);
         PendingIntent pendingIntent;
 
         if (intent != null) {
-            stackBuilder.a(intent);
+            stackBuilder.addNextIntent(intent);
             // Request code 0 and FLAG_UPDATE_CURRENT are shared by every notification built here.
             // When a new intent matches an earlier one apart from its extras, the earlier pending
             // intent is updated to carry the newest extras.
@@ -1432,12 +1432,12 @@ public class SocketService extends Service {
      */
     private void showChatNotification(Context context, String tripId, String message, String title, Intent intent) {
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MainActivity.class);
         PendingIntent pendingIntent;
 
         if (intent != null) {
-            stackBuilder.a(intent);
+            stackBuilder.addNextIntent(intent);
             pendingIntent =
                     stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
@@ -1493,7 +1493,7 @@ public class SocketService extends Service {
         // This method keeps running until it returns.
         stopService(new Intent(this, SocketService.class));
 
-        Intent intent = new Intent(this, ApiRequest.loginActivity);
+        Intent intent = new Intent(this, ApiRequest.loginActivityClass);
         // NEW_TASK is required to start an activity from a service. CLEAR_TASK removes the
         // existing screens so Back cannot return to a ride screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -18,7 +18,7 @@ import com.telteren.core.utils.AppUtils;
 import com.telteren.core.utils.JsonCallback;
 import com.telteren.core.utils.Logger;
 
-import e.m;
+import retrofit2.Retrofit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -120,14 +120,14 @@ public class PlaceSearcher {
 
         // Built separately from ApiClient.getService() because the base URL differs from
         // ApiClient.baseUrl.
-        ApiService service = new m.a_2()
-                .a("https://maps.googleapis.com/maps/api/geocode/")
-                .a()
-                .a(ApiService.class);
+        ApiService service = new Retrofit.Builder()
+                .baseUrl("https://maps.googleapis.com/maps/api/geocode/")
+                .build()
+                .create(ApiService.class);
 
 
         try {
-            service.fetchUrl(url).a(new JsonCallback(context) {
+            service.fetchUrl(url).enqueue(new JsonCallback(context) {
                 @SuppressLint("StaticFieldLeak")
                 @Override
                 protected void onSuccess(int code, JSONObject json) {

@@ -42,7 +42,7 @@ public class MessageDisplay {
         // Long duration; the text is capped at three lines below, so longer messages are cut.
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
 
-        View snackbarView = snackbar.e();
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView)snackbarView.findViewById(android.support.design.R.id.snackbar_text);
 
         // Text colour is resolved through the activity while the background uses the view's
@@ -51,7 +51,7 @@ public class MessageDisplay {
         textView.setMaxLines(3);
 
         snackbarView.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.colorPrimaryDark));
-        snackbar.f();
+        snackbar.show();
     }
 
     /**
@@ -61,13 +61,13 @@ public class MessageDisplay {
     public void showIndefiniteSnackbar(View view, String message){
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
 
-        View snackbarView = snackbar.e();
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView)snackbarView.findViewById(android.support.design.R.id.snackbar_text);
 
         textView.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
 
         snackbarView.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.colorPrimaryDark));
-        snackbar.f();
+        snackbar.show();
     }
 
 }

@@ -2,7 +2,7 @@ package com.telteren.core.network;
 
 import com.telteren.core.utils.AppUtils;
 
-import e.m;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,8 +31,8 @@ public class ApiClient {
 
     public static ApiService getService() {
         if (service == null) {
-            okhttp3.b.a_2 logging = new okhttp3.b.a_2();
-            logging.a(okhttp3.b.a_2.a_3.BODY);
+            okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+            logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
             // Connect, read and write each time out after two minutes.
             OkHttpClient okClient = new OkHttpClient.Builder()
@@ -42,12 +42,12 @@ public class ApiClient {
                     .addInterceptor(logging)
                     .build();
 
-            service = new m.a_2()
-                    .a(baseUrl)
-                    .a(okClient)
-                    .a(e.a.a.a_2.a())
-                    .a()
-                    .a(ApiService.class);
+            service = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(okClient)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build()
+                    .create(ApiService.class);
         }
         return service;
     }

@@ -1,13 +1,13 @@
 package com.telteren.core.network;
 
-import e.b.d_2;
-import e.b.e_2;
-import e.b.f_2;
-import e.b.j;
-import e.b.l;
-import e.b.o;
-import e.b.r;
-import e.b.x;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+import retrofit2.http.Url;
 
 import java.util.HashMap;
 
@@ -20,25 +20,25 @@ import okhttp3.ResponseBody;
  */
 public interface ApiService {
 
-    @e_2
-    @o
-    e.b_2<ResponseBody> postForm(
-            @x String endpoint
-            , @j HashMap<String, String> headersMap
-            , @d_2 HashMap<String, String> parameters
+    @FormUrlEncoded
+    @POST
+    retrofit2.Call<ResponseBody> postForm(
+            @Url String endpoint
+            , @HeaderMap HashMap<String, String> headersMap
+            , @FieldMap HashMap<String, String> parameters
     );
 
-    @f_2
-    e.b_2<ResponseBody> fetchUrl(
-            @x String endpoint
+    @GET
+    retrofit2.Call<ResponseBody> fetchUrl(
+            @Url String endpoint
     );
 
-    @l
-    @o
-    e.b_2<ResponseBody> postMultipart(
-            @x String endpoint
-            , @j HashMap<String, String> headersMap
-            , @r HashMap<String, RequestBody> parts
+    @Multipart
+    @POST
+    retrofit2.Call<ResponseBody> postMultipart(
+            @Url String endpoint
+            , @HeaderMap HashMap<String, String> headersMap
+            , @PartMap HashMap<String, RequestBody> parts
     );
 
 

@@ -22,9 +22,9 @@ public class NoTripsBinding extends NoTripsBaseBinding {
     static {
         INCLUDES = new IncludedLayouts(7);
         INCLUDES.setIncludes(0,
-                new String[]{},
-                new int[]{},
-                new int[]{});
+                new String[]{"layout_toolbar_with_elevation"},
+                new int[]{1},
+                new int[]{R.layout.layout_toolbar_with_elevation});
         VIEWS_WITH_IDS = new SparseIntArray();
         VIEWS_WITH_IDS.put(R.id.recycler, 2);
         VIEWS_WITH_IDS.put(R.id.rlNoTrips, 3);

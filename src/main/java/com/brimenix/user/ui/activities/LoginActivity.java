@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import com.c.a.a_2;
+import com.country.picker.Country;
 import com.brimenix.user.R;
 import com.brimenix.user.binding.LoginLayoutBinding;
 import com.karumi.dexter.Dexter;
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements
         binding.flagImage.setOnClickListener(this);
         binding.codeText.setOnClickListener(this);
         binding.phoneNumberText.setOnClickListener(this);
-        binding.codePicker.a(true);
+        binding.codePicker.setNumberAutoFormattingEnabled(true);
     }
 
     private void requestPermissions() {
@@ -256,9 +256,9 @@ public class LoginActivity extends BaseActivity implements
     private void loadCountryDefaults() {
         // Looks up the default country by the name "Mexico" and takes the dial code and flag
         // resource from the result.
-        a_2 country = a_2.a("Mexico");
-        dialCode = country.a();
-        flagResourceId = country.d();
+        Country country = Country.getCountryByName("Mexico");
+        dialCode = country.getDialCode();
+        flagResourceId = country.getFlag();
         binding.flagImage.setImageResource(flagResourceId);
         binding.codeText.setText(dialCode);
     }

@@ -103,9 +103,9 @@ public class LoginPhoneWithPasswordActivity extends BaseActivity implements
         binding.toolbarLayout.tvTitle.setText(R.string.login);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b(false);
-            ab.a(R.drawable.ic_vector_back);
-            ab.a(true);
+            ab.setDisplayShowTitleEnabled(false);
+            ab.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbarLayout.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,18 +149,18 @@ public class LoginPhoneWithPasswordActivity extends BaseActivity implements
         request.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                showProgressDialog(getString(R.string.str_logging_in));
+                showProgress(getString(R.string.str_logging_in));
             }
 
             @Override
             public void onError(int errorCode, String message) {
-                hideProgressDialog();
-                LoginPhoneWithPasswordActivity.this.messageHelper.showMessage(binding.goButton, message);
+                hideProgress();
+                LoginPhoneWithPasswordActivity.this.messageHelper.showSnackbar(binding.goButton, message);
             }
 
             @Override
             public void onSuccess(int statusCode, JSONObject result) {
-                hideProgressDialog();
+                hideProgress();
                 LoginResponse loginResponse = new GsonBuilder().create().fromJson(result.toString(), LoginResponse.class);
                 preferences.saveLoginResponse(loginResponse);
                 // The location array is stored as a JSON string. If User or Location is missing,
@@ -172,7 +172,7 @@ public class LoginPhoneWithPasswordActivity extends BaseActivity implements
                 }
                 // LoginActivity closes itself on this broadcast, which is sent before MainActivity
                 // starts.
-                LocalBroadcastManager.getInstance(LoginPhoneWithPasswordActivity.this).a(new Intent("loginUpdate"));
+                LocalBroadcastManager.getInstance(LoginPhoneWithPasswordActivity.this).sendBroadcast(new Intent("loginUpdate"));
                 MainActivity.start(LoginPhoneWithPasswordActivity.this);
                 finish();
             }
@@ -199,7 +199,7 @@ public class LoginPhoneWithPasswordActivity extends BaseActivity implements
 
         // Fetch and store the Firebase instance value when none is saved yet
         if (TextUtils.isEmpty(preferences.getDeviceId())) {
-            String refreshedToken = FirebaseInstanceId.getInstance().e();
+            String refreshedToken = FirebaseInstanceId.getInstance().getToken();
             preferences.setDeviceId(refreshedToken);
         }
 
@@ -226,21 +226,21 @@ public class LoginPhoneWithPasswordActivity extends BaseActivity implements
         // Uses the dial code and number from the intent, not the edited fields.
         String message = getString(R.string.forgot_password_message) + dialCode + getString(R.string.space) + mobileNumber;
         new AlertDialog.Builder(this)
-                .a(true)
-                .a(R.string.confirm)
-                .b(message)
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setCancelable(true)
+                .setTitle(R.string.confirm)
+                .setMessage(message)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 })
-                .a(R.string.send_otp, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.send_otp, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         // Dismisses the dialog before the request starts its own progress dialog.
                         callForgotPasswordApi();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     private void callForgotPasswordApi() {
@@ -248,19 +248,19 @@ public class LoginPhoneWithPasswordActivity extends BaseActivity implements
         apiRequest.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                showProgressDialog();
+                showProgress();
             }
 
             @Override
             public void onError(int errorCode, String message) {
-                hideProgressDialog();
+                hideProgress();
                 Logger.error("onLocationError : " + message);
-                LoginPhoneWithPasswordActivity.this.messageHelper.showMessage(binding.goButton, message);
+                LoginPhoneWithPasswordActivity.this.messageHelper.showSnackbar(binding.goButton, message);
             }
 
             @Override
             public void onSuccess(int statusCode, JSONObject result) {
-                hideProgressDialog();
+                hideProgress();
                 try {
                     // The OTP screen gets the intent's dial code and number, which can differ from
                     // the edited values sent in the request below.
@@ -278,7 +278,7 @@ public class LoginPhoneWithPasswordActivity extends BaseActivity implements
         map.put("dial_code", binding.countryCodeEdit.getText().toString().trim());
         // Unlike login, this request fetches the Firebase value directly and neither reads nor
         // saves it in preferences.
-        map.put("device_id", FirebaseInstanceId.getInstance().e());
+        map.put("device_id", FirebaseInstanceId.getInstance().getToken());
         map.put("device_type", "A");
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) == 0) {
             map.put("device_info", AppUtils.getDeviceInfo(this));

@@ -51,8 +51,8 @@ import com.google.gson.GsonBuilder;
 import com.telteren.bookingnormal.ui.activities.MainActivity;
 import com.telteren.core.network.ApiRequest;
 import com.telteren.core.network.callback.ApiCallback;
-import com.telteren.core.ui.BaseActivity;
-import com.telteren.core.ui.model.LoginResponse;
+import com.telteren.core.base.BaseActivity;
+import com.telteren.core.base.model.LoginResponse;
 import com.telteren.core.utils.AppUtils;
 import com.telteren.core.utils.Logger;
 
@@ -132,7 +132,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
         binding.codeText.setOnClickListener(this);
         binding.backIcon.setOnClickListener(this);
         binding.goButton.setOnClickListener(this);
-        binding.countryCodePicker.a(true);
+        binding.countryCodePicker.setNumberAutoFormattingEnabled(true);
     }
 
     private void setupTransitions() {
@@ -308,11 +308,11 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
                 goBack();
                 break;
             case R.id.ivGoogle:
-                FirebaseAuth.getInstance().c();
+                FirebaseAuth.getInstance().signOut();
                 startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(googleApiClient), googleSignInRequestCode);
                 break;
             case R.id.ivFacebook:
-                LoginManager.getInstance().b();
+                LoginManager.getInstance().logOut();
                 loginWithFacebook();
                 break;
             case R.id.ivFlag:
@@ -352,7 +352,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
         HashMap<String, String> params = new HashMap<>();
         params.put("dial_code", countryCode);
         params.put("phone_no", phoneNumber);
-        params.put("device_id", FirebaseInstanceId.a().e());
+        params.put("device_id", FirebaseInstanceId.getInstance().getToken());
         params.put("device_type", "A");
         params.put("language", preferences.getPreference("language_id", "1"));
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -410,7 +410,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(int errorCode, String message) {
                 hideProgress();
-                errorHandler.showError(binding.goButton, message);
+                messageHelper.showSnackbar(binding.goButton, message);
             }
         });
         apiRequest.execute(params);
@@ -444,7 +444,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
                 handleGoogleSignIn(result);
             } else {
                 Log.e("signInWithCredential", "failure" + result.getStatus().getStatusMessage());
-                errorHandler.showError(result.getStatus().getStatusMessage());
+                messageHelper.showToast(result.getStatus().getStatusMessage());
             }
         } else {
             // Any other result belongs to the Facebook login flow
@@ -503,11 +503,11 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onSuccess(LoginResult loginResult) {
-                String token = loginResult.getAccessToken().l();
+                String token = loginResult.getAccessToken().getToken();
                 GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(final JSONObject object, GraphResponse response) {
-                        if (response.a() != null) {
+                        if (response.getError() != null) {
                             Toast.makeText(LoginWithPhone.this, "Unable to login", Toast.LENGTH_SHORT).show();
                         } else {
                             Log.e("RESULT", object.toString());
@@ -536,7 +536,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,link,email,picture.type(large)");
                 request.setParameters(parameters);
-                request.j();
+                request.executeAsync();
             }
 
             @Override
@@ -557,7 +557,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
         apiRequest.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                showProgressWithMessage(getString(R.string.str_logging_in));
+                showProgress(getString(R.string.str_logging_in));
             }
 
             @Override
@@ -587,7 +587,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
                         startActivity(new Intent(LoginWithPhone.this, MainActivity.class));
                         finish();
                     } else {
-                        OtpVerificationActivity.start(LoginWithPhone.this, user.getUser().getDialCode(), user.getUser().getPhoneNo());
+                        OtpVerificationActivity.start(LoginWithPhone.this, user.getUser().getDialCode(), user.getUser().getPhoneNumber());
                     }
                 }
             }
@@ -595,11 +595,11 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(int errorCode, String message) {
                 hideProgress();
-                errorHandler.showError(binding.goButton, message);
+                messageHelper.showSnackbar(binding.goButton, message);
             }
         });
         HashMap<String, String> params = new HashMap<>();
-        params.put("device_id", FirebaseInstanceId.a().e());
+        params.put("device_id", FirebaseInstanceId.getInstance().getToken());
         params.put("device_type", "A");
         params.put("social_type", socialType);
         params.put("social_id", socialId);

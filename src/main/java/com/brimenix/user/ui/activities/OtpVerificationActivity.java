@@ -81,9 +81,9 @@ public class OtpVerificationActivity extends BaseActivity implements BooleanCall
         setSupportActionBar(binding.toolbarLayout.toolbar);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_vector_back_black);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back_black);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbarLayout.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class OtpVerificationActivity extends BaseActivity implements BooleanCall
     private void verifyOtp() {
         // Whitespace-only input counts as empty and never reaches the server.
         if (binding.otpView.getOTP().trim().isEmpty()) {
-            messageHelper.showError(binding.otpView, getString(R.string.error_please_enter_otp));
+            messageHelper.showSnackbar(binding.otpView, getString(R.string.error_please_enter_otp));
         } else {
             submitOtp(binding.otpView.getOTP().trim());
         }
@@ -196,7 +196,7 @@ public class OtpVerificationActivity extends BaseActivity implements BooleanCall
         // The header joins the stored token type and token with a single space.
         headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
         ApiRequest apiRequest = new ApiRequest(this, "user/verifyphone");
-        apiRequest.setListener(new ApiCallback() {
+        apiRequest.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
                 showProgress();
@@ -223,7 +223,7 @@ public class OtpVerificationActivity extends BaseActivity implements BooleanCall
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    LocalBroadcastManager.getInstance(OtpVerificationActivity.this).a(new Intent("loginUpdate"));
+                    LocalBroadcastManager.getInstance(OtpVerificationActivity.this).sendBroadcast(new Intent("loginUpdate"));
                     MainActivity.start(OtpVerificationActivity.this);
                 }
                 // Both branches close this screen once the next screen has been started.
@@ -233,7 +233,7 @@ public class OtpVerificationActivity extends BaseActivity implements BooleanCall
             @Override
             public void onFailure(int statusCode, String error) {
                 hideProgress();
-                messageHelper.showMessage(binding.nextButton, error);
+                messageHelper.showSnackbar(binding.nextButton, error);
             }
         });
         apiRequest.setHeaders(headers);
@@ -253,7 +253,7 @@ public class OtpVerificationActivity extends BaseActivity implements BooleanCall
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
         ApiRequest apiRequest = new ApiRequest(this, "user/changephonenumber");
-        apiRequest.setListener(new ApiCallback() {
+        apiRequest.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
                 showProgress();
@@ -262,7 +262,7 @@ public class OtpVerificationActivity extends BaseActivity implements BooleanCall
             @Override
             public void onSuccess(int statusCode, JSONObject result) {
                 hideProgress();
-                messageHelper.showMessage(binding.nextButton, getString(R.string.otp_sent));
+                messageHelper.showSnackbar(binding.nextButton, getString(R.string.otp_sent));
                 // Resending restarts the countdown and swaps the views back. This undoes what
                 // onFinish did, so the timer shows again and the resend link hides until the next
                 // finish.
@@ -274,7 +274,7 @@ public class OtpVerificationActivity extends BaseActivity implements BooleanCall
             @Override
             public void onFailure(int statusCode, String error) {
                 hideProgress();
-                messageHelper.showMessage(binding.nextButton, error);
+                messageHelper.showSnackbar(binding.nextButton, error);
             }
         });
         apiRequest.setHeaders(headers);

@@ -402,7 +402,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
         // left out entirely, not sent empty.
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             parameters.put("device_info", AppUtils.getDeviceInfo(RegistrationActivity.this));
-            parameters.put("imei_number", AppUtils.getDeviceId(RegistrationActivity.this));
+            parameters.put("imei_number", AppUtils.getImeiNumber(RegistrationActivity.this));
             parameters.put("app_version", "1.0.3");
             parameters.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
             parameters.put("manufacturer", Build.MANUFACTURER != null ? Build.MANUFACTURER : "");
@@ -425,14 +425,14 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                 // read the "token" and "phone_verified" keys written here.
                 saveUserSession(loginResponse);
                 OtpVerificationActivity.start(RegistrationActivity.this, dialCode, phoneNo);
-                messageHelper.show(binding.titleText, loginResponse.getMessage());
+                messageHelper.showSnackbar(binding.titleText, loginResponse.getMessage());
                 finish();
             }
 
             @Override
             public void onFailure(int requestId, String errorMessage) {
                 hideProgress();
-                messageHelper.show(binding.titleText, errorMessage);
+                messageHelper.showSnackbar(binding.titleText, errorMessage);
             }
         });
         request.execute(parameters);
@@ -610,7 +610,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onFailure(int requestId, String errorMessage) {
                 hideProgress();
-                messageHelper.show(binding.titleText, errorMessage);
+                messageHelper.showSnackbar(binding.titleText, errorMessage);
             }
         });
 
@@ -632,7 +632,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
 
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             parameters.put("device_info", AppUtils.getDeviceInfo(RegistrationActivity.this));
-            parameters.put("imei_number", AppUtils.getDeviceId(RegistrationActivity.this));
+            parameters.put("imei_number", AppUtils.getImeiNumber(RegistrationActivity.this));
             parameters.put("app_version", "1.0.3");
             parameters.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
             parameters.put("manufacturer", Build.MANUFACTURER != null ? Build.MANUFACTURER : "");
@@ -678,7 +678,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onFailure(int requestId, String errorMessage) {
                 hideProgress();
-                messageHelper.show(binding.titleText, errorMessage);
+                messageHelper.showSnackbar(binding.titleText, errorMessage);
             }
         });
 
@@ -698,7 +698,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
 
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             parameters.put("device_info", AppUtils.getDeviceInfo(RegistrationActivity.this));
-            parameters.put("imei_number", AppUtils.getDeviceId(RegistrationActivity.this));
+            parameters.put("imei_number", AppUtils.getImeiNumber(RegistrationActivity.this));
             parameters.put("app_version", "1.0.3");
             parameters.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
             parameters.put("manufacturer", Build.MANUFACTURER != null ? Build.MANUFACTURER : "");

@@ -77,9 +77,9 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
         binding.toolbar.tvTitle.setText(R.string.set_new_password);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,16 +123,16 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
         apiRequest.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                showLoading();
+                showProgress();
             }
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                hideLoading();
+                hideProgress();
                 // Any exception in this block leaves the user on this screen with the loading
                 // indicator already hidden.
                 try {
-                    messageHelper.showMessage(getString(R.string.set_password_message));
+                    messageHelper.showToast(getString(R.string.set_password_message));
                     LoginResponse loginResponse = new GsonBuilder().create().fromJson(response.toString(), LoginResponse.class);
                     preferences.saveLoginResponse(loginResponse);
                     // The Location array is optional. If it is missing, storing it is skipped and
@@ -144,7 +144,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                     }
                     // The login response is saved before the broadcast and before MainActivity
                     // starts, so both run after it is stored.
-                    LocalBroadcastManager.getInstance(SetNewPasswordActivity.this).a(new Intent("loginUpdate"));
+                    LocalBroadcastManager.getInstance(SetNewPasswordActivity.this).sendBroadcast(new Intent("loginUpdate"));
                     MainActivity.start(SetNewPasswordActivity.this);
                     finish();
                 } catch (Exception e) {
@@ -154,15 +154,15 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(int errorCode, String message) {
-                hideLoading();
+                hideProgress();
                 Logger.log("onLocationError : " + message);
-                messageHelper.showMessage(binding.getRoot(), message);
+                messageHelper.showSnackbar(binding.getRoot(), message);
             }
         });
         HashMap<String, String> nameValuePairs = new HashMap<>();
         // The trimmed value is sent, which is the same value the validation compared.
         nameValuePairs.put("newpass", binding.etNewPassword.getText().toString().trim());
-        nameValuePairs.put("device_id", FirebaseInstanceId.getInstance().e());
+        nameValuePairs.put("device_id", FirebaseInstanceId.getInstance().getToken());
         nameValuePairs.put("device_type", "A");
         // Language "1" is sent when no language_id is stored.
         nameValuePairs.put("language", preferences.getValue("language_id", "1"));
@@ -171,7 +171,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
         // request carries only the four fields above.
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             nameValuePairs.put("device_info", AppUtils.getDeviceInfo(this));
-            nameValuePairs.put("imei_number", AppUtils.getImei(this));
+            nameValuePairs.put("imei_number", AppUtils.getImeiNumber(this));
             nameValuePairs.put("app_version", "1.0.3");
             nameValuePairs.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
             // An empty string is sent in place of a null manufacturer.
@@ -182,7 +182,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
         headers.put("Authorization", token);
         apiRequest.setHeaders(headers);
 
-        apiRequest.post(nameValuePairs);
+        apiRequest.execute(nameValuePairs);
     }
 
     @Override

@@ -276,8 +276,8 @@ public class SplashActivity extends BaseActivity {
                                         if (locationAttempts < maxLocationAttempts) {
                                             requestLocation(retryDelayMs);
                                         } else {
-                                            hideLoading();
-                                            messageHelper.showMessage(getString(R.string.can_not_locate));
+                                            hideProgress();
+                                            messageHelper.showToast(getString(R.string.can_not_locate));
                                         }
                                     } else {
                                         Logger.log("Location accuracy " + location.getAccuracy());
@@ -285,7 +285,7 @@ public class SplashActivity extends BaseActivity {
                                         // attempts reach 6. The counter is reset to 1 for later
                                         // requests.
                                         if (location.getAccuracy() < 200 || locationAttempts >= maxLocationAttempts) {
-                                            hideLoading();
+                                            hideProgress();
                                             locationAttempts = 1;
                                             lastLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                                         } else {

@@ -93,8 +93,8 @@ public class ActivityNotification extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                firstVisibleItem = layoutManager.G();
-                lastVisibleItem = layoutManager.n();
+                firstVisibleItem = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 if (!isLoading && firstVisibleItem <= (lastVisibleItem + visibleThreshold) && hasMore.equalsIgnoreCase("N")) {
                     // offset must be advanced before loadNotifications, which reads it into the
@@ -122,9 +122,9 @@ public class ActivityNotification extends BaseActivity {
         binding.layoutToolbar.tvTitle.setText(StringRes.notifications);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(DrawableRes.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(DrawableRes.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,15 +138,15 @@ public class ActivityNotification extends BaseActivity {
 
         ApiRequest request = new ApiRequest(this, "user/notifications");
 
-        request.setListener(new ApiCallback() {
+        request.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                showLoading();
+                showProgress();
             }
 
             @Override
             public void onSuccess(int code, JSONObject response) {
-                hideLoading();
+                hideProgress();
                 // Cleared on any response, including a non-200 code, so a later scroll can request
                 // again.
                 isLoading = false;
@@ -170,7 +170,7 @@ public class ActivityNotification extends BaseActivity {
 
             @Override
             public void onError(int errorCode, String err) {
-                hideLoading();
+                hideProgress();
                 isLoading = false;
                 // Shown on any error, even when earlier pages are already listed.
                 binding.emptyView.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ import com.logicbeanzs.uberpolylineanimation.MapAnimator;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.telteren.bookingnormal.AppResources;
 import com.telteren.bookingnormal.bus.EventBusManager;
-import com.telteren.bookingnormal.bus.Email;
+import com.telteren.bookingnormal.bus.Wrappers.Email;
 import com.telteren.bookingnormal.databinding.CarTypeBaseBinding;
 import com.telteren.bookingnormal.databinding.CarTypeBinding2;
 import com.telteren.bookingnormal.databinding.FutureRideBinding;
@@ -75,7 +75,7 @@ import com.telteren.payment.config.PayUPaymentManager;
 import com.telteren.payment.ui.activities.DuePaymentActivity;
 import com.telteren.payment.ui.activities.PaymentActivity;
 
-import e.m;
+import retrofit2.Retrofit;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ import org.json.JSONObject;
  * This screen lists cab types for a pickup and an optional destination, shows fare estimates, and
  * either books now or schedules a ride.
  */
-public class CabSelectionActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, View.OnClickListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, OnMapReadyCallback, DiscreteScrollView.a<CarTypesAdapter.CarTypeViewHolder>, DiscreteScrollView.b<CarTypesAdapter.CarTypeViewHolder> {
+public class CabSelectionActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, View.OnClickListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, OnMapReadyCallback, DiscreteScrollView.ScrollStateChangeListener<CarTypesAdapter.CarTypeViewHolder>, DiscreteScrollView.OnItemChangedListener<CarTypesAdapter.CarTypeViewHolder> {
     private HomeBinding binding;
     private FutureRideBinding futureRideBinding;
     private String pickupLocation, destinationLocation;
@@ -245,12 +245,12 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         };
         binding.carousel.setSlideOnFling(true);
         binding.carousel.setAdapter(cabAdapter);
-        binding.carousel.a((DiscreteScrollView.a) this);
-        binding.carousel.a((DiscreteScrollView.b) this);
-        binding.carousel.setItemTransformer(new com.yarolegovich.discretescrollview.a.c.a()
-                .a(0.7f)
-                .b(1.0f)
-                .a());
+        binding.carousel.addScrollStateChangeListener((DiscreteScrollView.ScrollStateChangeListener) this);
+        binding.carousel.addOnItemChangedListener((DiscreteScrollView.OnItemChangedListener) this);
+        binding.carousel.setItemTransformer(new com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder()
+                .setMinScale(0.7f)
+                .setMaxScale(1.0f)
+                .build());
         binding.fabAction.setOnClickListener(this);
         binding.layoutExtra.setOnClickListener(this);
         binding.btnLeft.setOnClickListener(this);
@@ -301,9 +301,9 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         setSupportActionBar(binding.includeSheet.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(false);
-            supportActionBar.a(AppResources.DrawableRes.ic_vector_back_black);
-            supportActionBar.a(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back_black);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.includeSheet.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -389,13 +389,13 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             totalFare = minFare;
         // Only the total and minimum lines include surge. Base, time and distance are shown
         // without it.
-        binding.tvTotalFare.setText(FareFormatter.formatFare(preferences.getBoolean("is_rounded_fare", false), totalFare, preferences.getStoredString("company_currency_symbol", "$")));
-        binding.tvMinFare.setText(FareFormatter.formatFare(preferences.getBoolean("is_rounded_fare", false), minFare, preferences.getStoredString("company_currency_symbol", "$")));
-        binding.tvBaseFare.setText(FareFormatter.formatFare(preferences.getBoolean("is_rounded_fare", false), baseFare, preferences.getStoredString("company_currency_symbol", "$")));
-        binding.tvTimeFare.setText(FareFormatter.formatFare(preferences.getBoolean("is_rounded_fare", false), timeFare, preferences.getStoredString("company_currency_symbol", "$")));
-        binding.tvDistanceFare.setText(FareFormatter.formatFare(preferences.getBoolean("is_rounded_fare", false), distanceFare, preferences.getStoredString("company_currency_symbol", "$")));
+        binding.tvTotalFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), totalFare, preferences.getStoredString("company_currency_symbol", "$")));
+        binding.tvMinFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), minFare, preferences.getStoredString("company_currency_symbol", "$")));
+        binding.tvBaseFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), baseFare, preferences.getStoredString("company_currency_symbol", "$")));
+        binding.tvTimeFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), timeFare, preferences.getStoredString("company_currency_symbol", "$")));
+        binding.tvDistanceFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), distanceFare, preferences.getStoredString("company_currency_symbol", "$")));
 
-        ImageLoader.loadImage(com.a.a.c.a(this), cab.getImage(), binding.ivCab);
+        ImageLoader.load(com.bumptech.glide.Glide.with(this), cab.getImage(), binding.ivCab);
         binding.btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -421,7 +421,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             public void onShow(DialogInterface d) {
                 FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) d).findViewById(android.support.design.R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
-                    BottomSheetBehavior.from(bottomSheet).b(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -442,8 +442,8 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             minFare = zonePrice.getMinimumFare();
         } else
             minFare = cab.getMinimumFare();
-        binding.tvMinFare.setText(FareFormatter.formatFare(preferences.getBoolean("is_rounded_fare", false), minFare, preferences.getStoredString("company_currency_symbol", "$")));
-        ImageLoader.loadImage(com.a.a.c.a(this), cab.getImage(), binding.ivCab);
+        binding.tvMinFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), minFare, preferences.getStoredString("company_currency_symbol", "$")));
+        ImageLoader.load(com.bumptech.glide.Glide.with(this), cab.getImage(), binding.ivCab);
         binding.btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -456,7 +456,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             public void onShow(DialogInterface d) {
                 FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) d).findViewById(android.support.design.R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
-                    BottomSheetBehavior.from(bottomSheet).b(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -501,7 +501,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onSuccess(int statuCode, JSONObject response) {
                 binding.layoutLoading.setVisibility(View.GONE);
-                hideLoading();
+                hideProgress();
                 try {
                     // An unpaid trip takes priority over a cancellation fee. When either one
                     // forces payment, no cabs, geofence or route are loaded.
@@ -600,7 +600,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         // The header is the stored token type and the token, joined by one space.
         headers.put("Authorization", preferences.getStoredString("token_token", "") + " " + preferences.getStoredString("token", ""));
         request.setHeaders(headers);
-        request.post(body);
+        request.execute(body);
     }
 
     private void checkGeofence(JSONObject response) {
@@ -620,11 +620,11 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
                     withinGeofence = true;
                     return;
                 }
-                boolean includePickup = com.google.maps.android.b.a(new LatLng(pickupLat, pickupLng), geofenceArea, false);
+                boolean includePickup = com.google.maps.android.PolyUtil.containsLocation(new LatLng(pickupLat, pickupLng), geofenceArea, false);
                 boolean includeDestination;
                 // Without a destination, only the pickup has to lie inside the area.
                 if (destinationLat != 0 && destinationLng != 0)
-                    includeDestination = com.google.maps.android.b.a(new LatLng(destinationLat, destinationLng), geofenceArea, false);
+                    includeDestination = com.google.maps.android.PolyUtil.containsLocation(new LatLng(destinationLat, destinationLng), geofenceArea, false);
                 else
                     includeDestination = true;
                 withinGeofence = includePickup && includeDestination;
@@ -653,14 +653,14 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
     }
 
     private void requestDirections() {
-        ApiService apiService = new m.a()
-                .a("https://maps.googleapis.com/maps/api/directions/")
-                .a()
-                .a(ApiService.class);
+        ApiService apiService = new Retrofit.Builder()
+                .baseUrl("https://maps.googleapis.com/maps/api/directions/")
+                .build()
+                .create(ApiService.class);
         try {
             // A failed directions request is ignored. No route and no endpoint markers are drawn
             // for it.
-            apiService.fetchUrl(buildDirectionsUrl(new LatLng(pickupLat, pickupLng), new LatLng(destinationLat, destinationLng))).a(new JsonCallback(this) {
+            apiService.fetchUrl(buildDirectionsUrl(new LatLng(pickupLat, pickupLng), new LatLng(destinationLat, destinationLng))).enqueue(new JsonCallback(this) {
                 @Override
                 protected void onFailure(int flag, String msg) {
 
@@ -684,15 +684,15 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             // For the pickup, the passed title is replaced by the rider's name, or by the "me"
             // string when booking for yourself.
             title = ((bookForOther ? additionalName : getString(AppResources.StringRes.me)) + " : " + getString(AppResources.StringRes.edit_pickup));
-            iconFactory.a(4);
+            iconFactory.setStyle(4);
         } else {
-            iconFactory.a(5);
+            iconFactory.setStyle(5);
         }
 
         MarkerOptions markerOptions = new MarkerOptions().icon(
-                BitmapDescriptorFactory.fromBitmap(iconFactory.a(title)))
+                BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(title)))
                 .position(position)
-                .anchor(iconFactory.b(), iconFactory.c());
+                .anchor(iconFactory.getAnchorU(), iconFactory.getAnchorV());
 
         if (googleMap != null) {
             Marker marker = googleMap.addMarker(markerOptions);
@@ -945,12 +945,12 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         request.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                showLoading();
+                showProgress();
             }
 
             @Override
             public void onSuccess(int flag, JSONObject response) {
-                hideLoading();
+                hideProgress();
                 // The code is kept only after the server accepts it, so bookings never carry a
                 // rejected code.
                 CabSelectionActivity.this.promoCode = promoCode;
@@ -961,7 +961,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
 
             @Override
             public void onFailure(int flag, String msg) {
-                hideLoading();
+                hideProgress();
                 messageHelper.showSnackbar(binding.tvFourth, msg);
             }
         });
@@ -970,7 +970,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", preferences.getStoredString("token_token", "") + " " + preferences.getStoredString("token", ""));
         request.setHeaders(headers);
-        request.post(body);
+        request.execute(body);
     }
 
     private void showNotesDialog() {
@@ -1028,7 +1028,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         final DaySelectorAdapter adapter = new DaySelectorAdapter(new ArrayList<>(), AppResources.LayoutIds.raw_item_select_persons, this, selectedCab.getNoOfSeat());
         binding.rvPersons.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.rvPersons.setAdapter(adapter);
-        ImageLoader.loadImage(com.a.a.c.a(this), selectedCab.getImage(), binding.ivCab);
+        ImageLoader.load(com.bumptech.glide.Glide.with(this), selectedCab.getImage(), binding.ivCab);
         binding.btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1051,7 +1051,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
     }
 
     @Override
-    public void c(CarTypesAdapter.CarTypeViewHolder cabViewHolder, int adapterPosition) {
+    public void onCurrentItemChanged(CarTypesAdapter.CarTypeViewHolder cabViewHolder, int adapterPosition) {
         // Keeps the adapter highlight, the selected cab, its markers and the pickup time in step
         // with the given position.
         cabAdapter.setSelectedPosition(adapterPosition);
@@ -1148,7 +1148,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             rideBooking.setEstDistance(String.valueOf(distanceKm));
             rideBooking.setEstTime(String.valueOf(durationMin));
             // The schedule sheet must have set calendar before this call.
-            rideBooking.setDate(DateFormatter.formatDateTime(calendar.getTimeInMillis()));
+            rideBooking.setDate(DateFormatter.toServerTime(calendar.getTimeInMillis()));
             postScheduledRide(rideBooking);
         }
     }
@@ -1162,20 +1162,20 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         request.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                // No loading view is shown at start. Only a toast appears, while hideLoading still
+                // No loading view is shown at start. Only a toast appears, while hideProgress still
                 // runs when the request ends.
-                showToast(getString(AppResources.StringRes.schedule_ride_message));
+                messageHelper.showToast(getString(AppResources.StringRes.schedule_ride_message));
             }
 
             @Override
             public void onSuccess(int statuCode, JSONObject response) {
-                hideLoading();
+                hideProgress();
                 showBookingSuccess();
             }
 
             @Override
             public void onFailure(int flag, String msg) {
-                hideLoading();
+                hideProgress();
             }
         });
         HashMap<String, String> body = new HashMap<>();
@@ -1204,7 +1204,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", preferences.getStoredString("token_token", "") + " " + preferences.getStoredString("token", ""));
         request.setHeaders(headers);
-        request.post(body);
+        request.execute(body);
     }
 
     private void fetchTimeDistance(double lat1, double lng1, double lat2, double lng2, final boolean isFromPickupToCab) {
@@ -1216,7 +1216,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
 
             @Override
             public void onSuccess(int statuCode, JSONObject response) {
-                hideLoading();
+                hideProgress();
                 // A missing or non-numeric field leaves its value at 0. If only distance fails to
                 // parse, the duration parsed before it is kept.
                 int duration = 0, distance = 0;
@@ -1248,7 +1248,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onFailure(int flag, String msg) {
                 messageHelper.showIndefiniteSnackbar(binding.tvFirst, msg);
-                hideLoading();
+                hideProgress();
             }
         });
         HashMap<String, String> body = new HashMap<>();
@@ -1259,7 +1259,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", preferences.getStoredString("token_token", "") + " " + preferences.getStoredString("token", ""));
         request.setHeaders(headers);
-        request.post(body);
+        request.execute(body);
     }
 
     private void fetchPickupAddress(LatLng latLng, int passengers) {
@@ -1267,7 +1267,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
             @Override
             public void onResult(String pickupLocation, String countryCode, int passengers) {
-                hideLoading();
+                hideProgress();
                 binding.layoutMiddle.setVisibility(View.GONE);
                 CabSelectionActivity.this.pickupLocation = pickupLocation;
                 // A passenger count of 0 means the lookup only updates the pickup label. A nonzero
@@ -1284,13 +1284,13 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onFailure() {
                 binding.layoutMiddle.setVisibility(View.GONE);
-                hideLoading();
+                hideProgress();
             }
         });
         // Booking lookups block with the loading view. Label-only lookups show the inline progress
         // instead.
         if (passengers != 0)
-            showLoading();
+            showProgress();
         else
             binding.layoutMiddle.setVisibility(View.VISIBLE);
         geocodeTask.start();
@@ -1440,10 +1440,10 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
 
     private void showDuesDialog(final String tripId) {
         new AlertDialog.Builder(this)
-                .a(AppResources.StringRes.pay_dues)
-                .a(false)
-                .b(AppResources.StringRes.pay_dues_message)
-                .b(AppResources.StringRes.str_cancel, new DialogInterface.OnClickListener() {
+                .setTitle(AppResources.StringRes.pay_dues)
+                .setCancelable(false)
+                .setMessage(AppResources.StringRes.pay_dues_message)
+                .setNegativeButton(AppResources.StringRes.str_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -1451,7 +1451,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
                         finish();
                     }
                 })
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The flow class is set before the dues screen opens, and this screen
@@ -1461,17 +1461,17 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
                         finish();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
     private void showCancellationDialog(double amount) {
-        String source = FareFormatter.formatFare(preferences.getBoolean("is_rounded_fare", false), amount, preferences.getStoredString("company_currency_symbol", "$"));
+        String source = FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), amount, preferences.getStoredString("company_currency_symbol", "$"));
         new AlertDialog.Builder(this)
-                .a(AppResources.StringRes.cancellation_pay_dues_title)
-                .a(false)
-                .b(getString(AppResources.StringRes.cancellation_pay_dues_message, source))
-                .b(AppResources.StringRes.str_cancel, new DialogInterface.OnClickListener() {
+                .setTitle(AppResources.StringRes.cancellation_pay_dues_title)
+                .setCancelable(false)
+                .setMessage(getString(AppResources.StringRes.cancellation_pay_dues_message, source))
+                .setNegativeButton(AppResources.StringRes.str_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -1479,13 +1479,13 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
                         finish();
                     }
                 })
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -1532,33 +1532,33 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
 
     private void showLowBalanceDialog() {
         new AlertDialog.Builder(this)
-                .a(AppResources.StringRes.low_balance)
-                .b(AppResources.StringRes.wallet_low_balance)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setTitle(AppResources.StringRes.low_balance)
+                .setMessage(AppResources.StringRes.wallet_low_balance)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
     /**
-     * These listener callbacks are intentionally empty. Only c reacts to the carousel.
+     * These listener callbacks are intentionally empty. Only onCurrentItemChanged reacts to the carousel.
      */
     @Override
-    public void a(float positionOffset, int position, int adapterPosition, CarTypesAdapter.CarTypeViewHolder currentViewHolder, CarTypesAdapter.CarTypeViewHolder nextViewHolder) {
+    public void onScroll(float positionOffset, int position, int adapterPosition, CarTypesAdapter.CarTypeViewHolder currentViewHolder, CarTypesAdapter.CarTypeViewHolder nextViewHolder) {
 
     }
 
     @Override
-    public void a(CarTypesAdapter.CarTypeViewHolder cabViewHolder, int adapterPosition) {
+    public void onScrollStart(CarTypesAdapter.CarTypeViewHolder cabViewHolder, int adapterPosition) {
 
     }
 
     @Override
-    public void b(CarTypesAdapter.CarTypeViewHolder cabViewHolder, int adapterPosition) {
+    public void onScrollEnd(CarTypesAdapter.CarTypeViewHolder cabViewHolder, int adapterPosition) {
 
     }
 }

@@ -74,9 +74,9 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
         binding.layoutToolbar.tvTitle.setText(StringRes.language);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(DrawableRes.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(DrawableRes.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.btnContinue) {
-            Intent i2 = new Intent(this, ApiRequest.launcherActivity);
+            Intent i2 = new Intent(this, ApiRequest.loginActivityClass);
             i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // In result mode only the id is returned, under "language". Preferences are left
@@ -142,15 +142,15 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
     public void loadLanguages() {
         ApiRequest apiRequest = new ApiRequest(this, "user/masterdata");
 
-        apiRequest.setListener(new ApiCallback() {
+        apiRequest.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                showLoading();
+                showProgress();
             }
 
             @Override
             public void onSuccess(int code, JSONObject response) {
-                hideLoading();
+                hideProgress();
                 Gson gson = new GsonBuilder().create();
                 languageList = gson.fromJson(response.toString(), ConfigResponse.class);
                 // The first entry is the default choice. This expects the server to return at
@@ -170,7 +170,7 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(int errorCode, String err) {
-                hideLoading();
+                hideProgress();
                 // On failure a one-item list holding English with id "1" is built locally, so the
                 // screen still offers a choice and continue still works.
                 languageList = new ConfigResponse();
@@ -186,7 +186,7 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
                 languageList.setLanguages(languages);
                 adapter.addItems(languageList.getLanguages());
                 selectedLanguage = languageList.getLanguages().get(0);
-                messageHelper.showMessage(binding.actionButton, err);
+                messageHelper.showSnackbar(binding.actionButton, err);
             }
         });
 

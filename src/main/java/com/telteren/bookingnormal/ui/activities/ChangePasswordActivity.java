@@ -70,9 +70,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         binding.cardView.tvTitle.setText(StringRes.change_password);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(DrawableRes.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(DrawableRes.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.cardView.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,15 +109,15 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private void submitPassword() {
         ApiRequest apiRequest = new ApiRequest(this, "user/changepassword");
 
-        apiRequest.setListener(new ApiCallback() {
+        apiRequest.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                showLoading();
+                showProgress();
             }
 
             @Override
             public void onSuccess(int code, JSONObject response) {
-                hideLoading();
+                hideProgress();
                 // Any exception from building or showing the dialog is only printed, and the
                 // screen stays open.
                 try {
@@ -129,9 +129,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(int errorCode, String err) {
-                hideLoading();
+                hideProgress();
                 Logger.log("onLocationError : " + err);
-                messageHelper.showError(binding.getRoot(), err);
+                messageHelper.showSnackbar(binding.getRoot(), err);
             }
 
         });
@@ -163,14 +163,14 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private void showLoginAgainDialog() {
         String alertMessage = getString(StringRes.change_password_message);
         // After a successful change, the dialog's button leads straight to logout.
-        new AlertDialog.Builder(this).a(false)
-                .a(StringRes.login_again)
-                .b(alertMessage)
-                .a(StringRes.login_again, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setCancelable(false)
+                .setTitle(StringRes.login_again)
+                .setMessage(alertMessage)
+                .setPositiveButton(StringRes.login_again, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int whichButton) {
                         logout();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     // method to do logout
@@ -178,21 +178,21 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // The logout request still sends the current token, because preferences are cleared only
         // after it succeeds.
         ApiRequest apiRequest = new ApiRequest(this, "driver/logout");
-        apiRequest.setView(1, binding.getRoot());
-        apiRequest.setListener(new ApiCallback() {
+        apiRequest.setRequestType(1, binding.getRoot());
+        apiRequest.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                showLoadingMessage(getString(StringRes.logging_out));
+                showProgress(getString(StringRes.logging_out));
             }
 
             @Override
             public void onSuccess(int code, JSONObject response) {
-                hideLoading();
+                hideProgress();
                 // Clearing preferences, stopping the socket service and returning to the launcher
                 // happen only once the server confirms logout.
                 preferences.clearAll();
                 stopSocketService();
-                Intent i2 = new Intent(ChangePasswordActivity.this, ApiRequest.launcherActivity);
+                Intent i2 = new Intent(ChangePasswordActivity.this, ApiRequest.loginActivityClass);
                 startActivity(i2);
                 finish();
 
@@ -202,8 +202,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             public void onError(int errorCode, String err) {
                 // On error nothing local is cleared, and the user stays on this screen still
                 // signed in.
-                messageHelper.showMessage(binding.getRoot(), err);
-                hideLoading();
+                messageHelper.showSnackbar(binding.getRoot(), err);
+                hideProgress();
             }
         });
         HashMap<String, String> header = new HashMap<>();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.databinding.DataBindingUtil;
-import android.databinding.g;
+import android.databinding.ObservableArrayList;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
@@ -64,7 +64,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         setupRecycler();
         setupToolbar();
         startSocketService();
-        setProgressVisible(false);
+        hideProgress();
     }
 
     @Override
@@ -78,9 +78,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         binding.toolbarContainer.tvTitle.setText(AppResources.StringRes.chat_with_driver);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(AppResources.DrawableRes.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbarContainer.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,11 +101,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // Every message sent from this screen goes to this id as its "to_id".
         driverId = getIntent().getStringExtra("driver_id");
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.a(true);
+        mLayoutManager.setStackFromEnd(true);
         binding.rvItems.setLayoutManager(mLayoutManager);
         binding.rvItems.setHasFixedSize(true);
 
-        chatAdapter = new ChatAdapter(new g<>(),
+        chatAdapter = new ChatAdapter(new ObservableArrayList<>(),
                 AppResources.LayoutIds.row_chat_sender_list,
                 AppResources.LayoutIds.row_chat_receiver_list,
                 this);
@@ -280,10 +280,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         preferences.setRideActive(false);
         preferences.setDriverAssigned(false);
         new AlertDialog.Builder(this)
-                .a(AppResources.StringRes.request_cancelled)
-                .a(false)
-                .b(AppResources.StringRes.driver_cancel_request_text)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setTitle(AppResources.StringRes.request_cancelled)
+                .setCancelable(false)
+                .setMessage(AppResources.StringRes.driver_cancel_request_text)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -291,6 +291,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         // This activity finishes before the main screen is started.
                         MainActivity.start(ChatActivity.this);
                     }
-                }).b().show();
+                }).create().show();
     }
 }

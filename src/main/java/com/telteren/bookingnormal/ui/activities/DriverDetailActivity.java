@@ -9,7 +9,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.telteren.bookingnormal.AppResources;
 import com.telteren.bookingnormal.databinding.ReviewsActivityBinding;
 import com.telteren.bookingnormal.ui.adapter.DriverReviewsAdapter;
@@ -64,7 +64,7 @@ public class DriverDetailActivity extends BaseActivity {
         loadRatings(String.valueOf(driver.getId()));
         // "{0}{1}" puts no space between the names, so "Ann" and "Lee" show as "AnnLee".
         binding.tvDriverName.setText(MessageFormat.format("{0}{1}", driver.getFirstName(), driver.getLastName()));
-        ImageLoader.load(c_2.a(this), driver.getImage(), binding.ivProfilePicture);
+        ImageLoader.load(Glide.with(this), driver.getImage(), binding.ivProfilePicture);
     }
 
 
@@ -87,9 +87,9 @@ public class DriverDetailActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(AppResources.DrawableRes.ic_vector_back_white);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,10 +144,10 @@ public class DriverDetailActivity extends BaseActivity {
 
                 // creating reviews from json array
                 if (jsonArray != null && jsonArray.length() > 0) {
-                    com.google.b.f_2 gson = new com.google.b.f_2();
-                    Type type = new com.google.b.c.a_2<ArrayList<Review>>() {
-                    }.b();
-                    ArrayList<Review> list = gson.a(jsonArray.toString(), type);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Type type = new com.google.gson.reflect.TypeToken<ArrayList<Review>>() {
+                    }.getType();
+                    ArrayList<Review> list = gson.fromJson(jsonArray.toString(), type);
                     reviews.addAll(list);
                 }
                 // Uses English locale with grouping and two decimals: "4.5" becomes "4.50" and
@@ -183,7 +183,7 @@ public class DriverDetailActivity extends BaseActivity {
         headers.put("Authorization", preferences.readString("token_token", "") + " " + preferences.readString("token", ""));
 
         request.setHeaders(headers);
-        request.setParams(params);
+        request.execute(params);
     }
 
 }

@@ -49,7 +49,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EditLocationActivity extends BaseActivity implements View.OnClickListener, OnMapReadyCallback, PlaceSearcher.PlaceSearchListener, TouchSupportMapFragment.OnMapInteractionListener {
+public class EditLocationActivity extends BaseActivity implements View.OnClickListener, OnMapReadyCallback, PlaceSearcher.PlaceSearchListener, TouchSupportMapFragment.MapTouchListener {
     public static int editLocationRequestCode = 101;
     private PlacesLambdaApi apiService;
     private LocationSearchBinding binding;
@@ -189,8 +189,8 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
         binding.layoutToolbar.linAddFavourite.setOnClickListener(this);
 
         bottomSheetBehavior = BottomSheetBehavior.from(binding.layoutToolbar.bottomSheet);
-        bottomSheetBehavior.b(3);
-        bottomSheetBehavior.c(true);
+        bottomSheetBehavior.setState(3);
+        bottomSheetBehavior.setSkipCollapsed(true);
 
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -284,13 +284,13 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
     private void initMap() {
         TouchSupportMapFragment mapFragment = (TouchSupportMapFragment) getSupportFragmentManager().findFragmentById(AppResources.view.map);
         mapFragment.getMapAsync(this);
-        mapFragment.setOnMapInteractionListener(this);
+        mapFragment.setMapTouchListener(this);
     }
 
     @Override
-    public void onCameraIdle() {
-        // Each time the camera settles, its centre becomes the candidate location through reverse
-        // geocoding.
+    public void onMapReleased() {
+        // Each time the map is released, the camera centre becomes the candidate location through
+        // reverse geocoding.
         CameraPosition position = map.getCameraPosition();
         reverseGeocode(position.target.latitude, position.target.longitude);
     }
@@ -306,7 +306,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
         map.getUiSettings().setMyLocationButtonEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                Logger.d("");
+                Logger.debug("");
             }
         } else {
             map.setMyLocationEnabled(false);
@@ -345,12 +345,12 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         final int id = v.getId();
         if (id == AppResources.view.etLocation) {
-            bottomSheetBehavior.b(3);
+            bottomSheetBehavior.setState(3);
         } else if (id == AppResources.view.btnDone) {
             // With no text there is nothing to return, so the sheet is shown again instead of
             // finishing.
             if (binding.etLocation.getText().toString().isEmpty()) {
-                bottomSheetBehavior.b(3);
+                bottomSheetBehavior.setState(3);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("latitude", latitude);
@@ -517,8 +517,8 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
         predictionAdapter.clear();
         predictionAdapter.addPredictions(response.getAutocompletePredictions());
         for (AutocompletePrediction item : response.getAutocompletePredictions()) {
-            Logger.d(item.getPlaceId());
-            Logger.d(item.getPrimaryText(null).toString());
+            Logger.debug(item.getPlaceId());
+            Logger.debug(item.getPrimaryText(null).toString());
         }
     }
 

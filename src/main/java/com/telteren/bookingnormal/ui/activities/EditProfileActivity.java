@@ -18,7 +18,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.DatePicker;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -36,7 +36,7 @@ import com.telteren.core.utils.Logger;
 import com.telteren.core.utils.easyphotopicker.PhotoPicker;
 import com.telteren.core.utils.easyphotopicker.PhotoPickerCallback;
 import com.telteren.core.base.BaseActivity;
-import b.a.a.a_2;
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,9 +81,9 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
         binding.layoutToolbar.tvTitle.setText(getString(AppResources.StringRes.title_edit_profile));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(AppResources.DrawableRes.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // The toolbar's back arrow behaves like the system back button.
         binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -98,17 +98,17 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
         calendar = Calendar.getInstance();
         // Fields are filled from values saved by saveUserData, with empty strings when nothing is
         // stored yet.
-        String firstName = preferenceHelper.getString("first_name", "");
+        String firstName = preferences.getString("first_name", "");
         binding.etFirstName.setText(firstName);
-        String lastName = preferenceHelper.getString("last_name", "");
+        String lastName = preferences.getString("last_name", "");
         binding.etLastName.setText(lastName);
-        String dob = preferenceHelper.getString("dob", "");
+        String dob = preferences.getString("dob", "");
         binding.etDob.setText(dob);
-        String email = preferenceHelper.getString("email", "");
+        String email = preferences.getString("email", "");
         binding.etEmail.setText(email);
-        String code = preferenceHelper.getString("dial_code", "+63");
+        String code = preferences.getString("dial_code", "+63");
         binding.tvCode.setText(code);
-        String phone = preferenceHelper.getString("phone_number", "");
+        String phone = preferences.getString("phone_number", "");
         binding.etPhone.setText(phone);
         // setText leaves the cursor at the start, so each cursor is moved to the end of the
         // restored text.
@@ -117,9 +117,9 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
         binding.etEmail.setSelection(binding.etEmail.getText().length());
         binding.etPhone.setSelection(binding.etPhone.getText().length());
         binding.etDob.setOnClickListener(this);
-        String userImage = preferenceHelper.getString("user_image", "");
+        String userImage = preferences.getString("user_image", "");
         // TextUtils.isEmpty also covers null, so the loader never receives a null path.
-        ImageLoader.load(c_2.a(EditProfileActivity.this), TextUtils.isEmpty(userImage) ? "" : userImage, binding.ivUserImage);
+        ImageLoader.load(Glide.with(EditProfileActivity.this), TextUtils.isEmpty(userImage) ? "" : userImage, binding.ivUserImage);
         binding.ivUserImage.setOnClickListener(this);
         binding.btnDone.setOnClickListener(this);
         // Clears the field's error as soon as the user edits it after a failed validation.
@@ -263,25 +263,25 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
     }
 
     private void showPermissionRationale() {
-        new AlertDialog.Builder(this).b(AppResources.StringRes.go_permission_settings)
-                .a(AppResources.StringRes.str_go_settings, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage(AppResources.StringRes.go_permission_settings)
+                .setPositiveButton(AppResources.StringRes.str_go_settings, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openAppSettings();
                     }
-                }).b(AppResources.StringRes.str_cancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(AppResources.StringRes.str_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).c();
+        }).show();
     }
 
     public void showImageSourceDialog() {
         CharSequence[] options = {getString(AppResources.StringRes.check_in_detail_option_camera), getString(AppResources.StringRes.check_in_detail_option_gallery)};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(AppResources.StringRes.check_option));
+        builder.setTitle(getString(AppResources.StringRes.check_option));
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -298,7 +298,7 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -343,26 +343,26 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
 
             @Override
             public void onStart() {
-                showProgressDialog();
+                showProgress();
             }
 
             @Override
             public void onSuccess(int status, JSONObject object) {
-                hideProgressDialog();
-                LoginResponse response = new com.google.b.g().a().a(object.toString(), LoginResponse.class);
+                hideProgress();
+                LoginResponse response = new com.google.gson.GsonBuilder().create().fromJson(object.toString(), LoginResponse.class);
                 saveUserData(response);
-                showMessage(getString(AppResources.StringRes.msg_profile_updated));
+                messageHelper.showToast(getString(AppResources.StringRes.msg_profile_updated));
             }
 
 
             @Override
             public void onFailure(int status, String error) {
-                hideProgressDialog();
-                showMessage(error);
+                hideProgress();
+                messageHelper.showToast(error);
             }
         });
 
-        String dialCode = preferenceHelper.getString("dial_code", "91");
+        String dialCode = preferences.getString("dial_code", "91");
         String phone = binding.etPhone.getText().toString();
         HashMap<String, String> params = new HashMap<>();
         // Only the email is trimmed; names and phone are sent exactly as typed.
@@ -375,7 +375,7 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
         HashMap<String, String> headers = new HashMap<>();
         // The header is the stored token type, a space, then the token, for example "Bearer
         // abc123". Both values are written back by saveUserData after each successful save.
-        headers.put("Authorization", preferenceHelper.getString("token_token", "") + " " + preferenceHelper.getString("token", ""));
+        headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
         request.setHeaders(headers);
 
         // Uses a multipart upload only when a photo was picked. imageFile is not cleared after
@@ -414,13 +414,13 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
         params.put("company_country", String.valueOf(response.getUser().getCompany().getCountry()));
         params.put("company_currency", String.valueOf(response.getUser().getCompany().getCurrency()));
         params.put("company_currency_symbol", String.valueOf(response.getUser().getCompany().getCurrencySymbol()));
-        params.put("token", String.valueOf(response.getAuthToken().getToken()));
-        params.put("token_token", String.valueOf(response.getAuthToken().getTokenType()));
-        preferenceHelper.putAll(params);
+        params.put("token", String.valueOf(response.getAuth().getToken()));
+        params.put("token_token", String.valueOf(response.getAuth().getTokenToken()));
+        preferences.putAll(params);
     }
 
     /**
-     * Only the first picked file is used. If the a_2 step throws, imageFile keeps the original
+     * Only the first picked file is used. If the Compressor step throws, imageFile keeps the original
      * picked file and the preview is not updated.
      */
     private void onImagesSelected(List<File> imagesFiles) {
@@ -429,8 +429,8 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
         imageFile = imagesFiles.get(0);
 
         try {
-            imageFile = new a_2(this).a(imageFile);
-            ImageLoader.load(c_2.a(EditProfileActivity.this), imageFile, binding.ivUserImage);
+            imageFile = new Compressor(this).compressToFile(imageFile);
+            ImageLoader.load(Glide.with(EditProfileActivity.this), imageFile, binding.ivUserImage);
         } catch (IOException e) {
             e.printStackTrace();
         }

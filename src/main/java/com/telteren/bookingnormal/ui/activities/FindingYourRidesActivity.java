@@ -135,9 +135,9 @@ public class FindingYourRidesActivity extends BaseActivity
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(AppResources.DrawableRes.ic_vector_close);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_close);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The close icon behaves like back and opens the cancel dialog.
@@ -169,7 +169,7 @@ public class FindingYourRidesActivity extends BaseActivity
 
             @Override
             public void onSuccess(int responseCode, JSONObject response) {
-                hideLoading();
+                hideProgress();
                 try {
                     // The trip id is saved before the driver check, so the retry and cancel paths
                     // can use it.
@@ -223,7 +223,7 @@ public class FindingYourRidesActivity extends BaseActivity
 
             @Override
             public void onError(int responseCode, String errorMessage) {
-                hideLoading();
+                hideProgress();
             }
         });
 
@@ -266,7 +266,7 @@ public class FindingYourRidesActivity extends BaseActivity
         apiRequest.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                showLoading();
+                showProgress();
             }
 
             @Override
@@ -277,13 +277,13 @@ public class FindingYourRidesActivity extends BaseActivity
                 prefs.setTripId("-1");
 
                 binding.loader.setVisibility(View.GONE);
-                hideLoading();
+                hideProgress();
                 finish();
             }
 
             @Override
             public void onError(int responseCode, String errorMessage) {
-                hideLoading();
+                hideProgress();
             }
         });
 
@@ -318,17 +318,17 @@ public class FindingYourRidesActivity extends BaseActivity
     private void showNoDriverDialog() {
         // The dialog cannot be dismissed without OK, and OK always closes the screen.
         new AlertDialog.Builder(this)
-                .a(false)
-                .a(AppResources.StringRes.drivers_un_available)
-                .b(AppResources.StringRes.drivers_not_available)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setTitle(AppResources.StringRes.drivers_un_available)
+                .setMessage(AppResources.StringRes.drivers_not_available)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -365,13 +365,13 @@ public class FindingYourRidesActivity extends BaseActivity
         super.onResume();
         // Network lifecycle calls are paired with onPause so that requests follow the activity's
         // visible state.
-        NetworkLifecycle.resume();
+        NetworkLifecycle.onActivityResumed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        NetworkLifecycle.pause();
+        NetworkLifecycle.onActivityPaused();
     }
 
     private String toJson(RideBooking rideBooking) {
@@ -570,7 +570,7 @@ public class FindingYourRidesActivity extends BaseActivity
     public void onSocketErrorTripAlreadyCancelled(Wrappers.AccountCode event) {
         Logger.log("Socket Cancelled Request By User Event Bus");
         // This clears the loader that cancelViaSocket showed.
-        hideLoading();
+        hideProgress();
         // A dialog is not shown over an activity that is already finishing.
         if (!isFinishing())
             showRideCancelledAlert(event.getValue());
@@ -665,14 +665,14 @@ public class FindingYourRidesActivity extends BaseActivity
 
     private void cancelViaSocket(String cancelReason) {
         // Without a connection no cancel is posted and no loader is shown.
-        if (!isInternetAvailable()) {
+        if (!isNetworkAvailable()) {
             messageHelper.showSnackbar(binding.etPrimary, getString(AppResources.StringRes.no_internet));
             return;
         }
 
         // The loader is cleared by a later socket event, such as
         // onSocketErrorTripAlreadyCancelled.
-        showLoading();
+        showProgress();
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("trip_id", this.prefs.getTripId());
@@ -696,10 +696,10 @@ public class FindingYourRidesActivity extends BaseActivity
         prefs.setFindingRide(false);
         prefs.setRideAccepted(false);
         new AlertDialog.Builder(this)
-                .a(AppResources.StringRes.request_cancelled)
-                .a(false)
-                .b(AppResources.StringRes.driver_cancel_request_text)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setTitle(AppResources.StringRes.request_cancelled)
+                .setCancelable(false)
+                .setMessage(AppResources.StringRes.driver_cancel_request_text)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -707,7 +707,7 @@ public class FindingYourRidesActivity extends BaseActivity
                         MainActivity.start(FindingYourRidesActivity.this);
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -790,10 +790,10 @@ public class FindingYourRidesActivity extends BaseActivity
 
     private void showRideCancelledAlert(String msg) {
         new AlertDialog.Builder(this)
-                .a(false)
-                .a(AppResources.StringRes.ride_cancelled)
-                .b(msg)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setTitle(AppResources.StringRes.ride_cancelled)
+                .setMessage(msg)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -801,7 +801,7 @@ public class FindingYourRidesActivity extends BaseActivity
                         finish();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -847,7 +847,7 @@ public class FindingYourRidesActivity extends BaseActivity
 
                 if (TextUtils.isEmpty(cancelReason))
 
-                    messageHelper.showMessage(getString(AppResources.StringRes.select_cancel_reason));
+                    messageHelper.showToast(getString(AppResources.StringRes.select_cancel_reason));
 
                 else {
                     cancelDialog.dismiss();

@@ -22,7 +22,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.telteren.bookingnormal.R;
 import com.telteren.bookingnormal.bus.EventBusManager;
 import com.telteren.bookingnormal.bus.Wrappers;
@@ -38,7 +38,7 @@ import com.telteren.core.utils.AppPreferences;
 import com.telteren.core.utils.AppUtils;
 import com.telteren.core.utils.ImageLoader;
 import com.telteren.core.utils.Logger;
-import com.telteren.core.web.WebUtils;
+import com.telteren.core.web.WebPageOpener;
 import com.telteren.payment.ui.activities.PaymentActivity;
 import com.telteren.payment.ui.activities.WalletListActivity;
 
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         String profileImage = prefs.getString("user_image", "");
         // An empty image path is passed on as an empty string.
-        ImageLoader.load(c_2.a(this), TextUtils.isEmpty(profileImage) ? "" : profileImage, binding.menuBinding.ivUserImage);
+        ImageLoader.load(Glide.with(this), TextUtils.isEmpty(profileImage) ? "" : profileImage, binding.menuBinding.ivUserImage);
 
         // This runs after the drawer header is filled, so an expired or logged-out session still
         // closes the screen on each resume.
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         finish();
                     } else {
                         exitPressed = true;
-                        uiHelper.showSnackbar(binding.contentFrame, getString(R.string.msg_exit));
+                        messageHelper.showSnackbar(binding.contentFrame, getString(R.string.msg_exit));
                         // A second back press within 2000 ms finishes the activity; after that the
                         // flag is cleared and the next press shows the snackbar again.
                         new Handler().postDelayed(new Runnable() {
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else if (viewId == R.id.tvNotifications) {
             ActivityNotification.start(this);
         } else if (viewId == R.id.tvAboutUs) {
-            WebUtils.openUrl(this, ApiClient.aboutUsUrl);
+            WebPageOpener.open(this, ApiClient.aboutUsUrl);
         }
         // The drawer closes after every menu click, including Home and ids with no action.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -272,29 +272,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         apiRequest.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                showProgressDialog(getString(R.string.logging_out));
+                showProgress(getString(R.string.logging_out));
             }
 
             @Override
             public void onSuccess(int requestId, JSONObject data) {
                 // Success and failure run the same steps. Session flags are reset, the socket
                 // service is stopped and the login screen is shown whatever the server answers.
-                hideProgressDialog();
+                hideProgress();
                 new AppPreferences(MainActivity.this).resetSessionFlags();
                 stopSocketService();
 
-                Intent intent = new Intent(MainActivity.this, ApiRequest.loginActivity);
+                Intent intent = new Intent(MainActivity.this, ApiRequest.loginActivityClass);
                 startActivity(intent);
                 finish();
             }
 
             @Override
             public void onFailure(int requestId, String errorMessage) {
-                hideProgressDialog();
+                hideProgress();
                 new AppPreferences(MainActivity.this).resetSessionFlags();
                 stopSocketService();
 
-                Intent intent = new Intent(MainActivity.this, ApiRequest.loginActivity);
+                Intent intent = new Intent(MainActivity.this, ApiRequest.loginActivityClass);
                 startActivity(intent);
                 finish();
             }
@@ -350,11 +350,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void checkForAppUpdate() {
-        com.github.a.a.a_2 appUpdater = new com.github.a.a.a_2(this)
-                .a(com.github.a.a.a.c_2.GOOGLE_PLAY)
-                .a(new com.github.a.a.a_2.b_2() {
+        com.github.javiersantos.appupdater.AppUpdaterUtils appUpdater = new com.github.javiersantos.appupdater.AppUpdaterUtils(this)
+                .setUpdateFrom(com.github.javiersantos.appupdater.enums.UpdateFrom.GOOGLE_PLAY)
+                .withListener(new com.github.javiersantos.appupdater.AppUpdaterUtils.UpdateListener() {
                     @Override
-                    public void a(final com.github.a.a.c.b_2 update, Boolean isUpdateAvailable) {
+                    public void onSuccess(final com.github.javiersantos.appupdater.objects.Update update, Boolean isUpdateAvailable) {
 
                         if (isUpdateAvailable) {
                             final UpdateDialogBaseBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_update_app, null, false);
@@ -401,11 +401,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void a(com.github.a.a.a.a_2 error) {
+                    public void onFailed(com.github.javiersantos.appupdater.enums.AppUpdaterError error) {
                         Log.d("AppUpdater Error", "Something went wrong");
                     }
                 });
-        appUpdater.a();
+        appUpdater.start();
     }
 
 }

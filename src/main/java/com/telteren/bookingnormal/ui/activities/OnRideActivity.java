@@ -58,7 +58,7 @@ import com.telteren.bookingnormal.ui.model.ReasonResponse;
 import com.telteren.core.api.PlacesLambdaApi;
 import com.telteren.core.base.BaseActivity;
 import com.telteren.core.geocode.GeocodeTask;
-import com.telteren.core.network.ActivityLifecycle;
+import com.telteren.core.network.NetworkLifecycle;
 import com.telteren.core.network.ApiRequest;
 import com.telteren.core.network.ApiService;
 import com.telteren.core.network.callback.ApiCallback;
@@ -228,7 +228,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(int responseCode, String message) {
                 hideProgress();
-                messageHelper.showMessage(binding.includeToolbar.paymentIcon, message);
+                messageHelper.showSnackbar(binding.includeToolbar.paymentIcon, message);
             }
         });
         HashMap<String, String> params = new HashMap<>();
@@ -286,17 +286,17 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         // Both flags are cleared before the dialog shows, so the ride is no longer treated as
         // ongoing even if OK is never tapped.
         new AlertDialog.Builder(this)
-                .a(false)
-                .a(AppResources.StringRes.request_cancelled_admin)
-                .b(AppResources.StringRes.driver_cancel_request_text_admin)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setTitle(AppResources.StringRes.request_cancelled_admin)
+                .setMessage(AppResources.StringRes.driver_cancel_request_text_admin)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         MainActivity.start(OnRideActivity.this);
                         finish();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     private void showRideCancelledByDriverDialog() {
@@ -307,17 +307,17 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         preferences.setRequestOnGoing(false);
         preferences.setOnRide(false);
         new AlertDialog.Builder(this)
-                .a(AppResources.StringRes.request_cancelled)
-                .a(false)
-                .b(AppResources.StringRes.driver_cancel_request_text)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setTitle(AppResources.StringRes.request_cancelled)
+                .setCancelable(false)
+                .setMessage(AppResources.StringRes.driver_cancel_request_text)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                         MainActivity.start(OnRideActivity.this);
                     }
-                }).b().show();
+                }).create().show();
     }
 
     @Override
@@ -388,14 +388,14 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityLifecycle.onActivityResumed();
+        NetworkLifecycle.onActivityResumed();
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityLifecycle.onActivityPaused();
+        NetworkLifecycle.onActivityPaused();
     }
 
     /**
@@ -534,7 +534,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(int responseCode, JSONObject response) {
                 hideProgress();
                 try {
-                    messageHelper.showMessage(binding.includeToolbar.paymentIcon, getString(AppResources.StringRes.sos_message));
+                    messageHelper.showSnackbar(binding.includeToolbar.paymentIcon, getString(AppResources.StringRes.sos_message));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -796,7 +796,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         } catch (ActivityNotFoundException e) {
             // Without an app for sms: links, an error message is shown instead.
             e.printStackTrace();
-            messageHelper.showError(binding.includeToolbar.paymentIcon, getString(AppResources.StringRes.message_app_not_found));
+            messageHelper.showSnackbar(binding.includeToolbar.paymentIcon, getString(AppResources.StringRes.message_app_not_found));
         }
     }
 
@@ -870,9 +870,9 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         setSupportActionBar(binding.includeSheet.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(AppResources.DrawableRes.ic_vector_back);
-            actionBar.a(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         binding.includeSheet.toolbar.setNavigationOnClickListener(new View
                 .OnClickListener() {
@@ -972,7 +972,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
             LatLng srcLatLng = new LatLng(Double.parseDouble(tripInfo.getLocation().getPickup().getLatitude()),
                     Double.parseDouble(tripInfo.getLocation().getPickup().getLongitude()));
             IconGenerator iconFactory = new IconGenerator(this);
-            iconFactory.a(4);
+            iconFactory.setStyle(4);
             createMarker(iconFactory, getString
                     (AppResources.StringRes.pickup), srcLatLng, true);
         }
@@ -982,7 +982,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
                     .getDropoff().getLatitude()), Double.parseDouble(tripInfo.getLocation()
                     .getDropoff().getLongitude()));
             IconGenerator iconFact = new IconGenerator(this);
-            iconFact.a(5);
+            iconFact.setStyle(5);
             destinationMarker = createMarker(iconFact, getString
                     (AppResources.StringRes.destination), destLatLng, false);
         }
@@ -1001,7 +1001,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         MarkerOptions markerOptions = new MarkerOptions().
                 icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(name))).
                 position(latLng).
-                anchor(iconGenerator.b(), iconGenerator.c());
+                anchor(iconGenerator.getAnchorU(), iconGenerator.getAnchorV());
         if (googleMap != null) {
             Marker marker = googleMap.addMarker(markerOptions);
             if (isSrc) {
@@ -1034,7 +1034,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         driverLatLng = new LatLng(driverInfo.getLatitude(), driverInfo.getLongitude());
         updateDriverMarker(driverLatLng);
 
-        ImageLoader.load(com.a.a.c_2.a(this),
+        ImageLoader.load(com.bumptech.glide.Glide.with(this),
                 driverInfo.getImage() == null ? "" : driverInfo.getImage(),
                 binding.includeToolbar.driverLayout.driverImage);
 
@@ -1131,17 +1131,17 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
 
     private void showRideCancelledDialog(String message) {
         new AlertDialog.Builder(OnRideActivity.this)
-                .a(false)
-                .a(AppResources.StringRes.ride_cancelled)
-                .b(message)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setTitle(AppResources.StringRes.ride_cancelled)
+                .setMessage(message)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         MainActivity.start(OnRideActivity.this);
                         finish();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     private void showCancelReasonDialog() {
@@ -1233,7 +1233,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(int responseCode, String message) {
                 cancelDialogBinding.progressBar.setVisibility(View.GONE);
-                messageHelper.showMessage(binding.includeToolbar.destinationText, message);
+                messageHelper.showSnackbar(binding.includeToolbar.destinationText, message);
             }
         });
         HashMap<String, String> params = new HashMap<>();

@@ -247,7 +247,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
                         binding.tvStartTime.setText(DateFormatter.format(trip.getRide().getBookingTime(), "hh:mm aa"));
                         binding.tvEndTime.setText(DateFormatter.format(trip.getRide().getEndTime(), "hh:mm aa"));
                         binding.tvVehicleName.setText(trip.getVehicleType().getName());
-                        binding.tvDuration.setText(DateFormatter.getDuration(trip.getRide().getStartTime(), trip.getRide().getEndTime()));
+                        binding.tvDuration.setText(DateFormatter.formatDuration(trip.getRide().getStartTime(), trip.getRide().getEndTime()));
 
                         // Locale.ENGLISH fixes the grouping and decimal marks, so 1234.5 becomes
                         // "1,234.50" followed by the km string.
@@ -262,7 +262,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(int code, String errorMsg) {
                 hideProgress();
-                messenger.showMessage(binding.tvVehicleName, errorMsg);
+                messageHelper.showSnackbar(binding.tvVehicleName, errorMsg);
             }
         });
 
@@ -400,7 +400,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
         // The first format keeps a trailing space, so 12.3 km at 1.5 per km reads "(12.30  x
         // 1.50)" with two spaces before the x.
         String distance = getString(R.string.distance) + getString(R.string.space) + "(" + String.format(Locale.ENGLISH, "%,.2f ", trip.getRide().getDistance()) + " x " + String.format(Locale.ENGLISH, "%,.2f", fare.getPerKmRate()) + ")";
-        String time = getString(R.string.time) + getString(R.string.space) + "(" + (DateFormatter.getDuration(trip.getRide().getStartTime(), trip.getRide().getEndTime()) + " x " + String.format(Locale.ENGLISH, "%,.2f", fare.getPerMinuteRate()) + ")");
+        String time = getString(R.string.time) + getString(R.string.space) + "(" + (DateFormatter.formatDuration(trip.getRide().getStartTime(), trip.getRide().getEndTime()) + " x " + String.format(Locale.ENGLISH, "%,.2f", fare.getPerMinuteRate()) + ")");
 
         dialogReceiptBinding.tvDistanceTitle.setText(distance);
         dialogReceiptBinding.tvTimeTitle.setText(time);
@@ -467,7 +467,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
 
         // Unlike the receipt, the rates here come from the vehicle type, not from the ride's fare.
         String distance = getString(R.string.distance) + getString(R.string.space) + "(" + String.format(Locale.ENGLISH, "%,.2f ", trip.getRide().getDistance()) + " x " + String.format(Locale.ENGLISH, "%,.2f", trip.getVehicleType().getPerKmCharge()) + ")";
-        String time = getString(R.string.time) + getString(R.string.space) + "(" + (DateFormatter.getDuration(trip.getRide().getStartTime(), trip.getRide().getEndTime()) + " x " + String.format(Locale.ENGLISH, "%,.2f", trip.getVehicleType().getPerMinuteCharge()) + ")");
+        String time = getString(R.string.time) + getString(R.string.space) + "(" + (DateFormatter.formatDuration(trip.getRide().getStartTime(), trip.getRide().getEndTime()) + " x " + String.format(Locale.ENGLISH, "%,.2f", trip.getVehicleType().getPerMinuteCharge()) + ")");
 
         dialogFareChartPriceBinding.tvDistanceTitle.setText(distance);
         dialogFareChartPriceBinding.tvTimeTitle.setText(time);
@@ -523,6 +523,6 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
     public void onPaymentFailed(String message) {
         // A failed payment leaves the button label unchanged, so tapping it retries through the
         // same manager.
-        messenger.showMessage(binding.btnDone, message);
+        messageHelper.showSnackbar(binding.btnDone, message);
     }
 }

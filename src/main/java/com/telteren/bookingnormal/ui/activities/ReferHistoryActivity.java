@@ -76,9 +76,9 @@ public class ReferHistoryActivity extends BaseActivity {
     binding.layoutToolbar.tvTitle.setText(R.string.refer_history);
     android.support.v7.app.ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(false);
-      actionBar.a(R.drawable.ic_vector_back);
-      actionBar.a(true);
+      actionBar.setDisplayShowTitleEnabled(false);
+      actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -94,12 +94,12 @@ public class ReferHistoryActivity extends BaseActivity {
     request.setCallback(new ApiCallback() {
       @Override
       public void onStart() {
-        showLoader();
+        showProgress();
       }
 
       @Override
       public void onSuccess(int statusCode, JSONObject response) {
-        hideLoader();
+        hideProgress();
         // Only status 200 touches the list; any other success code leaves the views as they are.
         if (statusCode == 200) {
           List<Referral> referrals = new GsonBuilder().create().fromJson(response.optJSONArray("Referral").toString(), new TypeToken<List<Referral>>() { }.getType());
@@ -123,7 +123,7 @@ public class ReferHistoryActivity extends BaseActivity {
 
       @Override
       public void onError(int statusCode, String message) {
-        hideLoader();
+        hideProgress();
         // Only the error text is switched on here; the list's visibility is left unchanged.
         binding.tvError.setVisibility(View.VISIBLE);
       }
@@ -136,6 +136,6 @@ public class ReferHistoryActivity extends BaseActivity {
     // back to an empty string when not stored.
     headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
     request.setHeaders(headers);
-    request.setParams(params);
+    request.execute(params);
   }
 }

@@ -80,10 +80,10 @@ public class RewardPointsActivity extends BaseActivity implements View.OnClickLi
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // With prefetchThreshold 5, a load starts once G() is at most n() plus 5; for example, n()
-        // of 15 allows G() up to 20.
+        // With prefetchThreshold 5, a load starts once the item count is at most the last visible
+        // position plus 5; for example, a last visible position of 15 allows a count up to 20.
         if (!loading
-            && (layoutManager.G() <= (layoutManager.n() + prefetchThreshold))
+            && (layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + prefetchThreshold))
             && !lastPage) {
           loadHistory();
         }
@@ -145,7 +145,7 @@ public class RewardPointsActivity extends BaseActivity implements View.OnClickLi
       @Override
       public void onStart() {
         if (loadedCount == 0) {
-          showLoader();
+          showProgress();
         } else {
           adapter.showProgress();
         }
@@ -157,7 +157,7 @@ public class RewardPointsActivity extends BaseActivity implements View.OnClickLi
         // loadedCount has not grown yet, so this takes the same branch onStart took and closes the
         // indicator it opened.
         if (loadedCount == 0) {
-          hideLoader();
+          hideProgress();
         } else {
           adapter.hideProgress();
         }
@@ -182,7 +182,7 @@ public class RewardPointsActivity extends BaseActivity implements View.OnClickLi
 
       @Override
       public void onError(int statusCode, String message) {
-        hideLoader();
+        hideProgress();
         // loadedCount did not change, so the next scroll retries the same offset.
         loading = false;
         messageHelper.showSnackbar(binding.recyclerView, message);
@@ -197,7 +197,7 @@ public class RewardPointsActivity extends BaseActivity implements View.OnClickLi
     HashMap<String, String> headers = new HashMap<>();
     headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
     request.setHeaders(headers);
-    request.setParams(params);
+    request.execute(params);
   }
 
     private void updateEmptyState() {
@@ -215,7 +215,7 @@ public class RewardPointsActivity extends BaseActivity implements View.OnClickLi
     request.setCallback(new ApiCallback() {
       @Override
       public void onStart() {
-        showLoader();
+        showProgress();
       }
 
       @Override
@@ -229,7 +229,7 @@ public class RewardPointsActivity extends BaseActivity implements View.OnClickLi
 
       @Override
       public void onError(int statusCode, String message) {
-        hideLoader();
+        hideProgress();
         messageHelper.showSnackbar(binding.recyclerView, message);
       }
     });
@@ -240,7 +240,7 @@ public class RewardPointsActivity extends BaseActivity implements View.OnClickLi
     HashMap<String, String> headers = new HashMap<>();
     headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
     request.setHeaders(headers);
-    request.setParams(params);
+    request.execute(params);
   }
 
   private void setupToolbar() {
@@ -249,9 +249,9 @@ public class RewardPointsActivity extends BaseActivity implements View.OnClickLi
     binding.titleText.setTextColor(Color.WHITE);
     android.support.v7.app.ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(false);
-      actionBar.a(R.drawable.ic_vector_back_white);
-      actionBar.a(true);
+      actionBar.setDisplayShowTitleEnabled(false);
+      actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back_white);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override

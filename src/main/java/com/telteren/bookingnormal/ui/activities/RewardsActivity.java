@@ -72,10 +72,10 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // Triggers when G() is at most n() plus prefetchThreshold, e.g. with n() at 15, G() up to
-        // 20.
+        // Triggers when the item count is at most the last visible position plus prefetchThreshold,
+        // e.g. with the last visible position at 15, a count up to 20.
         if (!loading
-            && (layoutManager.G() <= (layoutManager.n() + prefetchThreshold))
+            && (layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + prefetchThreshold))
             && !lastPage) {
           loadRewards();
         }
@@ -98,7 +98,7 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
         // The first page uses the full-screen loader; later pages use the adapter's inline
         // progress.
         if (loadedCount == 0) {
-          showLoader();
+          showProgress();
         } else {
           adapter.showProgress();
         }
@@ -108,7 +108,7 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
       @Override
       public void onSuccess(int statusCode, JSONObject response) {
         if (loadedCount == 0) {
-          hideLoader();
+          hideProgress();
         } else {
           adapter.hideProgress();
         }
@@ -132,7 +132,7 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
 
       @Override
       public void onError(int statusCode, String message) {
-        hideLoader();
+        hideProgress();
         // The offset is unchanged, so the next scroll retries the same page.
         loading = false;
         messageHelper.showSnackbar(binding.rewardsList, message);
@@ -146,7 +146,7 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
     HashMap<String, String> headers = new HashMap<>();
     headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
     request.setHeaders(headers);
-    request.setParams(params);
+    request.execute(params);
   }
 
     private void updateEmptyState() {
@@ -165,9 +165,9 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
     binding.titleText.setTextColor(Color.WHITE);
     android.support.v7.app.ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(false);
-      actionBar.a(R.drawable.ic_vector_back_white);
-      actionBar.a(true);
+      actionBar.setDisplayShowTitleEnabled(false);
+      actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back_white);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {

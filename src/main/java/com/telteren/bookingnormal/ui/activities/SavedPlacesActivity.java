@@ -274,9 +274,9 @@ public class SavedPlacesActivity extends BaseActivity implements View.OnClickLis
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         binding.pickerView.toolbar.setNavigationOnClickListener(view -> onBackPressed());
@@ -346,7 +346,7 @@ public class SavedPlacesActivity extends BaseActivity implements View.OnClickLis
         // Only a successful return from PickLocationActivity refreshes; a cancelled pick leaves
         // everything unchanged.
         if (resultCode == AppCompatActivity.RESULT_OK && requestCode == PickLocationActivity.requestCode) {
-            messageHelper.show(binding.fab, getString(R.string.address_saved));
+            messageHelper.showSnackbar(binding.fab, getString(R.string.address_saved));
             // Cleared first because loadSavedLocations adds to whatever the adapter holds.
             adapter.clear();
             loadSavedLocations();
@@ -473,7 +473,7 @@ public class SavedPlacesActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(int responseCode, JSONObject jsonObject) {
                 hideProgress();
-                messageHelper.show(binding.fab, getString(R.string.address_deleted));
+                messageHelper.showSnackbar(binding.fab, getString(R.string.address_deleted));
                 try {
                     // Type 3 entries live in the list, so the list is reloaded. Any other type
                     // refreshes the cached home and work preference instead.

@@ -14,6 +14,7 @@ import android.provider.ContactsContract;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
@@ -22,7 +23,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import c.b.a.a.k;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -56,6 +57,10 @@ import com.telteren.core.places.PlaceSearchService;
 import com.telteren.core.utils.Logger;
 import com.telteren.core.utils.AppUtils;
 import com.telteren.core.widget.TouchSupportMapFragment;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -216,7 +221,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         binding.includedLayout.linLocWork.setOnClickListener(this);
         binding.includedLayout.linAddFavourite.setOnClickListener(this);
         bottomSheetBehavior = BottomSheetBehavior.from(binding.includedLayout.bottomSheet);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
@@ -351,9 +356,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         setSupportActionBar(binding.toolbarTransparent.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(AppResources.DrawableRes.ic_vector_close);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_close);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbarTransparent.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -371,7 +376,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         }
         // The progress bar appears only in the STATE_EXPANDED case. placeholderView is hidden for
         // every query that passes the length check.
-        if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             binding.progressBar.setVisibility(View.VISIBLE);
         }
         binding.includedLayout.placeholderView.setVisibility(View.GONE);
@@ -543,7 +548,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         if (id == AppResources.ViewIds.etSourceLocation) {
             if (hasFocus) {
                 binding.includedLayout.shortcutsLayout.setVisibility(View.VISIBLE);
-                bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 pickupSelected = false;
                 isPickupFocused = true;
             } else {
@@ -555,7 +560,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         } else if (id == AppResources.ViewIds.etDestinationLocation) {
             if (hasFocus) {
                 binding.includedLayout.shortcutsLayout.setVisibility(View.VISIBLE);
-                bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 destinationSelected = false;
                 isPickupFocused = false;
             } else {
@@ -621,9 +626,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 }
             }
         } else if (id == AppResources.ViewIds.etSourceLocation) {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else if (id == AppResources.ViewIds.etDestinationLocation) {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else if (id == AppResources.ViewIds.linLocHome) {
             // With no saved place, PickLocationActivity is opened, with 1 for home and 2 for work.
             // onResume reloads the saved places when this screen returns.
@@ -738,7 +743,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             }
             boolean isForEditPickup = data.getBooleanExtra("isForEditPickup", false);
             Logger.debug("isForEditPickup : " + isForEditPickup);
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             if (isForEditPickup) {
                 pickupAddress = "";
                 binding.secondInput.setText("");
@@ -756,17 +761,17 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             // stays, while contactSelected and the number keep their earlier values.
             contactName = readContactName();
             String phoneNumber = readContactPhone();
-            c.b.a.a.i phoneUtil = c.b.a.a.i.a(this);
+            com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
             try {
                 // The stored dial code selects the region used for parsing. If no country matches,
                 // the region is the empty string.
                 String country = preferences.getString("dial_code");
-                com.c.a.a_2 countryObject = findCountryByCode(country);
-                String isoCode = countryObject == null ? "" : countryObject.b();
-                k.a_2 phoneNumberObject = phoneUtil.a(phoneNumber, isoCode);
+                com.country.picker.Country countryObject = findCountryByCode(country);
+                String isoCode = countryObject == null ? "" : countryObject.getCode();
+                Phonenumber.PhoneNumber phoneNumberObject = phoneUtil.parse(phoneNumber, isoCode);
                 contactSelected = true;
-                contactCountryCode = String.valueOf(phoneNumberObject.a());
-                contactPhoneNumber = String.valueOf(phoneNumberObject.b());
+                contactCountryCode = String.valueOf(phoneNumberObject.getCountryCode());
+                contactPhoneNumber = String.valueOf(phoneNumberObject.getNationalNumber());
                 // The country code is shown and sent with a leading plus, so 91 becomes "+91".
                 if (!contactCountryCode.contains("+")) {
                     contactCountryCode = "+" + contactCountryCode;
@@ -777,19 +782,19 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 bookForOtherBinding.otherContactText.setText(MessageFormat.format("{0} ({1} {2})", contactName, contactCountryCode, contactPhoneNumber));
                 bookForOtherBinding.otherCheck.setVisibility(View.VISIBLE);
                 bookForOtherBinding.meCheck.setVisibility(View.GONE);
-            } catch (c.b.a.a.h e) {
+            } catch (com.google.i18n.phonenumbers.NumberParseException e) {
                 System.err.println("NumberParseException was thrown: " + e.toString());
             }
         }
     }
 
     /**
-     * Linear scan that returns the first entry whose a() equals code, ignoring case. Returns null
+     * Linear scan that returns the first entry whose getDialCode() equals code, ignoring case. Returns null
      * when none matches.
      */
-    private com.c.a.a_2 findCountryByCode(String code) {
-        for (com.c.a.a_2 country : com.c.a.a_2.a) {
-            if (country.a().equalsIgnoreCase(code)) {
+    private com.country.picker.Country findCountryByCode(String code) {
+        for (com.country.picker.Country country : com.country.picker.Country.COUNTRIES) {
+            if (country.getDialCode().equalsIgnoreCase(code)) {
                 return country;
             }
         }
@@ -997,14 +1002,14 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         SpannableStringBuilder primaryText = new SpannableStringBuilder(getString(AppResources.StringRes.fab_prompt_select_address_primary));
         SpannableStringBuilder secondaryText = new SpannableStringBuilder(getString(AppResources.StringRes.fab_prompt_select_address_secondary));
 
-        f.a.a.a.b_2 prompt = ((f.a.a.a.b_2.b_3) ((f.a.a.a.b_2.b_3) ((f.a.a.a.b_2.b_3) ((f.a.a.a.b_2.b_3) ((f.a.a.a.b_2.b_3) ((f.a.a.a.b_2.b_3) ((f.a.a.a.b_2.b_3) new f.a.a.a.b_2.b_3(this)
-                .a(binding.card).d(AppResources.DimenRes.dp40).a(primaryText).b(secondaryText)
-                .e(getResources().getColor(AppResources.ColorRes.colorAccent)))
-                .b(getResources().getColor(AppResources.ColorRes.text_color)))
-                .c(getResources().getColor(AppResources.ColorRes.text_color))).a(true))
-                .a(new android.support.v4.view.b.b_2())).a(new f.a.a.a.a.a.b_2())).a(new f.a.a.a.a.b.b_2())).J();
+        MaterialTapTargetPrompt prompt = ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) new MaterialTapTargetPrompt.Builder(this)
+                .setTarget(binding.card).setFocalRadius(AppResources.DimenRes.dp40).setPrimaryText(primaryText).setSecondaryText(secondaryText)
+                .setPrimaryTextColour(getResources().getColor(AppResources.ColorRes.colorAccent)))
+                .setSecondaryTextColour(getResources().getColor(AppResources.ColorRes.text_color)))
+                .setBackgroundColour(getResources().getColor(AppResources.ColorRes.text_color))).setAutoDismiss(true))
+                .setAnimationInterpolator(new FastOutSlowInInterpolator())).setPromptBackground(new RectanglePromptBackground())).setPromptFocal(new RectanglePromptFocal())).create();
         if (prompt != null) {
-            prompt.a();
+            prompt.show();
         }
     }
 

@@ -60,9 +60,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         binding.layoutToolbar.toolbarTitle.setText(R.string.settings);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.layoutToolbar.toolbar.setNavigationOnClickListener(view -> onBackPressed());
     }
@@ -165,7 +165,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(int responseCode, String message) {
                 hideProgress();
-                showMessage(message);
+                messageHelper.showToast(message);
             }
         });
 

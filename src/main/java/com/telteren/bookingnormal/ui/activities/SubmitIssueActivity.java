@@ -89,9 +89,9 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
         binding.toolbar.tvTitle.setText((R.string.title_select_an_issue));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(false);
-            supportActionBar.a(R.drawable.ic_vector_back);
-            supportActionBar.a(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,15 +123,15 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
 
                 // Done dismisses the dialog and then finishes, which closes the form only after a
                 // successful submit.
-                new AlertDialog.Builder(SubmitIssueActivity.this).a(false)
-                        .b(R.string.help_success_message)
-                        .a(R.string.done, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(SubmitIssueActivity.this).setCancelable(false)
+                        .setMessage(R.string.help_success_message)
+                        .setPositiveButton(R.string.done, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 finish();
                             }
-                        }).b().show();
+                        }).create().show();
             }
 
             // On failure only the progress is hidden, and the form stays open with the typed
@@ -145,7 +145,7 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("title", issue);
         hashMap.put("description", binding.etDescription.getText().toString());
-        hashMap.put("user_type", AppUtils.USER_TYPE);
+        hashMap.put("user_type", AppUtils.appBuildId);
 
         // With no trip, trip_id, user_id, driver_id and trip_type are all left out of the request.
         if (tripHistory != null) {
@@ -172,7 +172,7 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
             // An empty description blocks the request. Whitespace-only text still passes, since
             // TextUtils.isEmpty checks only length.
             if (TextUtils.isEmpty(binding.etDescription.getText().toString()))
-                showMessage(getString(R.string.validation_description));
+                messageHelper.showToast(getString(R.string.validation_description));
             else
                 submitIssue();
         }

@@ -11,7 +11,7 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.telteren.bookingnormal.R;
 import com.telteren.bookingnormal.databinding.TripDetailBindingBase;
 import com.telteren.bookingnormal.ui.adapter.TabsPagerAdapter;
@@ -65,7 +65,7 @@ public class TripDetailsActivity extends BaseActivity implements View.OnClickLis
         if (tripHistory != null) {
             // A driver with no first name counts as no driver, and the whole driver row is hidden.
             if (tripHistory.getDriver().getFirstName() != null) {
-                ImageLoader.loadProfileImage(c_2.a(this), tripHistory.getDriver().getImage(), binding.ivUserProfile);
+                ImageLoader.load(Glide.with(this), tripHistory.getDriver().getImage(), binding.ivUserProfile);
                 binding.tvName.setText(MessageFormat.format("{0}{1}{2}", tripHistory.getDriver().getFirstName(), getString(R.string.space), tripHistory.getDriver().getLastName()));
                 binding.ratingBarDriver.setRating(tripHistory.getRide().getRating());
             } else
@@ -90,7 +90,7 @@ public class TripDetailsActivity extends BaseActivity implements View.OnClickLis
             binding.tvPaymentMethod.setText(tripHistory.getRide().getPaymentMethod() == null ? getString(R.string.cash) : tripHistory.getRide().getPaymentMethodName());
             binding.tvPickUpLocation.setText(tripHistory.getRide().getLocation().getPickup().getAddress());
             binding.tvDropOffLocation.setText(tripHistory.getRide().getLocation().getDropoff().getAddress());
-            ImageLoader.loadImage(c_2.a(this), tripHistory.getRide().getLocation().getMapImage(), binding.ivMap);
+            ImageLoader.load(Glide.with(this), tripHistory.getRide().getLocation().getMapImage(), binding.ivMap);
             binding.tvDuration.setText(DateFormatter.formatDuration(tripHistory.getRide().getStartTime(), tripHistory.getRide().getEndTime()));
             // Locale.ENGLISH fixes "." as the decimal mark and "," for grouping, e.g. 1234.5
             // becomes "1,234.50" plus the km label.
@@ -160,9 +160,9 @@ public class TripDetailsActivity extends BaseActivity implements View.OnClickLis
         binding.toolbar.tvTitle.setText((R.string.trip_details_caps));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(false);
-            supportActionBar.a(R.drawable.ic_vector_back);
-            supportActionBar.a(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,9 +70,9 @@ public class YourTripPastActivity extends BaseActivity {
         binding.toolbar.tvTitle.setText((R.string.side_menu_your_trips));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(false);
-            supportActionBar.a(R.drawable.ic_vector_back);
-            supportActionBar.a(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,13 +92,13 @@ public class YourTripPastActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                lastVisiblePosition = layoutManager.G();
-                firstVisiblePosition = layoutManager.n();
+                lastVisiblePosition = layoutManager.getItemCount();
+                firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 // isLoading stops scroll events from starting another request while one is
                 // pending. Both onSuccess and onError clear it.
                 if (!isLoading) {
-                    // Fires when the last visible row is at most threshold (5) rows past the first
-                    // visible one and the flag equals "N" in any case. The offset then moves by
+                    // Fires when the item count is at most threshold (5) past the last visible
+                    // position and the flag equals "N" in any case. The offset then moves by
                     // one page, e.g. from 0 to 10.
                     if (lastVisiblePosition <= firstVisiblePosition + threshold && hasMoreFlag.equalsIgnoreCase("N")) {
                         offset = offset + limit;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.View;
@@ -144,9 +144,9 @@ public class YourTripsActivity extends BaseActivity {
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(false);
-            supportActionBar.a(R.drawable.ic_vector_back);
-            supportActionBar.a(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         binding.toolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -160,12 +160,12 @@ public class YourTripsActivity extends BaseActivity {
     /**
      * A view pager adapter for setting up upcoming and past trips.
      */
-    private class TabPagerAdapter extends q {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         private Activity activity;
         private ArrayList<Fragment> fragments;
 
         /**
-         * The order here fixes positions: 0 is past and 1 is upcoming. The titles in c and the
+         * The order here fixes positions: 0 is past and 1 is upcoming. The titles in getPageTitle and the
          * index used in setupTabs must match it.
          */
         TabPagerAdapter(Activity activity, FragmentManager fm) {
@@ -180,17 +180,17 @@ public class YourTripsActivity extends BaseActivity {
          * Returns the same fragment instances every time, built once in the constructor.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Positions other than 0 and 1 get an empty title.
             switch (position) {
                 case 0:

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,9 +137,9 @@ public class YourTripsNewActivity extends BaseActivity {
 
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         binding.toolbar.toolbarView.setNavigationOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class YourTripsNewActivity extends BaseActivity {
         });
     }
 
-    private class TripsPagerAdapter extends q {
+    private class TripsPagerAdapter extends FragmentPagerAdapter {
 
         private Activity activity;
         /**

@@ -76,7 +76,7 @@ public abstract class CabSelectionAdapter extends RecyclerView.Adapter<RecyclerV
             // Rounding and currency symbol are read from preferences on every bind. The defaults
             // are no rounding and "$".
             cabViewHolder.binding.text3.setText(FareFormatter.format(prefs.getCompanyBoolean("is_rounded_fare", false), amount, prefs.getAppString("company_currency_symbol", "$")));
-            ImageLoader.loadCircle(com.a.a.c_2.b(context), cabs.get(position).getImage(), cabViewHolder.binding.logo);
+            ImageLoader.loadCircle(com.bumptech.glide.Glide.with(context), cabs.get(position).getImage(), cabViewHolder.binding.logo);
 
             cabViewHolder.binding.radioButton.setChecked(checkedPosition == position);
         }

@@ -46,7 +46,7 @@ public abstract class CarTypesAdapter extends RecyclerView.Adapter<RecyclerView.
         this.distance = distance;
         this.duration = duration;
         prefs = new AppPreferences(this.context);
-        infoIcon = android.support.v7.c.a.a_2.b(context, AppResources.DrawableRes.ic_vector_info_outline_blue);
+        infoIcon = android.support.v7.content.res.AppCompatResources.getDrawable(context, AppResources.DrawableRes.ic_vector_info_outline_blue);
         // Converts the dimension from pixels into density-independent units for setTextSize. For
         // example, 24 px at density 2 becomes 12.
         smallFontSize = (int) (context.getResources().getDimension(AppResources.DimenRes.font_very_small) / context.getResources().getDisplayMetrics().density);
@@ -144,7 +144,7 @@ public abstract class CarTypesAdapter extends RecyclerView.Adapter<RecyclerView.
                         break;
                 }
             }
-            ImageLoader.loadCarImage(com.a.a.c_2.b(context), item.getImage(), carTypesViewHolder.binding.image);
+            ImageLoader.load(com.bumptech.glide.Glide.with(context), item.getImage(), carTypesViewHolder.binding.image);
             // Every style property is set in both branches, because recycled holders would
             // otherwise keep the previous row's selection look.
             if (selectedPosition == position) {

@@ -20,7 +20,7 @@ public abstract class DataListAdapter extends RecyclerView.Adapter {
 
     private ArrayList<NotificationList.Notification2> items;
     private int layoutRes;
-    private android.support.v7.app.d_2 dialog;
+    private android.support.v7.app.AppCompatActivity dialog;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -32,7 +32,7 @@ public abstract class DataListAdapter extends RecyclerView.Adapter {
         return createHolder(parent, viewType);
     }
 
-    protected DataListAdapter(ArrayList<NotificationList.Notification2> items, int layoutRes, android.support.v7.app.d_2 dialog) {
+    protected DataListAdapter(ArrayList<NotificationList.Notification2> items, int layoutRes, android.support.v7.app.AppCompatActivity dialog) {
         this.items = items;
         this.layoutRes = layoutRes;
         this.dialog = dialog;

@@ -21,11 +21,11 @@ public class DaySelectorAdapter extends RecyclerView.Adapter {
 	private ArrayList<Selection> items;
 
 	private int layoutResId;
-	private android.support.v7.app.d_2 activity;
+	private android.support.v7.app.AppCompatActivity activity;
 	private int dayCount;
 	private int selectedPosition = 0;
 
-	public DaySelectorAdapter(ArrayList<Selection> items, int layoutResId, android.support.v7.app.d_2 activity, int dayCount) {
+	public DaySelectorAdapter(ArrayList<Selection> items, int layoutResId, android.support.v7.app.AppCompatActivity activity, int dayCount) {
 		this.items = items;
 		this.layoutResId = layoutResId;
 		this.activity = activity;

@@ -52,7 +52,7 @@ public class DriverReviewsAdapter extends RecyclerView.Adapter{
 
     public void bindHolder(ReviewViewHolder holder, int position) {
         holder.binding.userName.setText(reviews.get(position).getUserFirstName());
-        ImageLoader.load(com.a.a.c_2.b(context), reviews.get(position).getUserImage(), holder.binding.userImage);
+        ImageLoader.load(com.bumptech.glide.Glide.with(context), reviews.get(position).getUserImage(), holder.binding.userImage);
 
         // The date is converted to its string form before AppUtils.formatTimestamp reads it.
         holder.binding.date.setText(AppUtils.formatTimestamp(String.valueOf(reviews.get(position).getDate())));

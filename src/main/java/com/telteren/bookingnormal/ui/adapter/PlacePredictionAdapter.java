@@ -20,10 +20,10 @@ import java.util.List;
 public abstract class PlacePredictionAdapter extends RecyclerView.Adapter {
 
     private ArrayList<AutocompletePrediction> predictions;
-    private android.support.v7.app.d_2 host;
+    private android.support.v7.app.AppCompatActivity host;
 
     protected PlacePredictionAdapter(ArrayList<AutocompletePrediction> predictions,
-            android.support.v7.app.d_2 host) {
+            android.support.v7.app.AppCompatActivity host) {
         this.predictions = predictions;
         this.host = host;
     }

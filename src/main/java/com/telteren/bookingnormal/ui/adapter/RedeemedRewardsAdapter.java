@@ -102,7 +102,7 @@ public class RedeemedRewardsAdapter extends RecyclerView.Adapter {
 			// yy".
 			holder.binding.tvSecondary.setText(
 					context.getString(AppResources.StringRes.redeemed_on,
-							DateFormatter.formatDate(reward.getRedeemDate(), "dd MMM yy")
+							DateFormatter.format(reward.getRedeemDate(), "dd MMM yy")
 					)
 			);
 			holder.binding.tvPrimary.setText(

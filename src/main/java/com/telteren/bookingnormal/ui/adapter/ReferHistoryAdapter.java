@@ -112,12 +112,12 @@ public abstract class ReferHistoryAdapter extends RecyclerView.Adapter {
 						user.getDialCode(),
 						user.getPhoneNo()
 				));
-				ImageLoader.loadUserImage(com.a.a.c_2.b(context),user.getImage(),binding.image);
+				ImageLoader.load(com.bumptech.glide.Glide.with(context),user.getImage(),binding.image);
 			}
 			// Locale.ENGLISH keeps a dot as the decimal mark on every device, so 12.5 shows as
 			// "12.50".
 			binding.text1.setText(String.format(Locale.ENGLISH,"%.2f",referral.getReferralAmount()));
-			binding.text2.setText(DateFormatter.formatDate(referral.getReferralDate(),"dd MMM yy"));
+			binding.text2.setText(DateFormatter.format(referral.getReferralDate(),"dd MMM yy"));
 		}
 	}
 }

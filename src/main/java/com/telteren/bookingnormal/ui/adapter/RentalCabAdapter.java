@@ -78,15 +78,15 @@ public abstract class RentalCabAdapter extends RecyclerView.Adapter<RecyclerView
 				fare = fare * fareMultiplier;
 			// Rounding and currency symbol are read from preferences on every bind.
 			viewHolder.binding.text3.setText(
-					FareFormatter.formatFare(
+					FareFormatter.format(
 							prefs.getCompanyBoolean("is_rounded_fare", false),
 							fare,
 							prefs.getAppString("company_currency_symbol", "$")
 					)
 			);
 
-			ImageLoader.loadVehicleImage(
-					com.a.a.c_2.b(context), items.get(position).getImage(),
+			ImageLoader.load(
+					com.bumptech.glide.Glide.with(context), items.get(position).getImage(),
 					viewHolder.binding.logo
 			);
 

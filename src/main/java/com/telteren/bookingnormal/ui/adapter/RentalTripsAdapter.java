@@ -72,7 +72,7 @@ public class RentalTripsAdapter extends RecyclerView.Adapter {
         // The cash label is used only when the payment mode is null. Otherwise the value of
         // getPayment is shown.
         holder.binding.paymentMethod.setText(historyItem.getRide().getPaymentMode() == null ? context.getString(AppResources.StringRes.cash) : historyItem.getRide().getPayment());
-        ImageLoader.load(com.a.a.c_2.b(context),
+        ImageLoader.load(com.bumptech.glide.Glide.with(context),
                 historyItem.getRide().getLocation().getMapUrl(), holder.binding.map);
         // The stored symbol, or "$" if unset, applies only when the driver has no company. A
         // company always supplies the symbol.

@@ -107,7 +107,7 @@ public class RewardPointsAdapter extends RecyclerView.Adapter {
 			if (reward.getRewardType()==1){
 
 				holder.binding.tvPrimary.setText(
-						FareFormatter.formatFare(
+						FareFormatter.format(
 								roundedFare,reward.getRewardAmountValue(),
 								currencySymbol
 						)

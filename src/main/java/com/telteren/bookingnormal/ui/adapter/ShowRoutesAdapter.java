@@ -58,7 +58,7 @@ public abstract class ShowRoutesAdapter extends RecyclerView.Adapter<ShowRoutesA
         // Dividing by 1000.0 keeps the fraction, so a walking distance of 1250 reaches the format
         // string as 1.25.
         holder.binding.tvDistance.setText(context.getString(AppResources.StringRes._km, route.getWalkingDistance() / 1000.0));
-        holder.binding.tvNextRideTime.setText(DateFormatter.formatDate(route.getStartTime(), "hh:mm aa"));
+        holder.binding.tvNextRideTime.setText(DateFormatter.format(route.getStartTime(), "hh:mm aa"));
     }
 
     @Override

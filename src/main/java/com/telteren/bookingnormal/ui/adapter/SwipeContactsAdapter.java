@@ -19,12 +19,12 @@ import java.util.ArrayList;
  * adapter position.
  */
 public abstract class SwipeContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
-        com.daimajia.swipe.b.a_2 {
+        com.daimajia.swipe.interfaces.SwipeAdapterInterface {
 
     private ArrayList<ContactsResponse.Contact> contacts;
-    private com.daimajia.swipe.a.a_2 swipeItemManager = new com.daimajia.swipe.a.a_2(this) {
+    private com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl swipeItemManager = new com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl(this) {
         @Override
-        public void a(View view, int position) {
+        public void bindView(View view, int position) {
 
         }
     };
@@ -47,7 +47,7 @@ public abstract class SwipeContactsAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ContactViewHolder) {
-            swipeItemManager.a(holder.itemView, position);
+            swipeItemManager.bindView(holder.itemView, position);
 
             ContactViewHolder contactHolder = (ContactViewHolder) holder;
 
@@ -91,7 +91,7 @@ public abstract class SwipeContactsAdapter extends RecyclerView.Adapter<Recycler
      */
     private void closeOpenLayout() {
         if (openLayout != null) {
-            openLayout.get().i();
+            openLayout.get().close();
             openLayout = null;
         }
     }
@@ -110,35 +110,35 @@ public abstract class SwipeContactsAdapter extends RecyclerView.Adapter<Recycler
             super(binding.getRoot());
             this.binding = binding;
 
-            // In this listener, a(layout) closes whichever row is recorded as open and b(layout)
+            // In this listener, onStartOpen(layout) closes whichever row is recorded as open and onOpen(layout)
             // records this layout as open. The other callbacks are empty.
-            this.binding.swipeLayout.a(new SwipeLayout.i() {
+            this.binding.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
-                public void a(SwipeLayout layout) {
+                public void onStartOpen(SwipeLayout layout) {
                     closeOpenLayout();
                 }
 
                 @Override
-                public void b(SwipeLayout layout) {
+                public void onOpen(SwipeLayout layout) {
                     setOpenLayout(layout);
                 }
 
                 @Override
-                public void a(SwipeLayout layout, int leftOffset, int topOffset) {
+                public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 
                 }
 
                 @Override
-                public void a(SwipeLayout layout, float xvel, float yvel) {
+                public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
                 }
 
                 @Override
-                public void c(SwipeLayout layout) {
+                public void onStartClose(SwipeLayout layout) {
                 }
 
                 @Override
-                public void d(SwipeLayout layout) {
+                public void onClose(SwipeLayout layout) {
                 }
             });
         }

@@ -72,7 +72,7 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
         // The cash label is used only when the payment mode is null. Otherwise the value of
         // getPayment is shown.
         holder.binding.paymentMethod.setText(historyItem.getRide().getPaymentMode() == null ? context.getString(AppResources.StringRes.cash) : historyItem.getRide().getPayment());
-        ImageLoader.load(com.a.a.c_2.b(context),
+        ImageLoader.load(com.bumptech.glide.Glide.with(context),
                 historyItem.getRide().getLocation().getMapUrl(), holder.binding.map);
         double mItemValue = historyItem.getRide().getFare().getAmount();
         // The stored symbol, or "$" if none is stored, is used only when the driver has no

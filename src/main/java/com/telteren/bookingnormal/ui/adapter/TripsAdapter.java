@@ -60,7 +60,7 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.TripViewHold
 
         // A trip without a vehicle shows an empty line rather than the model and number plate.
         holder.binding.tvThird.setText(trip.getVehicle() == null ? "" : trip.getVehicle().getModel() + " " + trip.getVehicle().getNumberPlate());
-        holder.binding.tvFourth.setText(DateFormatter.formatDate(trip.getRide().getRideTime(), "h:mm a, dd MMM yyyy"));
+        holder.binding.tvFourth.setText(DateFormatter.format(trip.getRide().getRideTime(), "h:mm a, dd MMM yyyy"));
 
         // Status 8 hides tvSecond and shows tvFifth. Every other status shows tvSecond and hides
         // tvFifth.
@@ -77,7 +77,7 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.TripViewHold
                 context.getString(AppResources.StringRes.cash) : trip.getRide().getPaymentLabel()
         );
 
-        ImageLoader.loadImage(Glide.with(context), trip.getRide().getCategory().getIconUrl(), holder.binding.ivIcon);
+        ImageLoader.load(Glide.with(context), trip.getRide().getCategory().getIconUrl(), holder.binding.ivIcon);
 
         // The driver's company currency is used first. The stored company symbol, or "$" when none
         // is stored, is used only when the driver has no company.
@@ -89,7 +89,7 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.TripViewHold
         // Whether the total is shown rounded comes from the stored company flag, which is false
         // when not set.
         boolean totalFareRounded = prefs.getCompanyBoolean("is_rounded_fare", false);
-        holder.binding.tvFirst.setText(FareFormatter.formatFare(totalFareRounded, totalFare, currency));
+        holder.binding.tvFirst.setText(FareFormatter.format(totalFareRounded, totalFare, currency));
     }
 
     @Override

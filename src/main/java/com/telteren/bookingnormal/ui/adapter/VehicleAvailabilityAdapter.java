@@ -59,7 +59,7 @@ public abstract class VehicleAvailabilityAdapter extends RecyclerView.Adapter<Ve
 
         // "hh:mm aa" gives text like "09:30 PM", which is split so that "09:30" and "PM" go to
         // separate views.
-        String time = DateFormatter.formatDate(schedule.getStartTime(), "hh:mm aa");
+        String time = DateFormatter.format(schedule.getStartTime(), "hh:mm aa");
         // Nothing is split when formatting gives an empty result. The length check covers a result
         // that has no space.
         if (!TextUtils.isEmpty(time)) {

@@ -74,7 +74,7 @@ public class HelpFragment extends BaseFragment {
     }
 
     private void setupIssueList() {
-        issueOptionsAdapter = new IssuesAdapter(context, issueOptions) {
+        issueOptionsAdapter = new IssuesAdapter(hostContext, issueOptions) {
             @Override
             public void onIssueSelected(int position) {
                 // With no history item, the issue is submitted with only the selected tag name.
@@ -85,7 +85,7 @@ public class HelpFragment extends BaseFragment {
                 }
             }
         };
-        binding.issueRecycler.setLayoutManager(new LinearLayoutManager(context));
+        binding.issueRecycler.setLayoutManager(new LinearLayoutManager(hostContext));
         binding.issueRecycler.setAdapter(issueOptionsAdapter);
     }
 }

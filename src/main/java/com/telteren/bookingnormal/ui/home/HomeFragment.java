@@ -72,7 +72,7 @@ import com.telteren.bookingnormal.ui.model.SavedPlaceList;
 import com.telteren.core.base.BaseFragment;
 import com.telteren.core.geocode.GeocodeTask;
 import com.telteren.core.network.ApiRequest;
-import com.telteren.core.network.listener.ApiCallback;
+import com.telteren.core.network.callback.ApiCallback;
 import com.telteren.core.utils.AppUtils;
 import com.telteren.core.utils.Logger;
 import com.telteren.core.utils.markerutils.LatLngInterpolator;
@@ -91,7 +91,7 @@ import org.json.JSONObject;
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 import uk.co.samuelwall.materialtaptargetprompt.extras.focals.CirclePromptFocal;
 
-public class HomeFragment extends BaseFragment implements View.OnClickListener, OnMapReadyCallback, TouchSupportMapFragment.OnMapTouchListener {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, OnMapReadyCallback, TouchSupportMapFragment.MapTouchListener {
 
     private HomeBaseBinding binding;
 
@@ -316,7 +316,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                HomeFragment.this.hideLoader();
+                HomeFragment.this.hideProgress();
                 // skip_destination is only ever set to true here. A later "N" or a missing key
                 // leaves an earlier true in place.
                 if (response.has("skip_destination") && "Y".equalsIgnoreCase(response.optString("skip_destination"))) {
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         header.put("Authorization", sessionStore.getString("token_token", "") + " " + sessionStore.getString("token", ""));
 
         request.setHeaders(header);
-        request.setParams(params);
+        request.execute(params);
     }
 
     @Override
@@ -530,7 +530,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onMapTouchStart() {
+    public void onMapTouched() {
     }
 
     /**
@@ -538,7 +538,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * rental, outstation and normal buttons wait for the new address instead of using the old one.
      */
     @Override
-    public void onMapTouchEnd() {
+    public void onMapReleased() {
         if (googleMap != null) {
             currentLocation = googleMap.getCameraPosition().target;
             loadHomeConfig(currentLocation);
@@ -588,15 +588,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                     if (locationAttempts < maxLocationAttempts) {
                                         scheduleLocationFetch(locationRetryDelay);
                                     } else {
-                                        hideLoader();
-                                        dialogHelper.showMessage(getString(AppResources.StringRes.can_not_locate));
+                                        hideProgress();
+                                        messageHelper.showToast(getString(AppResources.StringRes.can_not_locate));
                                     }
                                 } else {
                                     Logger.log("Location accuracy " + location.getAccuracy());
                                     // A fix within 200 m is accepted at once, and the counter is
                                     // reset for the next search.
                                     if (location.getAccuracy() < 200) {
-                                        hideLoader();
+                                        hideProgress();
                                         locationAttempts = 1;
                                         fetchedLocation = new LatLng(location.getLatitude(), location.getLongitude());
                                         moveToLocation(fetchedLocation);
@@ -605,7 +605,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                         locationAttempts += 1;
                                         scheduleLocationFetch(locationRetryDelay);
                                     } else {
-                                        hideLoader();
+                                        hideProgress();
                                         locationAttempts = 1;
                                         fetchedLocation = new LatLng(location.getLatitude(), location.getLongitude());
                                         moveToLocation(fetchedLocation);
@@ -631,7 +631,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // getString needs an attached fragment, so the loader is skipped when the fragment
                 // is not added.
                 if (this.isAdded()) {
-                    showLoader(getString(AppResources.StringRes.getting_current_location));
+                    showProgress(getString(AppResources.StringRes.getting_current_location));
                 }
                 scheduleLocationFetch(0);
             }

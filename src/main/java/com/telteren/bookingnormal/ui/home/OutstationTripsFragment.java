@@ -85,8 +85,8 @@ public class OutstationTripsFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                visibleItemCount = layoutManager.G();
-                firstVisibleItem = layoutManager.n();
+                visibleItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // Request the next page when the end of the list is near and the server reported more pages.
                 if (!loading

@@ -92,16 +92,16 @@ public class ReceiptFragment extends BaseFragment {
                 binding.baseFareLayout.setVisibility(View.GONE);
 
                 // Show the rental ride fare.
-                binding.packageFareText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.packageFareText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getPackageFare(), SessionStore.getString("company_currency_symbol", "$")));
                 binding.packageFareLayout.setVisibility(View.VISIBLE);
 
                 binding.distanceLabel.setText(R.string.extra_distance);
-                binding.distanceFareText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.distanceFareText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getDistanceFare(), SessionStore.getString("company_currency_symbol", "$")));
 
                 binding.timeLabel.setText(R.string.extra_time);
-                binding.timeFareText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.timeFareText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getTimeFare(), SessionStore.getString("company_currency_symbol", "$")));
 
             } else if (isOutstation) {
@@ -111,46 +111,46 @@ public class ReceiptFragment extends BaseFragment {
                 binding.baseFareLayout.setVisibility(View.GONE);
 
                 // Show the outstation ride fare.
-                binding.packageFareText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.packageFareText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getPackageFare(), SessionStore.getString("company_currency_symbol", "$")));
                 binding.packageFareLayout.setVisibility(View.VISIBLE);
 
                 binding.distanceLabel.setText(R.string.extra_distance);
-                binding.distanceFareText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.distanceFareText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getDistanceFare(), SessionStore.getString("company_currency_symbol", "$")));
 
                 binding.timeLabel.setText(R.string.extra_time);
-                binding.timeFareText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.timeFareText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getTimeFare(), SessionStore.getString("company_currency_symbol", "$")));
 
 
                 // Only the outstation branch shows driver allowance and night charge. The other
                 // branches leave these rows at their layout visibility.
                 binding.driverAllowanceLayout.setVisibility(View.VISIBLE);
-                binding.driverAllowanceText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.driverAllowanceText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getTripDriverAllowanceAmount(), SessionStore.getString("company_currency_symbol", "$")));
 
 
                 binding.nightChargeLayout.setVisibility(View.VISIBLE);
-                binding.nightChargeText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.nightChargeText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getTripPerNightCharge(), SessionStore.getString("company_currency_symbol", "$")));
 
             } else {
                 // Set the normal receipt items.
                 // Display the minimum fare in its TextView
-                binding.minimumFareText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.minimumFareText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getMinimumFare(), SessionStore.getString("company_currency_symbol", "$")));
 
                 // Display the base fare in its TextView
-                binding.baseFareText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.baseFareText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getBaseFare(), SessionStore.getString("company_currency_symbol", "$")));
 
 
-                binding.distanceFareText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.distanceFareText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getDistanceFare(), SessionStore.getString("company_currency_symbol", "$")));
 
 
-                binding.timeFareText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.timeFareText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getTimeFare(), SessionStore.getString("company_currency_symbol", "$")));
 
 
@@ -166,22 +166,22 @@ public class ReceiptFragment extends BaseFragment {
                 // The fee row appears for any non-zero value, including a negative one. At zero it
                 // keeps its layout visibility.
                 binding.cancellationFeeLayout.setVisibility(View.VISIBLE);
-                binding.cancellationFeeText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.cancellationFeeText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getUserAddedCancellation(), SessionStore.getString("company_currency_symbol", "$")));
             }
 
-            binding.tollsText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+            binding.tollsText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                     fare.getTollsAmount(), SessionStore.getString("company_currency_symbol", "$")));
 
 
 
             // Display the extra charges in its TextView
-            binding.extraChargeText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+            binding.extraChargeText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                     fare.getExtraCharge(), SessionStore.getString("company_currency_symbol", "$")));
 
 
             // Display the Gov. Tax on ride fare in its TextView
-            binding.taxText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+            binding.taxText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                     fare.getGovTax(), SessionStore.getString("company_currency_symbol", "$")));
 
 
@@ -189,12 +189,12 @@ public class ReceiptFragment extends BaseFragment {
             Double discountTotal = fare.getDiscount() + fare.getAdditionalDiscount();
             // The two discounts are shown as one figure. For example, 2.00 plus 0.50 is formatted
             // as 2.50.
-            binding.discountText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+            binding.discountText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                     discountTotal, SessionStore.getString("company_currency_symbol", "$")));
 
 
             // Display the exchange rate of the fare in its TextView
-            binding.exchangeRateText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+            binding.exchangeRateText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                     fare.getExchangeRate(), SessionStore.getString("company_currency_symbol", "$")));
 
 
@@ -203,7 +203,7 @@ public class ReceiptFragment extends BaseFragment {
             if (historyItem.getVehicleType().getTypeId() == 2) {
                 // This runs after the ride-type branch above. For type 2 it overwrites the
                 // distance text set there and hides rows that the normal branch made visible.
-                binding.distanceFareText.setText(FareFormatter.formatFare(SessionStore.getBoolean("is_rounded_fare", false),
+                binding.distanceFareText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                         fare.getTripFare(), SessionStore.getString("company_currency_symbol", "$")));
 
                 binding.timeFareLayout.setVisibility(View.GONE);

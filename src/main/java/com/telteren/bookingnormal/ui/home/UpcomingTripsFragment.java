@@ -31,7 +31,7 @@ import com.telteren.bookingnormal.ui.adapter.CancelReasonsAdapter;
 import com.telteren.bookingnormal.ui.adapter.UpcomingTripsAdapter;
 import com.telteren.bookingnormal.ui.model.HistoryResponse;
 import com.telteren.bookingnormal.ui.model.ReasonResponse;
-import com.telteren.core.fragment.BaseFragment;
+import com.telteren.core.base.BaseFragment;
 import com.telteren.core.geocode.MessageDisplay;
 import com.telteren.core.network.ApiRequest;
 import com.telteren.core.network.callback.ApiCallback;
@@ -148,8 +148,8 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = layoutManager.G();
-                lastVisiblePosition = layoutManager.n();
+                firstVisiblePosition = layoutManager.getItemCount();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 if (!loadingTrips && (firstVisiblePosition <= (lastVisiblePosition + prefetchThreshold))) {
                     if (lastPageFlag.equalsIgnoreCase("N")) {
                         // The offset is advanced before loadTrips() so the request carries the
@@ -191,7 +191,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
                 NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 assert notificationManager != null;
                 notificationManager.cancelAll();
-                preferences.setScheduledRideAlert(false);
+                sessionStore.setScheduledRideAlert(false);
                 loadTrips();
             }
 
@@ -206,7 +206,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
         HashMap<String, String> headers = new HashMap<>();
         // The header value is the stored token type, a space, then the token. A missing preference
         // contributes an empty string.
-        headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
+        headers.put("Authorization", sessionStore.getString("token_token", "") + " " + sessionStore.getString("token", ""));
         request.setHeaders(headers);
         request.execute(params);
     }
@@ -257,7 +257,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
         params.put("start", String.valueOf(offset));
         params.put("limit", String.valueOf(pageLimit));
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
+        headers.put("Authorization", sessionStore.getString("token_token", "") + " " + sessionStore.getString("token", ""));
         request.setHeaders(headers);
         request.execute(params);
     }
@@ -346,7 +346,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
         currentCal.set(Calendar.HOUR_OF_DAY, selectedCalendar.get(Calendar.HOUR_OF_DAY));
         currentCal.set(Calendar.MINUTE, selectedCalendar.get(Calendar.MINUTE));
         if (currentCal.getTimeInMillis() < Calendar.getInstance().getTimeInMillis()) {
-            new MessageDisplay(activity).show(getString(R.string.val_date_selection));
+            new MessageDisplay(activity).showToast(getString(R.string.val_date_selection));
         } else {
             selectedCalendar.setTimeInMillis(currentCal.getTimeInMillis());
             dateSelectionBinding.tvFutureRideDate.setText(DateFormatter.format(selectedCalendar.getTimeInMillis(), "MMM dd, yyyy"));
@@ -368,7 +368,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
         currentCal.set(Calendar.MINUTE, minute);
         // A time earlier than now shows a message, and the selection stays as it was.
         if (currentCal.getTimeInMillis() < Calendar.getInstance().getTimeInMillis()) {
-            new MessageDisplay(activity).show(getString(R.string.val_time_selection));
+            new MessageDisplay(activity).showToast(getString(R.string.val_time_selection));
         } else {
             // Only the hour and minute are changed, so the previously chosen date is kept.
             selectedCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
@@ -427,7 +427,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
                 NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 assert notificationManager != null;
                 notificationManager.cancelAll();
-                preferences.setScheduledRideAlert(false);
+                sessionStore.setScheduledRideAlert(false);
                 loadTrips();
             }
 
@@ -440,7 +440,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
         params.put("trip_id", tripId);
         params.put("request_time", pickupTime);
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
+        headers.put("Authorization", sessionStore.getString("token_token", "") + " " + sessionStore.getString("token", ""));
         request.setHeaders(headers);
         request.execute(params);
     }
@@ -477,7 +477,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
                 }
 
                 if (TextUtils.isEmpty(selectedCancelReason)) {
-                    messageHelper.showMessage(getString(R.string.select_cancel_reason));
+                    messageHelper.showToast(getString(R.string.select_cancel_reason));
                 } else {
                     cancelReasonDialog.dismiss();
                     cancelTrip(tripId, selectedCancelReason);
@@ -534,7 +534,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
         });
         HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
+        headers.put("Authorization", sessionStore.getString("token_token", "") + " " + sessionStore.getString("token", ""));
         request.setHeaders(headers);
         request.execute(params);
     }

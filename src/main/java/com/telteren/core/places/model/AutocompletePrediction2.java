@@ -1,18 +1,18 @@
 package com.telteren.core.places.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only holder; nothing in this class sets its fields, so every getter can return null.
  */
 public class AutocompletePrediction2 {
-    @c_2(a = "structured_formatting")
+    @SerializedName("structured_formatting")
     private StructuredFormatting structuredFormatting;
 
-    @c_2(a = "description")
+    @SerializedName("description")
     private String description;
 
-    @c_2(a = "place_id")
+    @SerializedName("place_id")
     private String placeId;
 
     public StructuredFormatting getStructuredFormatting() {
@@ -30,7 +30,7 @@ public class AutocompletePrediction2 {
      * Non-static, so each instance belongs to an enclosing AutocompletePrediction2.
      */
     public class StructuredFormatting {
-        @c_2(a = "main_text")
+        @SerializedName("main_text")
         private String mainText;
 
         public String getMainText(){

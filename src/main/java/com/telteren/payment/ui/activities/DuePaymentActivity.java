@@ -86,12 +86,12 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
 
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar.toolbar);
-        binding.toolbar.title.setText(R.string.pay_dues);
+        binding.toolbar.tvTitle.setText(R.string.pay_dues);
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,8 +122,8 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onCardDelete(int position) {
                     new AlertDialog.Builder(DuePaymentActivity.this)
-                            .b(R.string.delete_card_message)
-                            .a(R.string.str_Ok, new DialogInterface.OnClickListener() {
+                            .setMessage(R.string.delete_card_message)
+                            .setPositiveButton(R.string.str_Ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -131,12 +131,12 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
                                     // confirms, not when the dialog opens.
                                     deleteCard(cards.get(position), position);
                                 }
-                            }).b(R.string.str_cancel, new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(R.string.str_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).b().show();
+                    }).create().show();
                 }
 
                 @Override
@@ -172,7 +172,7 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
                 // The card path needs a selected card id. Without one it shows a validation
                 // message and sends nothing.
                 if (TextUtils.isEmpty(selectedCardId)) {
-                    messageHelper.showMessage(v, getString(R.string.validation_card));
+                    messageHelper.showSnackbar(v, getString(R.string.validation_card));
                     return;
                 }
                 payWithCard(selectedCardId);
@@ -257,7 +257,7 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
         // request here builds it the same way.
         headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
         apiRequest.setHeaders(headers);
-        apiRequest.setParams(params);
+        apiRequest.execute(params);
     }
 
     public void deleteCard(final CardInfo card, final int position) {
@@ -293,7 +293,7 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
             public void onFailure(int code, String errors) {
                 cards.clear();
                 cardAdapter.notifyDataSetChanged();
-                showError(errors);
+                messageHelper.showToast(errors);
                 hideProgress();
             }
         });
@@ -302,7 +302,7 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
         apiRequest.setHeaders(headers);
-        apiRequest.setParams(params);
+        apiRequest.execute(params);
     }
 
     // User Pay with card
@@ -323,7 +323,7 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int code, String errors) {
                 hideProgress();
-                messageHelper.showMessage(binding.payNowButton, errors);
+                messageHelper.showSnackbar(binding.payNowButton, errors);
             }
         });
         Map<String, String> params = new HashMap<>();
@@ -334,7 +334,7 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
         apiRequest.setHeaders(headers);
-        apiRequest.setParams(params);
+        apiRequest.execute(params);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
                         // formatted with the rounding flag and the currency symbol, which defaults
                         // to "$".
                         binding.payNowButton.setText(MessageFormat.format("{0}{1}{2}", getString(R.string.tap_to_pay), getString(R.string.space),
-                                FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), tripDetail.getRide().getFareDetails().getFare(),
+                                FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), tripDetail.getRide().getFare().getTotalFare(),
                                         preferences.getString("company_currency_symbol", "$"))));
 
                         // PayU needs tripDetail, so in mode 1 the button is enabled only after it
@@ -386,13 +386,13 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
                         // The due message is pya, space, fare, space, due_message_detail. It uses
                         // the same fare formatting as the button.
                         binding.dueMessageText.setText(MessageFormat.format("{0}{1}{2}{3}{4}", getString(R.string.pya), getString(R.string.space),
-                                FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), tripDetail.getRide().getFareDetails().getFare(),
+                                FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), tripDetail.getRide().getFare().getTotalFare(),
                                         preferences.getString("company_currency_symbol", "$")),
                                 getString(R.string.space), getString(R.string.due_message_detail)));
-                        binding.destinationText.setText(MessageFormat.format("{0}{1}{2}", getString(R.string.trip_to), getString(R.string.space), tripDetail.getRide().getDestination().getAddress().getName()));
-                        ImageLoader.load(com.a.a.c_2.a(DuePaymentActivity.this), tripDetail.getVehicle().getImage() == null ? "" : tripDetail.getDriver().getProfileImage(), binding.carImage);
-                        binding.vehicleTypeText.setText(MessageFormat.format("{0}{1}{2}{3}", tripDetail.getVehicleType().getName(), getString(R.string.comma),
-                                getString(R.string.space), DateFormatter.format(tripDetail.getRide().getTimestamp(), "hh:mm aa, dd MMM yyyy")));
+                        binding.destinationText.setText(MessageFormat.format("{0}{1}{2}", getString(R.string.trip_to), getString(R.string.space), tripDetail.getRide().getLocation().getDestination().getAddress()));
+                        ImageLoader.load(com.bumptech.glide.Glide.with(DuePaymentActivity.this), tripDetail.getVehicle().getImage() == null ? "" : tripDetail.getVehicle().getImage(), binding.carImage);
+                        binding.vehicleTypeText.setText(MessageFormat.format("{0}{1}{2}{3}", tripDetail.getVehicleType().getType(), getString(R.string.comma),
+                                getString(R.string.space), DateFormatter.format(tripDetail.getRide().getRequestTime(), "hh:mm aa, dd MMM yyyy")));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -402,7 +402,7 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int code, String message) {
                 hideProgress();
-                messageHelper.showMessage(message);
+                messageHelper.showToast(message);
                 // If trip details fail to load, the screen closes through onBackPressed, which
                 // still sets RESULT_OK.
                 onBackPressed();
@@ -413,15 +413,15 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
         request.setHeaders(headers);
-        request.setParams(params);
+        request.execute(params);
     }
 
     private void showPaySuccessDialog() {
         new AlertDialog.Builder(this)
-                .a(R.string.pay_success)
-                .a(false)
-                .b(R.string.pay_success_message)
-                .a(R.string.str_Ok, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.pay_success)
+                .setCancelable(false)
+                .setMessage(R.string.pay_success_message)
+                .setPositiveButton(R.string.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirming the success dialog opens PayUPaymentManager.flowClass and
@@ -430,7 +430,7 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
                         startActivity(new Intent(DuePaymentActivity.this, PayUPaymentManager.flowClass));
                         finish();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     @Override
@@ -440,6 +440,6 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onPaymentFailed(String error) {
-        messageHelper.showMessage(binding.payNowButton, error);
+        messageHelper.showSnackbar(binding.payNowButton, error);
     }
 }

@@ -93,9 +93,9 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
         binding.toolbarBinding.tvTitle.setText(AppResources.StringIds.tab_wallet);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(AppResources.DrawableIds.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(AppResources.DrawableIds.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbarBinding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,8 +129,8 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                lastVisibleItem = layoutManager.G();
-                firstVisibleItem = layoutManager.n();
+                lastVisibleItem = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // request the next page once the list is scrolled close to its end
                 if (!isLoading && lastVisibleItem <= firstVisibleItem
                         + threshold && hasMorePages.equalsIgnoreCase("N")) {
@@ -185,6 +185,7 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
                 WalletListResponse response = new GsonBuilder().create().fromJson(result.toString(), WalletListResponse.class);
                 // Items are appended, not replaced, so earlier pages stay in the list.
                 adapter.addItems(response.getWallets());
+                hasMorePages = result.optString("is_last", "Y");
             }
 
             @Override
@@ -193,7 +194,7 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
                 isLoading = false;
                 binding.pbProgress.setVisibility(View.GONE);
                 // The error text is shown against the empty-list view.
-                messageHelper.showMessage(binding.tvNoItemsFound, message);
+                messageHelper.showSnackbar(binding.tvNoItemsFound, message);
             }
         });
         HashMap<String, String> data = new HashMap<>();

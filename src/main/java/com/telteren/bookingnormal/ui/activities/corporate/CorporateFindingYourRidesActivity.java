@@ -27,21 +27,21 @@ import com.telteren.bookingnormal.R;
 import com.telteren.bookingnormal.databinding.OtpBinding;
 import com.telteren.bookingnormal.databinding.ProgressListBindingBase;
 import com.telteren.bookingnormal.bus.EventBusManager;
-import com.telteren.bookingnormal.bus.AccountCode;
-import com.telteren.bookingnormal.bus.Address2;
-import com.telteren.bookingnormal.bus.Avatar;
-import com.telteren.bookingnormal.bus.Currency;
-import com.telteren.bookingnormal.bus.Email;
-import com.telteren.bookingnormal.bus.ErrorResponse;
-import com.telteren.bookingnormal.bus.Extra;
-import com.telteren.bookingnormal.bus.Hint;
-import com.telteren.bookingnormal.bus.Identifier;
-import com.telteren.bookingnormal.bus.Note;
-import com.telteren.bookingnormal.bus.Owner;
-import com.telteren.bookingnormal.bus.Payload;
-import com.telteren.bookingnormal.bus.Reference;
-import com.telteren.bookingnormal.bus.Venue;
-import com.telteren.bookingnormal.bus.Website;
+import com.telteren.bookingnormal.bus.Wrappers.AccountCode;
+import com.telteren.bookingnormal.bus.Wrappers.Address2;
+import com.telteren.bookingnormal.bus.Wrappers.Avatar;
+import com.telteren.bookingnormal.bus.Wrappers.Currency;
+import com.telteren.bookingnormal.bus.Wrappers.Email;
+import com.telteren.bookingnormal.bus.Wrappers.ErrorResponse;
+import com.telteren.bookingnormal.bus.Wrappers.Extra;
+import com.telteren.bookingnormal.bus.Wrappers.Hint;
+import com.telteren.bookingnormal.bus.Wrappers.Identifier;
+import com.telteren.bookingnormal.bus.Wrappers.Note;
+import com.telteren.bookingnormal.bus.Wrappers.Owner;
+import com.telteren.bookingnormal.bus.Wrappers.Payload;
+import com.telteren.bookingnormal.bus.Wrappers.Reference;
+import com.telteren.bookingnormal.bus.Wrappers.Venue;
+import com.telteren.bookingnormal.bus.Wrappers.Website;
 import com.telteren.bookingnormal.service.SocketService;
 import com.telteren.bookingnormal.ui.activities.MainActivity;
 import com.telteren.bookingnormal.ui.adapter.CancelReasonsAdapter;
@@ -140,9 +140,9 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_vector_close);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_close);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,10 +277,10 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
         // This dialog is not cancellable, so OK is the only way out. It reopens MainActivity and
         // closes this screen.
         new AlertDialog.Builder(this)
-                .a(false)
-                .a(R.string.drivers_un_available)
-                .b(R.string.drivers_not_available)
-                .a(R.string.str_Ok, new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setTitle(R.string.drivers_un_available)
+                .setMessage(R.string.drivers_not_available)
+                .setPositiveButton(R.string.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
@@ -288,7 +288,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
                         finish();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -577,7 +577,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
 
     private void cancelRideViaSocket(String reason) {
         if (!isNetworkAvailable()) {
-            messages.showSnackbar(binding.etSecondary, getString(R.string.no_internet));
+            messageHelper.showSnackbar(binding.etSecondary, getString(R.string.no_internet));
             return;
         }
 
@@ -603,10 +603,10 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
         preferences.setFindingRide(false);
         preferences.setOnRide(false);
         new AlertDialog.Builder(this)
-                .a(R.string.request_cancelled)
-                .a(false)
-                .b(R.string.driver_cancel_request_text)
-                .a(R.string.str_Ok, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.request_cancelled)
+                .setCancelable(false)
+                .setMessage(R.string.driver_cancel_request_text)
+                .setPositiveButton(R.string.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
@@ -614,7 +614,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
                         MainActivity.start(CorporateFindingYourRidesActivity.this);
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -669,10 +669,10 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
 
     private void showRideCancelledDialog(String message) {
         new AlertDialog.Builder(this)
-                .a(false)
-                .a(R.string.ride_cancelled)
-                .b(message)
-                .a(R.string.str_Ok, new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setTitle(R.string.ride_cancelled)
+                .setMessage(message)
+                .setPositiveButton(R.string.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
@@ -680,7 +680,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
                         finish();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -716,7 +716,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
                 }
 
                 if (TextUtils.isEmpty(cancelReason)) {
-                    messages.showToast(getString(R.string.select_cancel_reason));
+                    messageHelper.showToast(getString(R.string.select_cancel_reason));
                 } else {
                     cancelReasonDialog.dismiss();
                     // Without a trip id there is nothing to cancel on the server, so the timers
@@ -783,7 +783,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
             @Override
             public void onFailure(int responseCode, String errorMessage) {
                 cancelReasonBinding.progressBar.setVisibility(View.GONE);
-                messages.showSnackbar(binding.etSecondary, errorMessage);
+                messageHelper.showSnackbar(binding.etSecondary, errorMessage);
             }
         });
 

@@ -55,7 +55,7 @@ import com.telteren.bookingnormal.ui.adapter.CancelReasonsAdapter;
 import com.telteren.bookingnormal.ui.model.ReasonResponse;
 import com.telteren.core.base.BaseActivity;
 import com.telteren.core.geocode.GeocodeTask;
-import com.telteren.core.network.ActivityVisibility;
+import com.telteren.core.network.NetworkLifecycle;
 import com.telteren.core.network.ApiRequest;
 import com.telteren.core.network.callback.ApiCallback;
 import com.telteren.core.utils.AppUtils;
@@ -192,11 +192,11 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(int code, String msg) {
                 hideProgress();
-                messageUtils.showSnackbar(binding.includeToolbar.imgPaymentMode, msg);
+                messageHelper.showSnackbar(binding.includeToolbar.imgPaymentMode, msg);
             }
         };
 
-        request.setListener(callback);
+        request.setCallback(callback);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("trip_id", rideId);
@@ -252,16 +252,16 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
         preferences.setRideRequested(false);
         preferences.setOnRide(false);
         new AlertDialog.Builder(this)
-                .a(false)
-                .a(AppResources.StringRes.request_cancelled_admin)
-                .b(AppResources.StringRes.driver_cancel_request_text_admin)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setTitle(AppResources.StringRes.request_cancelled_admin)
+                .setMessage(AppResources.StringRes.driver_cancel_request_text_admin)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         MainActivity.start(CorporateOnRideActivity.this);
                         finish();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     private void showDriverCancelDialog() {
@@ -271,15 +271,15 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
         preferences.setRideRequested(false);
         preferences.setOnRide(false);
         new AlertDialog.Builder(this)
-                .a(AppResources.StringRes.request_cancelled).a(false)
-                .b(AppResources.StringRes.driver_cancel_request_text)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setTitle(AppResources.StringRes.request_cancelled).setCancelable(false)
+                .setMessage(AppResources.StringRes.driver_cancel_request_text)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         finish();
                         MainActivity.start(CorporateOnRideActivity.this);
                     }
-                }).b().show();
+                }).create().show();
     }
 
     @Override
@@ -336,7 +336,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             }
         };
 
-        request.setListener(callback);
+        request.setCallback(callback);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("trip_id", preferences.getTripId());
@@ -352,13 +352,13 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityVisibility.activityResumed();
+        NetworkLifecycle.onActivityResumed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityVisibility.activityPaused();
+        NetworkLifecycle.onActivityPaused();
     }
 
     /**
@@ -429,7 +429,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
                     if (location != null) {
                         final LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                         GeocodeTask geocodeTask = new GeocodeTask(CorporateOnRideActivity.this, latLng.latitude, latLng.longitude);
-                        showProgressMessage(getString(AppResources.StringRes.getting_current_location));
+                        showProgress(getString(AppResources.StringRes.getting_current_location));
                         geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
                             @Override
                             public void onResult(String currentAddress, String mobile, int marker) {
@@ -480,7 +480,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             }
         };
 
-        request.setListener(callback);
+        request.setCallback(callback);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("pickup_latitude", String.valueOf(cLat));
@@ -505,7 +505,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             public void onSuccess(int code, JSONObject response) {
                 hideProgress();
                 try {
-                    messageUtils.showSnackbar(binding.includeToolbar.imgPaymentMode, getString(AppResources.StringRes.sos_message));
+                    messageHelper.showSnackbar(binding.includeToolbar.imgPaymentMode, getString(AppResources.StringRes.sos_message));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -517,7 +517,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             }
         };
 
-        request.setListener(callback);
+        request.setCallback(callback);
         HashMap<String, String> params = new HashMap<>();
         params.put("trip_id", preferences.getTripId());
         // trip_type is included only after ride detail has loaded.
@@ -707,7 +707,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             startActivity(smsIntent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            messageUtils.showErrorSnackbar(binding.includeToolbar.imgPaymentMode, getString(AppResources.StringRes.message_app_not_found));
+            messageHelper.showSnackbar(binding.includeToolbar.imgPaymentMode, getString(AppResources.StringRes.message_app_not_found));
         }
     }
 
@@ -781,9 +781,9 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
         setSupportActionBar(binding.includeSheet.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(AppResources.DrawableRes.ic_vector_back);
-            actionBar.a(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         binding.includeSheet.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -857,14 +857,14 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
         if (rideStatus.getLocation().getPickup().getAddress() != null) {
             LatLng latLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getPickup().getLatitude()), Double.parseDouble(rideStatus.getLocation().getPickup().getLongitude()));
             IconGenerator iconFactory = new IconGenerator(this);
-            iconFactory.a(4);
+            iconFactory.setStyle(4);
             createMarker(iconFactory, getString(AppResources.StringRes.pickup), latLng, true);
         }
         // The destination marker is created once and kept. The pickup marker above is not stored.
         if (destinationMarker == null && rideStatus.getLocation().getDropoff().getAddress() != null) {
             LatLng latLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getDropoff().getLatitude()), Double.parseDouble(rideStatus.getLocation().getDropoff().getLongitude()));
             IconGenerator iconFactory = new IconGenerator(this);
-            iconFactory.a(5);
+            iconFactory.setStyle(5);
             destinationMarker = createMarker(iconFactory, getString(AppResources.StringRes.destination), latLng, false);
         }
     }
@@ -877,7 +877,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
         MarkerOptions markerOptions = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(title)))
                 .position(latLng)
-                .anchor(iconFactory.b(), iconFactory.c());
+                .anchor(iconFactory.getAnchorU(), iconFactory.getAnchorV());
         if (map != null) {
             Marker marker = map.addMarker(markerOptions);
             if (isSource)
@@ -900,7 +900,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
         driverLatLng = new LatLng(driver.getLatitude(), driver.getLongitude());
         updateDriverMarker(driverLatLng);
         // A null image URL is passed as an empty string.
-        ImageLoader.load(com.a.a.c_2.a(this), driver.getImage() == null ? "" : driver.getImage(), binding.includeToolbar.includeDriver.imgDriver);
+        ImageLoader.load(com.bumptech.glide.Glide.with(this), driver.getImage() == null ? "" : driver.getImage(), binding.includeToolbar.includeDriver.imgDriver);
         preferences.setDriverFirstName(driver.getFirstName());
         preferences.setDriverLastName(driver.getLastName());
     }
@@ -978,16 +978,16 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
 
     private void showRideCancelledDialog(String message) {
         new AlertDialog.Builder(this)
-                .a(false)
-                .a(AppResources.StringRes.ride_cancelled)
-                .b(message)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setTitle(AppResources.StringRes.ride_cancelled)
+                .setMessage(message)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         MainActivity.start(CorporateOnRideActivity.this);
                         finish();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     private void showCancelReasonDialog() {
@@ -1017,7 +1017,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 if (TextUtils.isEmpty(selectedCancelReason))
-                    messageUtils.showToast(getString(AppResources.StringRes.select_cancel_reason));
+                    messageHelper.showToast(getString(AppResources.StringRes.select_cancel_reason));
                 else {
                     cancelDialog.dismiss();
                     // With a stored trip id of "-1" no cancel request is sent. Only the requested
@@ -1078,11 +1078,11 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(int code, String msg) {
                 cancelDialogBinding.progressBar.setVisibility(View.GONE);
-                messageUtils.showSnackbar(binding.includeToolbar.txtDestination, msg);
+                messageHelper.showSnackbar(binding.includeToolbar.txtDestination, msg);
             }
         };
 
-        request.setListener(callback);
+        request.setCallback(callback);
         HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));

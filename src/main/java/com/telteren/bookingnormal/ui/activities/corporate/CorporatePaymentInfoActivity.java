@@ -269,11 +269,11 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
                         double total = tripDetail.getRide().getFare().getTotalFare() + tripDetail.getRide().getFare().getUserAddedCancellation();
                         binding.tvFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false),
                                 total, preferences.getString("company_currency_symbol", "$")));
-                        binding.tvDate.setText(DateFormatter.formatDate(tripDetail.getRide().getRequestTime(),
+                        binding.tvDate.setText(DateFormatter.format(tripDetail.getRide().getRequestTime(),
                                 "MMM dd, yyyy"));
-                        binding.tvStartTime.setText(DateFormatter.formatDate(tripDetail.getRide().getRequestTime(),
+                        binding.tvStartTime.setText(DateFormatter.format(tripDetail.getRide().getRequestTime(),
                                 "hh:mm aa"));
-                        binding.tvEndTime.setText(DateFormatter.formatDate(tripDetail.getRide().getEndTime(),
+                        binding.tvEndTime.setText(DateFormatter.format(tripDetail.getRide().getEndTime(),
                                 "hh:mm aa"));
                         binding.tvVehicleType.setText(tripDetail.getVehicleType().getName());
 
@@ -292,7 +292,7 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
             @Override
             public void onError(int requestCode, String message) {
                 hideProgress();
-                messageHelper.showMessage(binding.tvVehicleType, message);
+                messageHelper.showSnackbar(binding.tvVehicleType, message);
             }
         });
         HashMap<String, String> params = new HashMap<>();
@@ -546,6 +546,6 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
 
     @Override
     public void onPaymentFailed(String error) {
-        messageHelper.showMessage(binding.btnDone, error);
+        messageHelper.showSnackbar(binding.btnDone, error);
     }
 }

@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * offers popular cities plus a search list chosen by the "geo_data_provider" preference, and opens
  * cab selection once drop-off coordinates are known.
  */
-public class OutStationAddDropOffLocationActivity extends BaseActivity implements View.OnClickListener, OnMapReadyCallback, PlaceSearcher.PlaceSearchListener, TouchSupportMapFragment.MapMoveListener {
+public class OutStationAddDropOffLocationActivity extends BaseActivity implements View.OnClickListener, OnMapReadyCallback, PlaceSearcher.PlaceSearchListener, TouchSupportMapFragment.MapTouchListener {
 
     public static int REQUEST_CODE_PICKUP = 101;
     private LocationInputBinding binding;
@@ -205,8 +205,8 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
             }
         });
         bottomSheet = BottomSheetBehavior.from(binding.includeToolbar.llBottomSheet);
-        bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
-        bottomSheet.c(true);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheet.setSkipCollapsed(true);
         bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
@@ -288,19 +288,23 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
         TouchSupportMapFragment mapFragment = ((TouchSupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(AppResources.ViewIds.map));
         mapFragment.getMapAsync(this);
-        mapFragment.setMapMoveListener(this);
+        mapFragment.setMapTouchListener(this);
     }
 
     /**
-     * This will be called when camera is moved
+     * This will be called when the map is released
      */
     @Override
-    public void onCameraIdle() {
+    public void onMapReleased() {
 
         // The camera centre becomes the new pick-up point once geocoded. Writing the address into
         // the input also fires the text watcher and so starts a search.
         LatLng target = mMap.getCameraPosition().target;
         reverseGeocode(target.latitude, target.longitude);
+    }
+
+    @Override
+    public void onMapTouched() {
     }
 
     @Override
@@ -355,10 +359,10 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
         int id = v.getId();
 
         if (id == AppResources.ViewIds.etLocation) {
-            bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else if (id == AppResources.ViewIds.btnDone) {
             if (binding.etInput.getText().toString().isEmpty()) {
-                bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             } else {
                 // Result keys are the same as those set after a saved-place pick, so the caller
                 // reads both the same way.
@@ -485,7 +489,7 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
 
     private void fetchCities(final LatLng latLng) {
         final ApiRequest request = new ApiRequest(this, "outstation/citylist");
-        request.setShowLoader(false);
+        request.setShowProgress(false);
         request.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
@@ -494,7 +498,7 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
 
             @Override
             public void onSuccess(int resultCode, JSONObject response) {
-                hideLoader();
+                hideProgress();
                 Gson gson = new GsonBuilder().create();
                 LocationList cityList = null;
                 if (!TextUtils.isEmpty(response.toString()))

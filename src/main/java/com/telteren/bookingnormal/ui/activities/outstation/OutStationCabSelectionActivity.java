@@ -129,7 +129,7 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
             @Override
             public void onSuccess(int resultCode, JSONObject response) {
                 binding.progressBar.setVisibility(View.GONE);
-                hideLoader();
+                hideProgress();
                 try {
                     Gson gson = new GsonBuilder().create();
                     PackagesResponse _cabs = gson.fromJson(response.toString(), PackagesResponse.class);
@@ -158,7 +158,7 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
             @Override
             public void onError(int errorCode, String errorMessage) {
                 binding.progressBar.setVisibility(View.GONE);
-                messageHelper.showMessage(binding.rvCabs,errorMessage);
+                messageHelper.showSnackbar(binding.rvCabs,errorMessage);
             }
         });
 
@@ -200,9 +200,9 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
         binding.layoutToolbar.tvTitle.setText(AppResources.StringRes.book_out_station);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(false);
-            supportActionBar.a(AppResources.DrawableRes.ic_vector_back);
-            supportActionBar.a(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener(){

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TimePicker;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.model.LatLng;
 import com.telteren.bookingnormal.R;
 import com.telteren.bookingnormal.bus.EventBusManager;
@@ -116,7 +116,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
             binding.tvDropOffLocation.setText(dropOffLocation);
             binding.tvCarType.setText(cabTypeModel.getTitle());
             binding.tvCabInfo.setText(cabTypeModel.getDescription());
-            ImageLoader.loadImage(c_2.a(this), cabTypeModel.getImage(), binding.ivClose);
+            ImageLoader.load(Glide.with(this), cabTypeModel.getImage(), binding.ivClose);
             double surgeMultiplier = getIntent().getDoubleExtra("surgeMultiplier", 1);
             // Example: an amount of 1000 with a multiplier of 1.5 shows 1500. A multiplier of 0.8
             // leaves it at 1000.
@@ -176,7 +176,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
             // A returnTime of 0 means no return time has been chosen. A round trip cannot continue
             // until one is set.
             if (binding.switchRoundTrip.isChecked() && returnTime == 0)
-                messageDisplay.showIndefiniteSnackbar(binding.btnContinue, getString(R.string.validation_select_return_by_time));
+                messageHelper.showIndefiniteSnackbar(binding.btnContinue, getString(R.string.validation_select_return_by_time));
             else
                 proceedToBooking();
         } else if (v.getId() == R.id.linPayment) {
@@ -315,7 +315,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
             @Override
             public void onFailure(int requestCode, String errMessage) {
                 hideProgress();
-                messageDisplay.showSnackbar(binding.tvPickup, errMessage);
+                messageHelper.showSnackbar(binding.tvPickup, errMessage);
             }
 
         });
@@ -327,7 +327,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
         map1.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
 
         apiRequest.setHeaders(map1);
-        apiRequest.setParams(map);
+        apiRequest.execute(map);
     }
 
 
@@ -341,13 +341,13 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
         // Network lifecycle calls are paired with onPause, so requests follow whether this screen
         // is in the foreground.
         super.onResume();
-        NetworkLifecycle.onResume();
+        NetworkLifecycle.onActivityResumed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        NetworkLifecycle.onPause();
+        NetworkLifecycle.onActivityPaused();
     }
 
     private void setupToolbar() {
@@ -355,9 +355,9 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
         binding.includePayment.tvTitle.setText(R.string.book_out_station);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.includePayment.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -422,7 +422,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
             FrameLayout bottomSheet = d.findViewById(android.support.design.R.id.design_bottom_sheet);
             if (bottomSheet != null)
-                BottomSheetBehavior.from(bottomSheet).b(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         dialog.show();
     }
@@ -517,7 +517,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
         calendar.set(Calendar.MINUTE, minute);
         Calendar currentTime = Calendar.getInstance();
         if (calendar.getTimeInMillis() < currentTime.getTimeInMillis()) {
-            messageDisplay.showToast(getString(R.string.val_return_time_selection));
+            messageHelper.showToast(getString(R.string.val_return_time_selection));
         } else {
             // A time that passes the check is committed right away. Both the pending and the
             // committed return time take the new instant.
@@ -558,7 +558,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
 
             @Override
             public void onFailure(int requestCode, String errMessage) {
-                messageDisplay.showIndefiniteSnackbar(binding.tvAddPaymentMethod, errMessage);
+                messageHelper.showIndefiniteSnackbar(binding.tvAddPaymentMethod, errMessage);
             }
         });
         HashMap<String, String> map = new HashMap<>();
@@ -572,6 +572,6 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
         map1.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
 
         apiRequest.setHeaders(map1);
-        apiRequest.setParams(map);
+        apiRequest.execute(map);
     }
 }

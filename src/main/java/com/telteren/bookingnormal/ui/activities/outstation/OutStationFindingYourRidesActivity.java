@@ -34,7 +34,7 @@ import com.telteren.bookingnormal.ui.adapter.CancelReasonsAdapter;
 import com.telteren.bookingnormal.ui.model.ReasonResponse;
 import com.telteren.bookingnormal.ui.model.RideBooking;
 import com.telteren.core.base.BaseActivity;
-import com.telteren.core.network.ApiLifecycle;
+import com.telteren.core.network.NetworkLifecycle;
 import com.telteren.core.network.ApiRequest;
 import com.telteren.core.network.callback.ApiCallback;
 import com.telteren.core.utils.AppUtils;
@@ -128,9 +128,9 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(AppResources.DrawableRes.ic_vector_close);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_close);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         binding.toolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
         // It is built the same way in all three requests.
         headers.put("Authorization", preferences.getStringPref("token_token", "") + " " + preferences.getStringPref("token", ""));
         request.setHeaders(headers);
-        request.setParams(params);
+        request.execute(params);
     }
 
 
@@ -231,7 +231,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
         request.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                showLoader();
+                showProgress();
             }
 
             @Override
@@ -260,7 +260,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", preferences.getStringPref("token_token", "") + " " + preferences.getStringPref("token", ""));
         request.setHeaders(headers);
-        request.setParams(params);
+        request.execute(params);
     }
 
     private void loadRideRequest() {
@@ -278,14 +278,14 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
     }
 
     private void showNoDriversDialog() {
-        new AlertDialog.Builder(this).a(false).a(AppResources.StringRes.drivers_un_available).b(AppResources.StringRes.drivers_not_available).a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setCancelable(false).setTitle(AppResources.StringRes.drivers_un_available).setMessage(AppResources.StringRes.drivers_not_available).setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 MainActivity.start(OutStationFindingYourRidesActivity.this);
                 finish();
             }
-        }).b().show();
+        }).create().show();
     }
 
 
@@ -315,14 +315,14 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        ApiLifecycle.resume();
+        NetworkLifecycle.onActivityResumed();
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ApiLifecycle.pause();
+        NetworkLifecycle.onActivityPaused();
     }
 
     private String toJson(RideBooking requestPlacedModel) {
@@ -614,12 +614,12 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
 
         // Offline, the message is shown and the loader is never started.
         if (!isNetworkAvailable()) {
-            messageHelper.showMessage(binding.editText, getString(AppResources.StringRes.no_internet));
+            messageHelper.showSnackbar(binding.editText, getString(AppResources.StringRes.no_internet));
             return;
         }
         // The loader stays up until a socket result event arrives, for example the
         // already-cancelled error, which hides it.
-        showLoader();
+        showProgress();
 
         try {
             JSONObject params = new JSONObject();
@@ -641,14 +641,14 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
         preferences.setRideActive(false);
 
 
-        new AlertDialog.Builder(this).a(AppResources.StringRes.request_cancelled).a(false).b(AppResources.StringRes.driver_cancel_request_text).a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(AppResources.StringRes.request_cancelled).setCancelable(false).setMessage(AppResources.StringRes.driver_cancel_request_text).setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
                 MainActivity.start(OutStationFindingYourRidesActivity.this);
             }
-        }).b().show();
+        }).create().show();
     }
 
 
@@ -709,14 +709,14 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
 
     private void showRideCancelledDialog(String errorMessage) {
 
-        new AlertDialog.Builder(this).a(false).a(AppResources.StringRes.ride_cancelled).b(errorMessage).a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setCancelable(false).setTitle(AppResources.StringRes.ride_cancelled).setMessage(errorMessage).setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 MainActivity.start(OutStationFindingYourRidesActivity.this);
                 finish();
             }
-        }).b().show();
+        }).create().show();
     }
 
 
@@ -755,7 +755,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
                 }
 
                 if (TextUtils.isEmpty(selectedCancelReasonId)) {
-                    messageHelper.showMessage(getString(AppResources.StringRes.select_cancel_reason));
+                    messageHelper.showToast(getString(AppResources.StringRes.select_cancel_reason));
                 } else {
                     cancelDialog.dismiss();
 
@@ -830,7 +830,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
             @Override
             public void onFailure(int statusCode, String message) {
                 cancelDialogBinding.progressBar.setVisibility(View.GONE);
-                messageHelper.showMessage(binding.editText, message);
+                messageHelper.showSnackbar(binding.editText, message);
 
             }
         });
@@ -841,7 +841,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", preferences.getStringPref("token_token", "") + " " + preferences.getStringPref("token", ""));
         request.setHeaders(headers);
-        request.setParams(params);
+        request.execute(params);
     }
 
 

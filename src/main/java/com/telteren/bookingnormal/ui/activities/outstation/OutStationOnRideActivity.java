@@ -57,6 +57,7 @@ import com.telteren.bookingnormal.ui.model.ReasonResponse;
 import com.telteren.core.base.BaseActivity;
 import com.telteren.core.geocode.GeocodeTask;
 import com.telteren.core.network.ApiClient;
+import com.telteren.core.network.NetworkLifecycle;
 import com.telteren.core.network.ApiRequest;
 import com.telteren.core.network.callback.ApiCallback;
 import com.telteren.core.utils.AppUtils;
@@ -192,7 +193,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
             @Override
             public void onError(int httpCode, String message) {
                 hideProgress();
-                messageHelper.showMessage(binding.includeToolbar.imgPaymentMode, message);
+                messageHelper.showSnackbar(binding.includeToolbar.imgPaymentMode, message);
             }
         });
 
@@ -374,13 +375,13 @@ public class OutStationOnRideActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        ApiClient.resume();
+        NetworkLifecycle.onActivityResumed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ApiClient.pause();
+        NetworkLifecycle.onActivityPaused();
     }
 
     /**
@@ -447,7 +448,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
                                 GeocodeTask geocodeTask = new GeocodeTask(OutStationOnRideActivity.this, latlang.latitude, latlang.longitude);
                                 // Both geocode outcomes hide this loading view. A failed lookup
                                 // still sends the SOS with an empty address.
-                                showLoading(getString(R.string.getting_current_location));
+                                showProgress(getString(R.string.getting_current_location));
                                 geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
                                     @Override
                                     public void onResult(String address, String countryCode, int zipCode) {
@@ -536,7 +537,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
             public void onSuccess(int httpCode, JSONObject response) {
                 hideProgress();
                 try {
-                    messageHelper.showMessage(binding.includeToolbar.imgPaymentMode, getString(R.string.sos_message));
+                    messageHelper.showSnackbar(binding.includeToolbar.imgPaymentMode, getString(R.string.sos_message));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -782,7 +783,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", number, null)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            messageHelper.showAlert(binding.includeToolbar.imgPaymentMode, getString(R.string.message_app_not_found));
+            messageHelper.showSnackbar(binding.includeToolbar.imgPaymentMode, getString(R.string.message_app_not_found));
         }
     }
 
@@ -861,9 +862,9 @@ public class OutStationOnRideActivity extends BaseActivity implements
         setSupportActionBar(binding.includeSheet.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_vector_back);
-            actionBar.a(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         binding.includeSheet.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -966,7 +967,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
                     Double.parseDouble(ride.getLocations().getPickup().getLongitude()));
 
             IconGenerator generator = new IconGenerator(this);
-            generator.a(4);
+            generator.setStyle(4);
             addRideMarker(generator, getString(R.string.pickup), pickupLatLng, true);
 
         }
@@ -977,7 +978,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
                         Double.parseDouble(ride.getLocations().getDestination().getLongitude()));
 
                 IconGenerator generator = new IconGenerator(this);
-                generator.a(5);
+                generator.setStyle(5);
                 destinationMarker = addRideMarker(generator, getString(R.string.destination), destinationLatLng, false);
             }
         }
@@ -1026,7 +1027,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
         updateDriverMarker(driverLatLng);
 
         // A null image URL is passed as "".
-        ImageLoader.load(com.a.a.c_2.a(this),
+        ImageLoader.load(com.bumptech.glide.Glide.with(this),
                 driver.getImage() == null ? "" : driver.getImage(), binding.includeToolbar.layoutDriver.imgDriver);
         preferences.setDriverFirstName(driver.getFirstName());
         preferences.setDriverLastName(driver.getLastName());
@@ -1240,7 +1241,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
             @Override
             public void onError(int httpCode, String message) {
                 dialogBinding.progressBar.setVisibility(View.GONE);
-                messageHelper.showMessage(binding.includeToolbar.txtDestination, message);
+                messageHelper.showSnackbar(binding.includeToolbar.txtDestination, message);
             }
         });
 

@@ -144,7 +144,7 @@ public class OutStationPaymentInfoActivity extends BaseActivity implements View.
         // missing it is a single space.
         header.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
         request.setHeaders(header);
-        request.post(param);
+        request.execute(param);
     }
 
     private void loadTripDetail(String tripId) {
@@ -166,7 +166,7 @@ public class OutStationPaymentInfoActivity extends BaseActivity implements View.
                     tripDetail = TextUtils.isEmpty(response.toString()) ? null : gson.fromJson(response.toString(), RideDetails.class);
                     if (tripDetail != null) {
                         // A missing profile image is passed as an empty string, never null.
-                        ImageLoader.load(com.a.a.c_2.a(OutStationPaymentInfoActivity.this), tripDetail.getDriver().getProfileImage() == null ? "" : tripDetail.getDriver().getProfileImage(), binding.ivDriver);
+                        ImageLoader.load(com.bumptech.glide.Glide.with(OutStationPaymentInfoActivity.this), tripDetail.getDriver().getProfileImage() == null ? "" : tripDetail.getDriver().getProfileImage(), binding.ivDriver);
                         // First and last name are joined by the space string and wrapped in double
                         // quotes.
                         binding.tvDriverName.setText("\"".concat(MessageFormat.format("{0}{1}{2}", tripDetail.getDriver().getFirstName(), getString(AppResources.StringRes.space), tripDetail.getDriver().getLastName())).concat("\""));
@@ -183,9 +183,9 @@ public class OutStationPaymentInfoActivity extends BaseActivity implements View.
                             binding.tvPaymentType.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.ic_card_new_small, 0, 0, 0);
                         }
                         binding.tvFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), tripDetail.getRide().getFare().getTotalFare(), preferences.getString("company_currency_symbol", "$")));
-                        binding.tvDate.setText(DateFormatter.formatTimestamp(tripDetail.getRide().getPickupTime().intValue(), "MMM dd, yyyy"));
+                        binding.tvDate.setText(DateFormatter.format(tripDetail.getRide().getPickupTime().intValue(), "MMM dd, yyyy"));
                         // 12-hour clock with an AM/PM marker.
-                        binding.tvTime.setText(DateFormatter.formatTimestamp(tripDetail.getRide().getPickupTime().intValue(), "hh:mm aa"));
+                        binding.tvTime.setText(DateFormatter.format(tripDetail.getRide().getPickupTime().intValue(), "hh:mm aa"));
                         binding.tvVehicle.setText(tripDetail.getVehicleType().getName());
                         binding.tvDuration.setText(DateFormatter.formatDuration(tripDetail.getRide().getStartTime(), tripDetail.getRide().getEndTime()));
                         // Locale.ENGLISH fixes comma grouping and a period decimal on any device
@@ -202,7 +202,7 @@ public class OutStationPaymentInfoActivity extends BaseActivity implements View.
             public void onFailure(int code, String message) {
                 OutStationPaymentInfoActivity.this.hideProgress();
                 // The snackbar is anchored on tvVehicle only to find a parent view.
-                snackbar.show(binding.tvVehicle, message);
+                messageHelper.showSnackbar(binding.tvVehicle, message);
             }
         });
         final HashMap<String, String> param = new HashMap<>();
@@ -210,7 +210,7 @@ public class OutStationPaymentInfoActivity extends BaseActivity implements View.
         final HashMap<String, String> header = new HashMap<>();
         header.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
         request.setHeaders(header);
-        request.post(param);
+        request.execute(param);
     }
 
     /**

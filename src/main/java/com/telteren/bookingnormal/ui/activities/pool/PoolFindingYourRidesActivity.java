@@ -48,9 +48,8 @@ import com.telteren.bookingnormal.ui.model.ReasonResponse;
 import com.telteren.bookingnormal.ui.model.ReasonResponse.Reason;
 import com.telteren.bookingnormal.ui.model.RideBooking;
 import com.telteren.core.base.BaseActivity;
-import com.telteren.core.network.ApiCallback;
+import com.telteren.core.network.NetworkLifecycle;
 import com.telteren.core.network.ApiRequest;
-import com.telteren.core.network.listener.ApiResponseListener;
 import com.telteren.core.utils.AppUtils;
 import com.telteren.core.utils.Logger;
 import com.telteren.core.widget.TouchSupportMapFragment;
@@ -130,7 +129,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
     private void setupViews() {
         rideBinding.button.setOnClickListener(this);
         // Must run after setContentView so the map fragment exists.
-        TouchSupportMapFragment mapFragment = (TouchSupportMapFragment) getSupportFragmentManager().a(AppResources.ViewIds.map);
+        TouchSupportMapFragment mapFragment = (TouchSupportMapFragment) getSupportFragmentManager().findFragmentById(AppResources.ViewIds.map);
         mapFragment.getMapAsync(this);
     }
 
@@ -138,9 +137,9 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
         setSupportActionBar(rideBinding.toolbar.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(false);
-            supportActionBar.a(AppResources.DrawableRes.ic_vector_close);
-            supportActionBar.a(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_close);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         rideBinding.toolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -158,7 +157,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
 
     public void requestRide() {
         ApiRequest apiRequest = new ApiRequest(this, "pool/request");
-        apiRequest.setResponseListener(new ApiResponseListener() {
+        apiRequest.setCallback(new com.telteren.core.network.callback.ApiCallback() {
             @Override
             public void onRequestStarted() {
                 rideBinding.loader.setVisibility(View.VISIBLE);
@@ -225,7 +224,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
 
     public void cancelTrip(String cancelReason) {
         ApiRequest apiRequest = new ApiRequest(this, "pool/cancelbypass");
-        apiRequest.setResponseListener(new ApiResponseListener() {
+        apiRequest.setCallback(new com.telteren.core.network.callback.ApiCallback() {
             @Override
             public void onRequestStarted() {
                 showProgress();
@@ -300,13 +299,13 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        ApiCallback.onActivityResumed();
+        NetworkLifecycle.onActivityResumed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ApiCallback.onActivityPaused();
+        NetworkLifecycle.onActivityPaused();
 
     }
 
@@ -589,10 +588,10 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
         this.preferences.setSearchingRide(false);
         this.preferences.setTripActive(false);
         new AlertDialog.Builder(PoolFindingYourRidesActivity.this)
-                .a(AppResources.StringRes.request_cancelled)
-                .a(false)
-                .b(AppResources.StringRes.driver_cancel_request_text)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+                .setTitle(AppResources.StringRes.request_cancelled)
+                .setCancelable(false)
+                .setMessage(AppResources.StringRes.driver_cancel_request_text)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -602,22 +601,22 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
                         MainActivity.start(PoolFindingYourRidesActivity.this);
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
 
     private void showNoDriverDialog() {
         // Non-cancelable, so OK is the only way out, and it returns to MainActivity.
-        new AlertDialog.Builder(this).a(false).a(AppResources.StringRes.drivers_un_available)
-                .b(AppResources.StringRes.drivers_not_available)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setCancelable(false).setTitle(AppResources.StringRes.drivers_un_available)
+                .setMessage(AppResources.StringRes.drivers_not_available)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         MainActivity.start(PoolFindingYourRidesActivity.this);
                         finish();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     // Falls back to the HTTP request if no trip id has been received after 30 seconds.
@@ -670,16 +669,16 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
     }
 
     private void showRideCancelledDialog(String value) {
-        new AlertDialog.Builder(this).a(false).a(AppResources.StringRes.ride_cancelled)
-                .b(value)
-                .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setCancelable(false).setTitle(AppResources.StringRes.ride_cancelled)
+                .setMessage(value)
+                .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         MainActivity.start(PoolFindingYourRidesActivity.this);
                         finish();
                     }
-                }).b().show();
+                }).create().show();
     }
 
 
@@ -755,7 +754,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
 
     private void fetchCancelReasons() {
         ApiRequest request = new ApiRequest(this, "user/cancelreason");
-        request.setResponseListener(new ApiResponseListener() {
+        request.setCallback(new com.telteren.core.network.callback.ApiCallback() {
             @Override
             public void onRequestStarted() {
                 cancelDialogBinding.progressBar.setVisibility(View.VISIBLE);

@@ -368,15 +368,15 @@ public class PoolOnRideActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
 
-        // This is paired with NetworkLifecycle.pause() in onPause.
-        NetworkLifecycle.resume();
+        // This is paired with NetworkLifecycle.onActivityPaused() in onPause.
+        NetworkLifecycle.onActivityResumed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        NetworkLifecycle.pause();
+        NetworkLifecycle.onActivityPaused();
     }
 
 
@@ -453,7 +453,7 @@ public class PoolOnRideActivity extends BaseActivity
                                 // Progress is shown before geocoding, and both listener paths hide
                                 // it. On geocode failure the SOS still goes out, with an empty
                                 // address.
-                                showProgressMessage(getString(R.string.getting_current_location));
+                                showProgress(getString(R.string.getting_current_location));
                                 geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
                                     @Override
                                     public void onResult(String line1, String line2, int code) {
@@ -766,7 +766,7 @@ public class PoolOnRideActivity extends BaseActivity
             startActivity(smsIntent);
         } catch (ActivityNotFoundException exception) {
             exception.printStackTrace();
-            messageHelper.showError(binding.bottomSheet.imagePaymentMode, getString(R.string.message_app_not_found));
+            messageHelper.showSnackbar(binding.bottomSheet.imagePaymentMode, getString(R.string.message_app_not_found));
         }
 
     }
@@ -844,9 +844,9 @@ public class PoolOnRideActivity extends BaseActivity
         setSupportActionBar(binding.transparentToolbar.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_vector_back);
-            actionBar.a(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         binding.transparentToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -969,9 +969,9 @@ public class PoolOnRideActivity extends BaseActivity
         );
         updateDriverMarker(driverLatLng);
         if (driver.getProfileImage() == null) {
-            ImageLoader.load(com.a.a.c_2.a(this), "", binding.bottomSheet.driverInfo.imageDriver);
+            ImageLoader.load(com.bumptech.glide.Glide.with(this), "", binding.bottomSheet.driverInfo.imageDriver);
         } else {
-            ImageLoader.load(com.a.a.c_2.a(this), driver.getProfileImage(), binding.bottomSheet.driverInfo.imageDriver);
+            ImageLoader.load(com.bumptech.glide.Glide.with(this), driver.getProfileImage(), binding.bottomSheet.driverInfo.imageDriver);
         }
 
         // The driver's name is saved so it stays available once this screen is gone.
@@ -1057,9 +1057,9 @@ public class PoolOnRideActivity extends BaseActivity
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            // The company id is built as companyPrefix + "-" + the stored "id". It falls back to 0
+            // The company id is built as appFlavor + "-" + the stored "id". It falls back to 0
             // when no id is stored.
-            jsonObject.put("company_id", AppUtils.companyPrefix + "-" + preferences.getInt("id", 0));
+            jsonObject.put("company_id", AppUtils.appFlavor + "-" + preferences.getInt("id", 0));
             jsonObject.put("driver_id", driver.getId());
             Wrappers.Key event = new Wrappers.Key(jsonObject.toString());
             EventBusManager.getInstance().post(event);

@@ -96,7 +96,7 @@ public class RentalCabSelectionActivity extends BaseActivity implements View.OnC
 
     private void loadNearbyCabs() {
         ApiRequest apiRequest = new ApiRequest(this, "rental/nearbycab");
-        apiRequest.setListener(new ApiCallback() {
+        apiRequest.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
             }
@@ -131,7 +131,7 @@ public class RentalCabSelectionActivity extends BaseActivity implements View.OnC
             @Override
             public void onError(int statusCode, String errorMessage) {
                 binding.progressBar.setVisibility(View.GONE);
-                messageHelper.showMessage(binding.rvCabs, errorMessage);
+                messageHelper.showSnackbar(binding.rvCabs, errorMessage);
             }
         });
         HashMap<String, String> params = new HashMap<>();
@@ -143,7 +143,7 @@ public class RentalCabSelectionActivity extends BaseActivity implements View.OnC
         HashMap<String, String> headers = new HashMap<>();
         // The header value is the two stored token values joined by a single space. An empty
         // preference still leaves the space in place.
-        String token = preferenceHelper.getString("token_token", "") + " " + preferenceHelper.getString("token", "");
+        String token = preferences.getString("token_token", "") + " " + preferences.getString("token", "");
         headers.put("Authorization", token);
         apiRequest.setHeaders(headers);
         apiRequest.execute(params);
@@ -166,9 +166,9 @@ public class RentalCabSelectionActivity extends BaseActivity implements View.OnC
         binding.layoutToolbar.tvToolbarTitle.setText(AppResources.StringRes.book_your_ride);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(false);
-            supportActionBar.a(AppResources.DrawableRes.ic_vector_back);
-            supportActionBar.a(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.telteren.bookingnormal.AppResources;
 import com.telteren.bookingnormal.bus.EventBusManager;
 import com.telteren.bookingnormal.bus.Wrappers;
@@ -24,7 +24,7 @@ import com.telteren.bookingnormal.ui.model.CabTypesResponse;
 import com.telteren.bookingnormal.ui.model.RideBooking;
 import com.telteren.core.base.BaseActivity;
 import com.telteren.core.network.ApiRequest;
-import com.telteren.core.network.NetworkMonitor;
+import com.telteren.core.network.NetworkLifecycle;
 import com.telteren.core.network.callback.ApiCallback;
 import com.telteren.core.utils.AppUtils;
 import com.telteren.core.utils.FareFormatter;
@@ -72,8 +72,8 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
         setupViews();
         setupToolbar();
         // set default payment mode
-        if ("Y".equalsIgnoreCase(preferenceHelper.getValue("is_wallet_enable", "N")))
-            preferenceHelper.putValue("payment_mode", "1");
+        if ("Y".equalsIgnoreCase(preferences.getValue("is_wallet_enable", "N")))
+            preferences.putValue("payment_mode", "1");
         updatePaymentMode();
     }
 
@@ -97,7 +97,7 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
             binding.tvRentalPackage.setText(packageName);
             binding.tvCarType.setText(cabType.getTitle());
             binding.tvCabInfo.setText(cabType.getDescription());
-            ImageLoader.loadImage(c_2.a(this), cabType.getImage(), binding.ivCarIcon);
+            ImageLoader.load(Glide.with(this), cabType.getImage(), binding.ivCarIcon);
             // A missing extra defaults to 1.0, which means no surge.
             double surgeMultiplier = getIntent().getDoubleExtra("surgeMultiplier", 1.0);
 
@@ -107,7 +107,7 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
             if (surgeMultiplier > 1) {
                 amount *= surgeMultiplier;
             }
-            binding.tvFare.setText(FareFormatter.format(preferenceHelper.getBoolean("is_rounded_fare", false), amount, preferenceHelper.getString("company_currency_symbol", "$")));
+            binding.tvFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), amount, preferences.getString("company_currency_symbol", "$")));
 
             // The shared "charges exceed" heading appears if either the per-km or the per-minute
             // charge is positive. Each row is shown independently.
@@ -141,8 +141,8 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
 
             // The payment row opens the payment screen only when card payment or the wallet is
             // enabled. Otherwise it only shows the current mode.
-            if (preferenceHelper.getBoolean("is_payment_enable", false) ||
-                    "Y".equalsIgnoreCase(preferenceHelper.getValue("is_wallet_enable", "N"))) {
+            if (preferences.getBoolean("is_payment_enable", false) ||
+                    "Y".equalsIgnoreCase(preferences.getValue("is_wallet_enable", "N"))) {
                 binding.linPayment.setOnClickListener(this);
                 binding.tvChange.setVisibility(View.VISIBLE);
             }
@@ -314,7 +314,7 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
     public void applyPromoCode(final String promocode) {
         ApiRequest apiRequest = new ApiRequest(this, "trip/checkpromocode");
 
-        apiRequest.setListener(new ApiCallback() {
+        apiRequest.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
                 showProgress();
@@ -333,7 +333,7 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
             @Override
             public void onError(int statusCode, String errorMessage) {
                 hideProgress();
-                messageHelper.showMessage(binding.tvPickup, errorMessage);
+                messageHelper.showSnackbar(binding.tvPickup, errorMessage);
             }
         });
 
@@ -342,7 +342,7 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
 
         HashMap<String, String> headers = new HashMap<>();
 
-        String token = preferenceHelper.getString("token_token", "") + " " + preferenceHelper.getString("token", "");
+        String token = preferences.getString("token_token", "") + " " + preferences.getString("token", "");
         headers.put("Authorization", token);
         apiRequest.setHeaders(headers);
 
@@ -359,13 +359,13 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
         super.onResume();
         // Started here and stopped in onPause, so the monitor runs only while this screen is in
         // the foreground. Both calls must stay paired.
-        NetworkMonitor.start();
+        NetworkLifecycle.onActivityResumed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        NetworkMonitor.stop();
+        NetworkLifecycle.onActivityPaused();
     }
 
     private void setupToolbar() {
@@ -373,9 +373,9 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
         binding.layoutToolbar.tvToolbarTitle.setText(AppResources.StringRes.book_your_ride);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(false);
-            supportActionBar.a(AppResources.DrawableRes.ic_vector_back);
-            supportActionBar.a(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -401,22 +401,22 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
 
             rideBooking.setCabTypeId(String.valueOf(cabType.getId()));
 
-            String paymentMode = preferenceHelper.getValue("payment_mode", "1");
+            String paymentMode = preferences.getValue("payment_mode", "1");
             rideBooking.setPaymentMode(paymentMode);
 
             // A payment token is sent only for mode "2". All other modes send an empty string.
             String paymentToken = paymentMode.equalsIgnoreCase("2") ?
-                    preferenceHelper.getValue("payment_token", "") : "";
+                    preferences.getValue("payment_token", "") : "";
             rideBooking.setPaymentToken(paymentToken);
 
-            rideBooking.setCompanyId(preferenceHelper.getValue("company_id", AppUtils.appTypeId));
+            rideBooking.setCompanyId(preferences.getValue("company_id", AppUtils.appTypeId));
             // A promo code is set only after one was accepted by the server.
             if (!TextUtils.isEmpty(promoCode))
                 rideBooking.setPromoCode(promoCode);
             rideBooking.setNotes(notes);
             // Trip type is always sent as "1", and the switch state is not read.
             rideBooking.setTripType("1");
-            rideBooking.setCompanyId(preferenceHelper.getValue("company_id", AppUtils.appTypeId));
+            rideBooking.setCompanyId(preferences.getValue("company_id", AppUtils.appTypeId));
 
             RentalFindingYourRidesActivity.start(this, rideBooking);
         }
@@ -428,7 +428,7 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
      * saved. Any other value leaves the label and icon unchanged.
      */
     private void updatePaymentMode() {
-        String paymentMode = preferenceHelper.getValue("payment_mode", "1");
+        String paymentMode = preferences.getValue("payment_mode", "1");
         switch (paymentMode) {
             case "1":
                 binding.tvAddPaymentMethod.setText(AppResources.StringRes.cash);
@@ -439,7 +439,7 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
                 binding.ivIcon.setImageResource(AppResources.DrawableRes.ic_card_new_small);
                 break;
             case "3":
-                binding.tvAddPaymentMethod.setText(preferenceHelper.getValue("payment_wallet_name", ""));
+                binding.tvAddPaymentMethod.setText(preferences.getValue("payment_wallet_name", ""));
                 binding.ivIcon.setImageResource(AppResources.DrawableRes.ic_side_menu_wallet);
                 break;
             case "4":

@@ -35,7 +35,7 @@ import com.telteren.bookingnormal.ui.model.ReasonResponse;
 import com.telteren.bookingnormal.ui.model.RideBooking;
 import com.telteren.core.base.BaseActivity;
 import com.telteren.core.network.ApiRequest;
-import com.telteren.core.network.ApiRequestManager;
+import com.telteren.core.network.NetworkLifecycle;
 import com.telteren.core.network.callback.ApiCallback;
 import com.telteren.core.utils.AppUtils;
 import com.telteren.core.utils.Logger;
@@ -139,9 +139,9 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
         setSupportActionBar(binding.layoutToolbar.toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b(false);
-            ab.a(AppResources.DrawableRes.ic_vector_close);
-            ab.a(true);
+            ab.setDisplayShowTitleEnabled(false);
+            ab.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_close);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                hideLoader();
+                hideProgress();
                 try {
                     tripId = response.getString("trip_id");
                     preferences.setTripId(String.valueOf(tripId));
@@ -199,7 +199,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
 
             @Override
             public void onFailure(int statusCode, String message) {
-                hideLoader();
+                hideProgress();
             }
         });
 
@@ -226,7 +226,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
         headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
         request.setHeaders(headers);
 
-        request.setParams(params);
+        request.execute(params);
     }
 
     /**
@@ -238,7 +238,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
         request.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                showLoader();
+                showProgress();
             }
 
             @Override
@@ -248,13 +248,13 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
                 preferences.setRequestInProgress(false);
                 preferences.setTripId("-1");
                 binding.mkLoader.setVisibility(View.GONE);
-                hideLoader();
+                hideProgress();
                 finish();
             }
 
             @Override
             public void onFailure(int statusCode, String message) {
-                hideLoader();
+                hideProgress();
             }
         });
 
@@ -266,7 +266,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
         headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
         request.setHeaders(headers);
 
-        request.setParams(params);
+        request.execute(params);
     }
 
     /**
@@ -290,10 +290,10 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
      */
     private void showDriversUnavailableDialog() {
         new AlertDialog.Builder(this)
-            .a(false)
-            .a(AppResources.StringRes.drivers_un_available)
-            .b(AppResources.StringRes.drivers_not_available)
-            .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+            .setCancelable(false)
+            .setTitle(AppResources.StringRes.drivers_un_available)
+            .setMessage(AppResources.StringRes.drivers_not_available)
+            .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -301,7 +301,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
                     MainActivity.start(RentalFindingYourRidesActivity.this);
                     finish();
                 }
-            }).b().show();
+            }).create().show();
     }
 
     /**
@@ -337,14 +337,14 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
     protected void onResume() {
         super.onResume();
         // UnPausing all api requests
-        ApiRequestManager.resumeRequests();
+        NetworkLifecycle.onActivityResumed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Pausing all api requests
-        ApiRequestManager.pauseRequests();
+        NetworkLifecycle.onActivityPaused();
     }
 
     private String toJson(RideBooking rideBooking) {
@@ -530,7 +530,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSocketErrorTripAlreadyCancelled(Wrappers.AccountCode messageEvent) {
         Logger.log("Socket Cancelled Request By User Event Bus");
-        hideLoader();
+        hideProgress();
         // Showing a dialog on a finishing activity can fail with a bad window token, so it is
         // skipped then.
         if (!isFinishing()) {
@@ -631,7 +631,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
             messageHelper.showSnackbar(binding.tvPickUpLocation, getString(AppResources.StringRes.no_internet));
             return;
         }
-        showLoader();
+        showProgress();
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("trip_id", preferences.getTripId());
@@ -650,17 +650,17 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
         preferences.setRequestInProgress(false);
         preferences.setRideCancelled(false);
 
-        new AlertDialog.Builder(this).a(AppResources.StringRes.request_cancelled)
-            .a(false)
-            .b(AppResources.StringRes.driver_cancel_request_text)
-            .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(AppResources.StringRes.request_cancelled)
+            .setCancelable(false)
+            .setMessage(AppResources.StringRes.driver_cancel_request_text)
+            .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     finish();
                     MainActivity.start(RentalFindingYourRidesActivity.this);
                 }
-            }).b().show();
+            }).create().show();
     }
 
     /**
@@ -719,17 +719,17 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
 
     private void showRideCancelledDialog(String message) {
         new AlertDialog.Builder(this)
-            .a(false)
-            .a(AppResources.StringRes.ride_cancelled)
-            .b(message)
-            .a(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
+            .setCancelable(false)
+            .setTitle(AppResources.StringRes.ride_cancelled)
+            .setMessage(message)
+            .setPositiveButton(AppResources.StringRes.str_Ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     MainActivity.start(RentalFindingYourRidesActivity.this);
                     finish();
                 }
-            }).b().show();
+            }).create().show();
     }
 
     /**
@@ -763,7 +763,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
                     }
                 }
                 if (TextUtils.isEmpty(cancelReason)) {
-                    messageHelper.showSnackbar(getString(AppResources.StringRes.select_cancel_reason));
+                    messageHelper.showToast(getString(AppResources.StringRes.select_cancel_reason));
                 } else {
                     cancelDialog.dismiss();
                     // With no trip id there is nothing to cancel by id, so the screen only stops
@@ -844,7 +844,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
         headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
         request.setHeaders(headers);
 
-        request.setParams(params);
+        request.execute(params);
     }
 
 }

@@ -191,7 +191,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                messageHelper.showMessage(binding.includeToolbar.ivPaymentMode, message);
+                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentMode, message);
             }
         });
 
@@ -326,13 +326,13 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        NetworkLifecycle.onResume();
+        NetworkLifecycle.onActivityResumed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        NetworkLifecycle.onPause();
+        NetworkLifecycle.onActivityPaused();
     }
 
     /**
@@ -397,7 +397,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
                         LatLng location = new LatLng(result.getLatitude(), result.getLongitude());
                         GeocodeTask geocodeTask = new GeocodeTask(RentalOnRideActivity.this, location.latitude, location.longitude);
                         // Both geocode outcomes below hide this progress message.
-                        showProgressMessage(getString(AppResources.StringRes.getting_current_location));
+                        showProgress(getString(AppResources.StringRes.getting_current_location));
                         geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
                             @Override
                             public void onResult(String originAddress, String area, int zoneId) {
@@ -470,7 +470,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(int statusCode, JSONObject response) {
                 hideProgress();
                 try {
-                    messageHelper.showMessage(binding.includeToolbar.ivPaymentMode, getString(AppResources.StringRes.sos_message));
+                    messageHelper.showSnackbar(binding.includeToolbar.ivPaymentMode, getString(AppResources.StringRes.sos_message));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -654,7 +654,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", number, null)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            messageHelper.showError(binding.includeToolbar.ivPaymentMode, getString(AppResources.StringRes.message_app_not_found));
+            messageHelper.showSnackbar(binding.includeToolbar.ivPaymentMode, getString(AppResources.StringRes.message_app_not_found));
         }
     }
 
@@ -725,9 +725,9 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
         setSupportActionBar(binding.includeSheet.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(AppResources.DrawableRes.ic_vector_back);
-            actionBar.a(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         binding.includeSheet.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -824,7 +824,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
         // first socket update.
         driverLatLng = new LatLng(driver.getLatitude(), driver.getLongitude());
         updateDriverMarker(driverLatLng);
-        ImageLoader.load(com.a.a.c_2.a(this), driver.getProfileImage() == null ? "" : driver.getProfileImage(), binding.includeToolbar.includeDriver.ivDriverPhoto);
+        ImageLoader.load(com.bumptech.glide.Glide.with(this), driver.getProfileImage() == null ? "" : driver.getProfileImage(), binding.includeToolbar.includeDriver.ivDriverPhoto);
         preferences.setDriverFirstName(driver.getFirstName());
         preferences.setDriverLastName(driver.getLastName());
     }
@@ -987,7 +987,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(int statusCode, String message) {
                 cancelReasonsBinding.progressBar.setVisibility(View.GONE);
-                messageHelper.showMessage(binding.includeToolbar.tvDropoffAddress, message);
+                messageHelper.showSnackbar(binding.includeToolbar.tvDropoffAddress, message);
             }
         });
         HashMap<String, String> params = new HashMap<>();

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class ShuttleRouteDetailActivity extends BaseActivity implements View.OnClickListener {
 
     private RouteTimingsBinding binding;
-    private android.support.design.widget.a_2 dialog;
+    private android.support.design.widget.BottomSheetDialog dialog;
     private VehicleAvailabilityAdapter adapter;
     private RouteDetails routeDetail;
 
@@ -92,9 +92,9 @@ public class ShuttleRouteDetailActivity extends BaseActivity implements View.OnC
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(AppResources.DrawableRes.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The toolbar navigation icon behaves the same as the system Back button.
@@ -114,7 +114,7 @@ public class ShuttleRouteDetailActivity extends BaseActivity implements View.OnC
     private void loadRouteDetail(String routeId, String pickupLocationId, String dropoffLocationId) {
 
         ApiRequest request = new ApiRequest(this, "shuttle/routedetail");
-        request.setShowLoader(false);
+        request.setShowProgress(false);
 
         request.setCallback(new ApiCallback() {
             @Override public void onStart() {

@@ -120,7 +120,7 @@ public class ShuttleRouteListActivity extends BaseActivity implements View.OnCli
     private void loadRoutes() {
 
         ApiRequest request = new ApiRequest(this, "shuttle/route");
-        request.setShowLoader(false);
+        request.setShowProgress(false);
 
         request.setCallback(new ApiCallback() {
             @Override public void onStart() {

@@ -109,9 +109,9 @@ public class ShuttleRouteStopsActivity extends BaseActivity implements OnMapRead
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(AppResources.DrawableRes.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {

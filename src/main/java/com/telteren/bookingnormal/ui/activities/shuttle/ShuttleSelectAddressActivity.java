@@ -161,7 +161,7 @@ public class ShuttleSelectAddressActivity extends BaseActivity implements
 
         // An earlier instant shows a validation message and leaves date and the field unchanged.
         if (c.getTimeInMillis() < System.currentTimeMillis()) {
-            new MessageDisplay(this).show(getString(AppResources.StringRes.val_date_selection));
+            new MessageDisplay(this).showToast(getString(AppResources.StringRes.val_date_selection));
         } else {
             date = c.getTimeInMillis();
             binding.etDate.setText(DateFormatter.format(c.getTimeInMillis(), "dd MMM yy"));
@@ -195,9 +195,9 @@ public class ShuttleSelectAddressActivity extends BaseActivity implements
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(AppResources.DrawableRes.ic_vector_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,83 @@
+package com.telteren.bookingnormal.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.telteren.bookingnormal.R;
+import com.telteren.core.widget.CustomButton;
+import com.telteren.core.widget.CustomTextView;
+
+public class DialogReceiptChartPriceBinding2 extends DialogReceiptChartPriceBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.layoutFareDetails, 1);
+        sViewsWithIds.put(R.id.tvFixedFare, 2);
+        sViewsWithIds.put(R.id.tvDistanceTitle, 3);
+        sViewsWithIds.put(R.id.tvTimeTitle, 4);
+        sViewsWithIds.put(R.id.tvWaitingCharge, 5);
+        sViewsWithIds.put(R.id.tvTollCharge, 6);
+        sViewsWithIds.put(R.id.tvTax, 7);
+        sViewsWithIds.put(R.id.tvDiscount, 8);
+        sViewsWithIds.put(R.id.tvTotal, 9);
+        sViewsWithIds.put(R.id.btnClose, 10);
+    }
+
+    private final LinearLayout rootLayout;
+
+    private long mDirtyFlags = -1L;
+
+    public DialogReceiptChartPriceBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+
+    private DialogReceiptChartPriceBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (LinearLayout) bindings[1]
+                , (CustomTextView) bindings[2]
+                , (CustomTextView) bindings[3]
+                , (CustomTextView) bindings[4]
+                , (CustomTextView) bindings[5]
+                , (CustomTextView) bindings[6]
+                , (CustomTextView) bindings[7]
+                , (CustomTextView) bindings[8]
+                , (CustomTextView) bindings[9]
+                , (CustomButton) bindings[10]
+        );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

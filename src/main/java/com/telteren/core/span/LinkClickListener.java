@@ -1,0 +1,6 @@
+package com.telteren.core.span;
+
+public interface LinkClickListener {
+
+    void onLinkClick(CharSequence text, MatchType matchType, Object data);
+}

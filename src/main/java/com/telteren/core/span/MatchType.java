@@ -1,0 +1,8 @@
+package com.telteren.core.span;
+
+/**
+ * How a link was found in the text.
+ */
+public enum MatchType {
+    TEXT
+}

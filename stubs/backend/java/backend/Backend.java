@@ -1,0 +1,261 @@
+// Stands in for the app's servers on 127.0.0.1: the REST API (ApiClient.baseUrl), the socket.io server
+// (ApiClient.prodConnectUrl), Google's geocoding and directions, the Places autocomplete and the place Lambdas.
+package backend;
+
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.listener.MultiTypeEventListener;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Supplier;
+
+import javax.net.ssl.SSLContext;
+
+/**
+ * One per JVM: {@link #start()} starts it once. State lives in memory; {@link #reset()} goes back to the data files.
+ * The driver side is played by the methods accept … chatFromDriver, each of which moves the trip on and tells the
+ * rider's app over its socket. Card charges go to {@link #cardProcessor}, which declines them all unless a test sets
+ * its own.
+ */
+public class Backend {
+    private static Backend instance;
+
+    public CardProcessor cardProcessor = (cardId, amount, currency, description) -> false;
+
+    final Store store = new Store();
+    final Rides rides = new Rides(this);
+    private final Http http = new Http(store);
+    private final Map<String, SocketIOClient> clients = new HashMap<>();
+    private final Gson gson = new Gson();
+    private int httpPort, socketPort;
+
+    public static synchronized Backend start() {
+        if (instance == null) {
+            instance = new Backend();
+            instance.listen();
+        }
+        return instance;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + httpPort + "/";
+    }
+
+    public String socketUrl() {
+        return "http://127.0.0.1:" + socketPort;
+    }
+
+    /** Forgets all users, sessions and trips; drivers and data as in the data files. */
+    public void reset() {
+        locked(() -> {
+            store.load();
+            return null;
+        });
+    }
+
+    /** The last one-time code sent by SMS to a phone number (with or without its dial code), or null. */
+    public String lastOtp(String phone) {
+        return locked(() -> {
+            String d = Store.digits(phone);
+            for (Map.Entry<String, String> e : store.lastOtps.entrySet()) {
+                if (e.getKey().endsWith(d)) return e.getValue();
+            }
+            return null;
+        });
+    }
+
+    /** The id of the trip booked last, or null. */
+    public String lastTripId() {
+        return locked(() -> {
+            String id = null;
+            for (String t : store.trips.keySet()) id = t;
+            return id;
+        });
+    }
+
+    /** A verified user, signed in; the answer is the sign-in JSON (LoginResponse) with its token. */
+    public String addUser(String dialCode, String phoneNo, String firstName, String lastName, String email, String password) {
+        return locked(() -> {
+            Store.User u = new Accounts(this).create(dialCode, phoneNo, firstName, lastName, email);
+            u.password = password;
+            u.phoneVerified = "Y";
+            return gson.toJson(store.loginJson(u, store.newSession(u, true), "Signed in"));
+        });
+    }
+
+    public void accept(String tripId) {
+        locked(() -> rides.accept(tripId));
+    }
+
+    public void arriving(String tripId) {
+        locked(() -> rides.step(tripId, 4, "driverArriving", 3));
+    }
+
+    public void arrived(String tripId) {
+        locked(() -> rides.step(tripId, 9, "driverArrived", 3, 4));
+    }
+
+    public void start(String tripId) {
+        locked(() -> rides.step(tripId, 5, "startRide", 9));
+    }
+
+    public void move(String tripId, double lat, double lng) {
+        locked(() -> rides.move(tripId, lat, lng));
+    }
+
+    public void end(String tripId) {
+        locked(() -> rides.end(tripId));
+    }
+
+    public void cancelByDriver(String tripId) {
+        locked(() -> rides.cancelByDriver(tripId));
+    }
+
+    public void chatFromDriver(String tripId, String message) {
+        locked(() -> rides.chatFromDriver(tripId, message));
+    }
+
+    /** What the rider wrote to the driver on a trip, oldest first. */
+    public List<String> riderMessages(String tripId) {
+        return locked(() -> new ArrayList<>(rides.trip(tripId).riderMessages));
+    }
+
+    private <T> T locked(Supplier<T> action) {
+        synchronized (store) {
+            return action.get();
+        }
+    }
+
+    void emit(Store.User user, String event, Object... args) {
+        SocketIOClient client = clients.get(user.id);
+        if (client != null) client.sendEvent(event, args);
+    }
+
+    String json(Object o) {
+        return gson.toJson(o);
+    }
+
+    private void listen() {
+        try {
+            store.load();
+            new Accounts(this).routes(http);
+            rides.routes(http);
+            new Geo(store).routes(http);
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", http);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+            httpPort = server.getAddress().getPort();
+            // Optional: the same answers over TLS (for Google's hosts mapped here), keys from javax.net.ssl.keyStore.
+            String tlsPort = System.getProperty("backend.tls.port");
+            if (tlsPort != null) {
+                HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(tlsPort)), 0);
+                tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+                tls.createContext("/", http);
+                tls.setExecutor(Executors.newCachedThreadPool());
+                tls.start();
+            }
+            ServerSocket probe = new ServerSocket(0);
+            socketPort = probe.getLocalPort();
+            probe.close();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(socketPort);
+        config.getSocketConfig().setReuseAddress(true);
+        SocketIOServer io = new SocketIOServer(config);
+        io.addConnectListener(client -> {
+            String userId = client.getHandshakeData().getSingleUrlParam("user_id");
+            if (userId != null) bind(userId, client);
+        });
+        io.addDisconnectListener(client -> {
+            synchronized (store) {
+                clients.values().remove(client);
+            }
+        });
+        on(io, "join", 3, (client, a, ack) -> {
+            String key = String.valueOf(a.get(0));
+            bind(key.substring(key.lastIndexOf('-') + 1), client);
+            client.sendEvent("onJoin", "");
+        });
+        for (String kind : Store.KINDS) {
+            on(io, kind + "sendRequest", 4, (client, a, ack) -> socketCall(client, kind, "request", a.get(0), a.get(1)));
+            on(io, kind + "cancelRequest", 4, (client, a, ack) -> socketCall(client, kind, "cancelbypass", a.get(0), a.get(1)));
+        }
+        on(io, "getLocation", 4, (client, a, ack) -> {
+            synchronized (store) {
+                Store.Driver d = store.driver(String.valueOf(a.get(1)));
+                Store.Trip t = rides.active(user(client));
+                if (d != null && t != null && t.driver == d) {
+                    client.sendEvent("setLocation", String.valueOf(d.lat), String.valueOf(d.lng));
+                } else {
+                    client.sendEvent("onLocationError", json(Store.m("code", 1, "message", "This driver is not on your ride")));
+                }
+            }
+        });
+        on(io, "ChatMessage", 4, (client, a, ack) -> {
+            synchronized (store) {
+                Store.Trip t = store.trips.get(String.valueOf(a.get(1)));
+                if (t != null && t.user == user(client) && t.driver != null && t.driver.id.equals(String.valueOf(a.get(0)))
+                        && rides.live(t)) {
+                    t.riderMessages.add(String.valueOf(a.get(2)));
+                }
+            }
+        });
+        io.start();
+    }
+
+    private static void on(SocketIOServer io, String event, int args, MultiTypeEventListener listener) {
+        Class<?>[] types = new Class<?>[args];
+        java.util.Arrays.fill(types, Object.class);
+        io.addMultiTypeEventListener(event, listener, types);
+    }
+
+    private void bind(String userId, SocketIOClient client) {
+        synchronized (store) {
+            clients.put(userId, client);
+        }
+    }
+
+    private Store.User user(SocketIOClient client) {
+        for (Map.Entry<String, SocketIOClient> e : clients.entrySet()) {
+            if (e.getValue() == client) return store.users.get(e.getKey());
+        }
+        return null;
+    }
+
+    /** sendRequest / cancelRequest (and their P, R, O, C forms): the REST call, answered by socket events. */
+    private void socketCall(SocketIOClient client, String kind, String action, Object token, Object payload) {
+        synchronized (store) {
+            Map<String, String> params = new HashMap<>();
+            Http.flatten(new JsonParser().parse(String.valueOf(payload)).getAsJsonObject(), params);
+            try {
+                Map<?, ?> out = (Map<?, ?>) http.call(Rides.base(kind) + "/" + action,
+                        String.valueOf(token).trim().replaceAll(".*\\s", ""), params);
+                Map<?, ?> trip = (Map<?, ?>) out.get("Trip");
+                String event = trip == null ? "onCancel" : "".equals(trip.get("driver_id")) ? "noDriver" : "onRequestSent";
+                client.sendEvent(kind + event, json(out));
+            } catch (Http.Err e) {
+                if (e.code == 401) {
+                    client.sendEvent("401", "");
+                } else {
+                    client.sendEvent("onLocationError", json(Store.m("code", e.code == 409 ? 2 : 1, "message", e.getMessage())));
+                }
+            }
+        }
+    }
+}
