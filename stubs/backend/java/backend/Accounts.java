@@ -62,7 +62,7 @@ class Accounts {
         h.on("user/rewardredeem", SIGNED_IN, this::redeem);
         h.on("user/referralhistory", SIGNED_IN, this::referrals);
         h.on("user/walletlist", SIGNED_IN, r -> Store.page("Wallet", r.user.wallets, r));
-        h.on("user/wallethistory", SIGNED_IN, this::walletHistory);
+        h.on("user/wallettransactions", SIGNED_IN, this::walletTransactions);
         h.on("user/addmoney", SIGNED_IN, this::addMoney);
         h.on("user/cardlist", SIGNED_IN, r -> cards(r.user, null));
         h.on("user/addcard", SIGNED_IN, this::addCard);
@@ -73,9 +73,17 @@ class Accounts {
             }
             return cards(r.user, "Card removed");
         });
+        h.on("user/defaultcard", SIGNED_IN, r -> {
+            if (find(r.user.cards, "id", r.need("card_id")) == null) throw new Http.Err(404, "Card not found");
+            r.user.defaultCard = r.s("card_id");
+            return cards(r.user, "Default card changed");
+        });
         h.on("user/emergencycontacts", SIGNED_IN, r -> m("Contact", r.user.contacts));
         h.on("user/addemergencycontact", SIGNED_IN, this::addContact);
-        h.on("user/deleteemergencycontact", SIGNED_IN, r -> remove(r.user.contacts, "id", r.need("contact_id"), "Contact"));
+        h.on("user/deleteemergencycontact", SIGNED_IN, r -> {
+            remove(r.user.contacts, "id", r.need("contact_id"), "Contact");
+            return m("message", "Contact removed", "Contact", r.user.contacts);
+        });
         h.on("cmspage", OPEN, r -> {
             Map<String, String> page = s.pages.get(r.need("page_name"));
             if (page == null) throw new Http.Err(404, "No such page");
@@ -189,6 +197,7 @@ class Accounts {
         if (!u.otp.equals(otp)) throw bad("Invalid code");
         u.otp = null;
         u.phoneVerified = "Y";
+        verified(u);
         s.sessions.get(r.token).full = true;
         device(u, r);
         return s.loginJson(u, r.token, "Your phone number is verified");
@@ -241,6 +250,14 @@ class Accounts {
         return null;
     }
 
+    private static void verified(Store.User u) {
+        if (u.pendingSocial != null) {
+            u.socialType = u.pendingSocial[0];
+            u.socialId = u.pendingSocial[1];
+            u.pendingSocial = null;
+        }
+    }
+
     private Object socialLogin(Http.Req r) {
         Store.User u = socialUser(r.need("social_type"), r.need("social_id"));
         if (u == null) {
@@ -269,8 +286,9 @@ class Accounts {
             u = create(r.need("dial_code"), phone(r, "phone_number"), r.need("first_name"), r.s("last_name"), email(r));
             u.city = r.s("city");
         }
-        u.socialType = type;
-        u.socialId = id;
+        // A merge takes effect once the code sent to the account's phone is verified.
+        u.pendingSocial = new String[]{type, id};
+        if (!merge) verified(u);
         if (u.image.isEmpty()) u.image = r.s("social_image");
         device(u, r);
         return s.loginJson(u, s.newSession(u, false), sendOtp(u));
@@ -383,7 +401,7 @@ class Accounts {
         return w;
     }
 
-    private Object walletHistory(Http.Req r) {
+    private Object walletTransactions(Http.Req r) {
         Map<String, Object> w = wallet(r);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> t : r.user.transactions) {

@@ -7,6 +7,7 @@ import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.corundumstudio.socketio.listener.MultiTypeEventListener;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -15,6 +16,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +40,7 @@ public class Backend {
     final Rides rides = new Rides(this);
     private final Http http = new Http(store);
     private final Map<String, SocketIOClient> clients = new HashMap<>();
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private int httpPort, socketPort;
 
     public static synchronized Backend start() {
@@ -188,7 +190,7 @@ public class Backend {
             }
         });
         on(io, "join", 3, (client, a, ack) -> {
-            String key = String.valueOf(a.get(0));
+            String key = String.valueOf((Object) a.get(0));
             bind(key.substring(key.lastIndexOf('-') + 1), client);
             client.sendEvent("onJoin", "");
         });
@@ -198,7 +200,7 @@ public class Backend {
         }
         on(io, "getLocation", 4, (client, a, ack) -> {
             synchronized (store) {
-                Store.Driver d = store.driver(String.valueOf(a.get(1)));
+                Store.Driver d = store.driver(String.valueOf((Object) a.get(1)));
                 Store.Trip t = rides.active(user(client));
                 if (d != null && t != null && t.driver == d) {
                     client.sendEvent("setLocation", String.valueOf(d.lat), String.valueOf(d.lng));
@@ -209,10 +211,10 @@ public class Backend {
         });
         on(io, "ChatMessage", 4, (client, a, ack) -> {
             synchronized (store) {
-                Store.Trip t = store.trips.get(String.valueOf(a.get(1)));
-                if (t != null && t.user == user(client) && t.driver != null && t.driver.id.equals(String.valueOf(a.get(0)))
+                Store.Trip t = store.trips.get(String.valueOf((Object) a.get(1)));
+                if (t != null && t.user == user(client) && t.driver != null && t.driver.id.equals(String.valueOf((Object) a.get(0)))
                         && rides.live(t)) {
-                    t.riderMessages.add(String.valueOf(a.get(2)));
+                    t.riderMessages.add(String.valueOf((Object) a.get(2)));
                 }
             }
         });
@@ -221,7 +223,7 @@ public class Backend {
 
     private static void on(SocketIOServer io, String event, int args, MultiTypeEventListener listener) {
         Class<?>[] types = new Class<?>[args];
-        java.util.Arrays.fill(types, Object.class);
+        Arrays.fill(types, Object.class);
         io.addMultiTypeEventListener(event, listener, types);
     }
 

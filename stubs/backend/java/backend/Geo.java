@@ -62,7 +62,7 @@ class Geo {
             return results(search(r.need("address"), null));
         }));
         h.on("maps/api/directions/json", OPEN, r -> google(r, () -> directions(place(r.need("origin")), place(r.need("destination")))));
-        h.on("places/autocomplete", OPEN, r -> {
+        h.on("places/autocomplete", OPEN, r -> google(r, () -> {
             String input = r.s("input").isEmpty() ? r.need("query") : r.s("input");
             double[] at = !r.s("location").isEmpty() ? latLng(r.s("location"))
                     : !r.s("lat").isEmpty() ? new double[]{r.d("lat"), r.d("lng")} : null;
@@ -73,7 +73,7 @@ class Geo {
                         at == null ? null : Math.round(km(at[0], at[1], p.lat, p.lng) * 1000)));
             }
             return m("status", predictions.isEmpty() ? "ZERO_RESULTS" : "OK", "predictions", predictions);
-        });
+        }));
         h.on("lambda/invokeSearch", OPEN, r -> lambda(r, "result"));
         h.on("lambda/invokeDetails", OPEN, r -> lambda(r, "result"));
         h.on("lambda/invokeGeocode", OPEN, r -> lambda(r, "results"));

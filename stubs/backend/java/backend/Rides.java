@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import static backend.Http.ANY_SESSION;
 import static backend.Http.SIGNED_IN;
 import static backend.Http.bad;
 import static backend.Store.m;
@@ -55,7 +54,18 @@ class Rides {
         });
         h.on("trip/retry", SIGNED_IN, this::retry);
         h.on("user/sos", SIGNED_IN, this::sos);
-        h.on("payment/stripedue", SIGNED_IN, this::payDue);
+        h.on("driver/giverate", SIGNED_IN, this::rate);
+        h.on("driver/myratings", SIGNED_IN, r -> {
+            Store.Driver d = s.driver(r.need("driver_id"));
+            if (d == null) throw new Http.Err(404, "Driver not found");
+            return m("Myrating", m("ratings", String.format(java.util.Locale.ENGLISH, "%.2f", s.rating(d)), "total_reviews",
+                    String.valueOf(d.ratingCount + d.reviews.size())), "Reviews", d.reviews, "Driver", s.driverJson(d));
+        });
+        h.on("payment/stripedue", SIGNED_IN, r -> {
+            if (Accounts.find(r.user.cards, "id", r.need("card_id")) == null) throw bad("Unknown card");
+            return payDue(r, r.s("card_id"), "");
+        });
+        h.on("payment/payudue", SIGNED_IN, r -> payDue(r, "payu:" + r.need("mihpayid"), " (" + r.s("txnid") + ")"));
         h.on("shuttle/route", SIGNED_IN, this::shuttleRoutes);
         h.on("shuttle/routedetail", SIGNED_IN, this::shuttleRoute);
         for (String kind : Store.KINDS) {
@@ -63,8 +73,8 @@ class Rides {
             h.on(base + "/request", SIGNED_IN, r -> request(kind, r));
             h.on(base + "/cancelbypass", SIGNED_IN, r -> cancel(own(r), r.s("reason_for_cancel"), false));
             if (!"P".equals(kind)) h.on(base + "/detail", SIGNED_IN, r -> s.tripJson(own(r)));
-            if (!"PC".contains(kind)) {
-                h.on(base + "/history", SIGNED_IN, r -> history(r, kind.isEmpty() ? "|P|C|" : "|" + kind + "|", false));
+            if (!"P".equals(kind) && !"C".equals(kind)) {
+                h.on(base + "/history", SIGNED_IN, r -> history(r, kind.isEmpty() ? "||P|C|" : "|" + kind + "|", false));
             }
             if ("C".equals(kind) || kind.isEmpty()) {
                 h.on(base + "/upcomming", SIGNED_IN, r -> history(r, "|" + kind + "|", true));
@@ -355,9 +365,10 @@ class Rides {
             t.estMin = minutes(t.estKm);
         }
         t.paymentMode = r.s("payment_mode").isEmpty() ? "1" : r.s("payment_mode");
+        if (!t.paymentMode.matches("[1-4]")) throw bad("Unknown payment mode");
         if ("2".equals(t.paymentMode)) {
             t.card = r.s("payment_token").isEmpty() ? u.defaultCard : r.s("payment_token");
-            if (Accounts.find(u.cards, "id", t.card) == null) throw bad("Add a card to pay by card");
+            if (t.card != null && Accounts.find(u.cards, "id", t.card) == null) throw bad("Unknown card");
         } else if ("3".equals(t.paymentMode)) {
             Map<String, Object> w = Accounts.find(u.wallets, "wallet_id", r.s("wallet_id").isEmpty()
                     ? (String) u.wallets.get(0).get("wallet_id") : r.s("wallet_id"));
@@ -487,17 +498,31 @@ class Rides {
         return m("message", "We have alerted our safety team and your " + r.user.contacts.size() + " emergency contacts");
     }
 
-    private Object payDue(Http.Req r) {
+    private Object rate(Http.Req r) {
+        Store.Trip t = own(r);
+        double rate = r.d("rate");
+        if (t.status != COMPLETED) throw bad("You can rate a ride once it has ended");
+        if (t.rating > 0) throw bad("You have already rated this ride");
+        if (!r.s("user_id").isEmpty() && !t.driver.id.equals(r.s("user_id"))) throw bad("This driver did not drive this ride");
+        if (rate < 1 || rate > 5) throw bad("Rate the ride from 1 to 5 stars");
+        t.rating = (float) rate;
+        t.driver.reviews.add(0, m("rate", rate, "review", r.s("review"), "date", String.valueOf(now()), "user_image", r.user.image,
+                "user_first_name", r.user.firstName, "trip_id", t.id));
+        return m("message", "Thank you for rating your ride");
+    }
+
+    /** Pays a ride's due fare: a stored card is charged, or a gateway payment (payudue) confirmed, by the card processor. */
+    private Object payDue(Http.Req r, String card, String reference) {
         Store.Trip t = own(r);
         if (t.status != COMPLETED || t.paid) throw bad("Nothing is due for this ride");
-        if (Accounts.find(r.user.cards, "id", r.need("card_id")) == null) throw bad("Unknown card");
         double amount = (double) t.fare.get("total_fare");
-        if (!b.cardProcessor.charge(r.s("card_id"), amount, s.company.currency, "Ride " + t.id)) {
+        if (!r.s("amount").isEmpty() && Math.abs(r.d("amount") - amount) > 0.005) throw bad("The amount paid is not the fare due");
+        if (!b.cardProcessor.charge(card, amount, s.company.currency, "Ride " + t.id + reference)) {
             throw new Http.Err(402, "Your card was declined");
         }
         t.paid = true;
         t.paymentMode = "2";
-        t.card = r.s("card_id");
+        t.card = card;
         return m("message", "Payment received, thank you", "trip_id", t.id, "amount", amount);
     }
 
@@ -557,7 +582,7 @@ class Rides {
         if (t.promo != null) u.promoUses.merge(t.promo, 1, Integer::sum);
         double total = (double) t.fare.get("total_fare");
         if ("2".equals(t.paymentMode) && !"C".equals(t.kind)) {
-            t.paid = b.cardProcessor.charge(t.card, total, s.company.currency, "Ride " + t.id);
+            t.paid = t.card != null && b.cardProcessor.charge(t.card, total, s.company.currency, "Ride " + t.id);
         } else if ("3".equals(t.paymentMode) && !"C".equals(t.kind)) {
             Map<String, Object> w = Accounts.find(u.wallets, "wallet_id", t.walletId);
             t.paid = (double) w.get("balance") >= total;

@@ -57,7 +57,7 @@ class Store {
 
     static class Named {
         String id, title, name, code;
-        double lat, lng, hours, km, amount;
+        Double lat, lng, hours, km, amount;
     }
 
     static class Promo {
@@ -77,6 +77,7 @@ class Store {
         String id, firstName = "", lastName = "", email = "", dialCode = "", phoneNo = "", gender = "M", dob = "", image = "",
                 city = "", password, phoneVerified = "N", languageId = "1", socialType, socialId, referralCode, referredBy,
                 deviceId = "", defaultCard, otp;
+        String[] pendingSocial;
         long created, otpExpires;
         int points;
         double cancellationDue;
@@ -314,15 +315,15 @@ class Store {
         for (Named p : packages) {
             if ("R".equals(t.kind) && p.id.equals(t.packageId)) pkg = p;
         }
-        String payment = "1".equals(t.paymentMode) ? "Cash" : "2".equals(t.paymentMode) ? "Card" : "3".equals(t.paymentMode) ? "Wallet"
-                : "5".equals(t.paymentMode) ? "Corporate" : "Mobile money";
+        String payment = new String[]{"Cash", "Card", "Wallet", "Mobile money"}[Integer.parseInt(t.paymentMode) - 1];
         Map<String, Object> ride = m("id", t.id, "status", t.status, "type", t.type(), "trip_type", t.type(),
                 "is_pool", "P".equals(t.kind) ? "Y" : "N", "payment_mode", Integer.valueOf(t.paymentMode),
                 "payment_type", Integer.valueOf(t.paymentMode), "payment", payment, "is_paid", t.paid ? "Y" : "N",
-                "wallet_name", t.walletId == null ? null : "Main wallet", "distance", round(t.status == 8 ? t.km : t.estKm),
+                "wallet_name", t.walletId == null ? null : Accounts.find(t.user.wallets, "wallet_id", t.walletId).get("wallet_name"), "distance", round(t.status == 8 ? t.km : t.estKm),
                 "request_time", t.requestTime, "pickup_time", t.requestTime, "booking_time", t.created, "start_time", t.startTime,
                 "end_time", t.endTime, "is_scheduled", t.scheduled ? "Y" : "N", "hide_breakdown", "N", "promocode_id", t.promo,
                 "notes", t.notes, "no_of_passenger", t.passengers, "is_round_trip", t.roundTrip, "return_time", t.returnTime,
+                "from_city_id", t.fromCityId, "to_city_id", t.toCityId,
                 "driver_rating", t.rating, "reason_for_cancel", t.reason,
                 "Location", m("image", "", "Origin", point(t.pickup, t.pickupLat, t.pickupLng),
                         "Destination", t.hasDrop ? point(t.drop, t.dropLat, t.dropLng) : point("", 0, 0)),

@@ -23,7 +23,7 @@ public class ActivityChangeLanguageBinding extends ListWithButtonBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.relContent, 2);
         sViewsWithIds.put(R.id.rvItems, 3);
-        sViewsWithIds.put(R.id.btnDone, 4);
+        sViewsWithIds.put(R.id.btnContinue, 4);
     }
 
     private final LinearLayout rootLayout;

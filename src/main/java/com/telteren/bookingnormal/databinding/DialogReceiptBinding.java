@@ -30,6 +30,8 @@ public abstract class DialogReceiptBinding extends ViewDataBinding {
     public final CustomTextView tvSurge;
     public final CustomTextView tvTotal;
     public final CustomButton btnClose;
+    public final LinearLayout layoutCancellation;
+    public final CustomTextView tvCancellationCharge;
 
     protected DialogReceiptBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , LinearLayout layoutFareDetails
@@ -52,6 +54,8 @@ public abstract class DialogReceiptBinding extends ViewDataBinding {
             , CustomTextView tvSurge
             , CustomTextView tvTotal
             , CustomButton btnClose
+            , LinearLayout layoutCancellation
+            , CustomTextView tvCancellationCharge
     ) {
         super(bindingComponent, root, localFieldCount);
         this.layoutFareDetails = layoutFareDetails;
@@ -74,5 +78,7 @@ public abstract class DialogReceiptBinding extends ViewDataBinding {
         this.tvSurge = tvSurge;
         this.tvTotal = tvTotal;
         this.btnClose = btnClose;
+        this.layoutCancellation = layoutCancellation;
+        this.tvCancellationCharge = tvCancellationCharge;
     }
 }

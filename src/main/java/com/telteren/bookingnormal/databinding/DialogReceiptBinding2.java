@@ -37,6 +37,8 @@ public class DialogReceiptBinding2 extends DialogReceiptBinding {
         sViewsWithIds.put(R.id.tvSurge, 18);
         sViewsWithIds.put(R.id.tvTotal, 19);
         sViewsWithIds.put(R.id.btnClose, 20);
+        sViewsWithIds.put(R.id.layoutCancellation, 21);
+        sViewsWithIds.put(R.id.tvCancellationCharge, 22);
     }
 
     private final LinearLayout rootLayout;
@@ -44,7 +46,7 @@ public class DialogReceiptBinding2 extends DialogReceiptBinding {
     private long mDirtyFlags = -1L;
 
     public DialogReceiptBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
 
     private DialogReceiptBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -69,6 +71,8 @@ public class DialogReceiptBinding2 extends DialogReceiptBinding {
                 , (CustomTextView) bindings[18]
                 , (CustomTextView) bindings[19]
                 , (CustomButton) bindings[20]
+                , (LinearLayout) bindings[21]
+                , (CustomTextView) bindings[22]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

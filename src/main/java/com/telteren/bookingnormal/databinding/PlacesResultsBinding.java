@@ -28,13 +28,15 @@ public abstract class PlacesResultsBinding extends ViewDataBinding {
 
   public final CustomTextView tvErrorPopularPlaces;
 
+  public final LinearLayout layoutSavedPlaces;
+
   /**
    * Each view is assigned once here and is final, so a binding keeps the views it was built with.
    */
   protected PlacesResultsBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       LinearLayout rootLayout, RecyclerView recycler, RecyclerView recyclerPopularPlaces,
       RelativeLayout relPlacesResults, LinearLayout relPopularPlaces, CustomTextView tvError,
-      CustomTextView tvErrorPopularPlaces) {
+      CustomTextView tvErrorPopularPlaces, LinearLayout layoutSavedPlaces) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.recycler = recycler;
@@ -43,5 +45,6 @@ public abstract class PlacesResultsBinding extends ViewDataBinding {
     this.relPopularPlaces = relPopularPlaces;
     this.tvError = tvError;
     this.tvErrorPopularPlaces = tvErrorPopularPlaces;
+    this.layoutSavedPlaces = layoutSavedPlaces;
   }
 }

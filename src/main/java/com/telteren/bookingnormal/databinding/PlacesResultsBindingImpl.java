@@ -22,7 +22,7 @@ public class PlacesResultsBindingImpl extends PlacesResultsBinding  {
     static {
         sIncludes = null;
         // The root LinearLayout takes slot 0 and is exposed as rootLayout. The ids fill slots 1 to
-        // 6.
+        // 7.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.relPlacesResults, 1);
         sViewsWithIds.put(R.id.recycler, 2);
@@ -30,6 +30,7 @@ public class PlacesResultsBindingImpl extends PlacesResultsBinding  {
         sViewsWithIds.put(R.id.relPopularPlaces, 4);
         sViewsWithIds.put(R.id.recyclerPopularPlaces, 5);
         sViewsWithIds.put(R.id.tvErrorPopularPlaces, 6);
+        sViewsWithIds.put(R.id.layoutSavedPlaces, 7);
     }
     /**
      * All bits are set, so a pending pass is reported before the first invalidateAll.
@@ -37,8 +38,8 @@ public class PlacesResultsBindingImpl extends PlacesResultsBinding  {
     private long mDirtyFlags = -1L;
 
     public PlacesResultsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 7 is the highest slot (6) plus one.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        // 8 is the highest slot (7) plus one.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private PlacesResultsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -49,6 +50,7 @@ public class PlacesResultsBindingImpl extends PlacesResultsBinding  {
             , (LinearLayout) bindings[4]
             , (CustomTextView) bindings[3]
             , (CustomTextView) bindings[6]
+            , (LinearLayout) bindings[7]
             );
         // Clears the marker tag the layout left on the root, so the view's tag is not left holding
         // it.

@@ -7,6 +7,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.amazonaws.mobileconnectors.lambdainvoker.LambdaInvokerFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.RectangularBounds;
+import com.google.maps.android.SphericalUtil;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -74,6 +79,19 @@ public class AppUtils {
             e.printStackTrace();
         }
         return preferences.getString("google_api_key", "");
+    }
+
+    /**
+     * A Places search bias: the square around center reaching radius metres to each side.
+     */
+    public static RectangularBounds createSearchBounds(LatLng center, double radius) {
+        double corner = radius * Math.sqrt(2.0);
+        return RectangularBounds.newInstance(SphericalUtil.computeOffset(center, corner, 225.0),
+                SphericalUtil.computeOffset(center, corner, 45.0));
+    }
+
+    public static LambdaInvokerFactory createLambdaInvokerFactory(Context context) {
+        return LambdaInvokerFactory.builder().context(context).build();
     }
 
     /**

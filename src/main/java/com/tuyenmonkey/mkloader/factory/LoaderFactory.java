@@ -1,60 +1,60 @@
 package com.tuyenmonkey.mkloader.factory;
 
-import com.tuyenmonkey.mkloader.exception.LoaderException;
-import com.tuyenmonkey.mkloader.loader.ArcLoader;
-import com.tuyenmonkey.mkloader.loader.DefaultLoader;
-import com.tuyenmonkey.mkloader.loader.DotLoader;
-import com.tuyenmonkey.mkloader.loader.FadeLoader;
-import com.tuyenmonkey.mkloader.loader.FallbackLoader;
-import com.tuyenmonkey.mkloader.loader.LineLoader;
-import com.tuyenmonkey.mkloader.loader.Loader;
-import com.tuyenmonkey.mkloader.loader.PulseLoader;
-import com.tuyenmonkey.mkloader.loader.RotateLoader;
-import com.tuyenmonkey.mkloader.loader.ScaleLoader;
-import com.tuyenmonkey.mkloader.loader.ShapeLoader;
+import com.tuyenmonkey.mkloader.exception.InvalidNumberOfPulseException;
+import com.tuyenmonkey.mkloader.type.Pulse;
+import com.tuyenmonkey.mkloader.type.ClassicSpinner;
+import com.tuyenmonkey.mkloader.type.LineSpinner;
+import com.tuyenmonkey.mkloader.type.Sharingan;
+import com.tuyenmonkey.mkloader.type.Radar;
+import com.tuyenmonkey.mkloader.type.FishSpinner;
+import com.tuyenmonkey.mkloader.type.LoaderView;
+import com.tuyenmonkey.mkloader.type.PhoneWave;
+import com.tuyenmonkey.mkloader.type.Whirlpool;
+import com.tuyenmonkey.mkloader.type.Worm;
+import com.tuyenmonkey.mkloader.type.TwinFishesSpinner;
 
 public class LoaderFactory {
 
-    public static Loader create(int type) {
+    public static LoaderView create(int type) {
         switch (type) {
             case 1:
-                return new LineLoader();
+                return new FishSpinner();
             case 2:
-                return new DotLoader();
-            // an arc style that fails to build falls through to the next case
+                return new LineSpinner();
+            // a pulse style that fails to build falls through to the next case
             case 3:
                 try {
-                    return new ArcLoader(3);
-                } catch (LoaderException e) {
+                    return new Pulse(3);
+                } catch (InvalidNumberOfPulseException e) {
                     e.printStackTrace();
                 }
             case 4:
                 try {
-                    return new ArcLoader(4);
-                } catch (LoaderException e) {
+                    return new Pulse(4);
+                } catch (InvalidNumberOfPulseException e) {
                     e.printStackTrace();
                 }
             case 5:
                 try {
-                    return new ArcLoader(5);
-                } catch (LoaderException e) {
+                    return new Pulse(5);
+                } catch (InvalidNumberOfPulseException e) {
                     e.printStackTrace();
                 }
             case 6:
-                return new FallbackLoader();
+                return new Radar();
             case 7:
-                return new ShapeLoader();
+                return new TwinFishesSpinner();
             case 8:
-                return new ScaleLoader();
+                return new Worm();
             case 9:
-                return new RotateLoader();
+                return new Whirlpool();
             case 10:
-                return new PulseLoader();
+                return new PhoneWave();
             case 11:
-                return new FadeLoader();
+                return new Sharingan();
             case 0:
             default:
-                return new DefaultLoader();
+                return new ClassicSpinner();
         }
     }
 }

@@ -386,7 +386,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
                                 LoginPhoneWithPasswordActivity.start(LoginWithPhone.this, countryCode, phoneNumber);
                                 preferences.putString("login_type", "P");
                             } else {
-                                OtpVerificationActivity.startForPasswordLogin(LoginWithPhone.this, countryCode, phoneNumber, true);
+                                OtpVerificationActivity.start(LoginWithPhone.this, countryCode, phoneNumber, true);
                                 preferences.putString("login_type", "P");
                             }
                         } else {

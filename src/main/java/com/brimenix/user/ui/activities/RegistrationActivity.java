@@ -147,7 +147,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
 
     private void setupToolbar() {
         setSupportActionBar(binding.toolbarLayout.toolbar);
-        binding.toolbarLayout.toolbarTitle.setText(R.string.registration_title);
+        binding.toolbarLayout.tvTitle.setText(R.string.registration_title);
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {

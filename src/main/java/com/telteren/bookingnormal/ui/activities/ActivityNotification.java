@@ -79,7 +79,7 @@ public class ActivityNotification extends BaseActivity {
         binding.recyclerView.addItemDecoration(dividerItemDecoration);
         layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
-        adapter = new DataListAdapter<NotificationList.Notification2>(new ArrayList<>(), LayoutIds.row_item_notifications, this) {
+        adapter = new DataListAdapter(new ArrayList<>(), LayoutIds.row_item_notifications, this) {
             @Override
             public void onItemSelected(NotificationList.Notification2 selectedItem) {
             }
@@ -118,15 +118,15 @@ public class ActivityNotification extends BaseActivity {
     }
 
     private void setupToolbar() {
-        setSupportActionBar(binding.layoutToolbar.toolbar);
-        binding.layoutToolbar.tvTitle.setText(StringRes.notifications);
+        setSupportActionBar(binding.toolbarBinding.toolbar);
+        binding.toolbarBinding.tvTitle.setText(StringRes.notifications);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setHomeAsUpIndicator(DrawableRes.ic_vector_back);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.toolbarBinding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -160,9 +160,9 @@ public class ActivityNotification extends BaseActivity {
                     // Checks the whole adapter, not just this page, so an empty later page keeps
                     // the empty view hidden once earlier items exist.
                     if (adapter.getItemCount() == 0) {
-                        binding.emptyView.setVisibility(View.VISIBLE);
+                        binding.errorText.setVisibility(View.VISIBLE);
                     } else {
-                        binding.emptyView.setVisibility(View.GONE);
+                        binding.errorText.setVisibility(View.GONE);
                     }
 
                 }
@@ -173,7 +173,7 @@ public class ActivityNotification extends BaseActivity {
                 hideProgress();
                 isLoading = false;
                 // Shown on any error, even when earlier pages are already listed.
-                binding.emptyView.setVisibility(View.VISIBLE);
+                binding.errorText.setVisibility(View.VISIBLE);
             }
         });
 

@@ -433,18 +433,18 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         // The chart sheet shows only the minimum fare, taken from the zone price for zone cabs.
         CarTypeBinding2 binding = DataBindingUtil.inflate(getLayoutInflater(), AppResources.LayoutIds.layout_bottom_sheet_for_chart_price, null, false);
         bottomSheet.setContentView(binding.getRoot());
-        binding.tvSeats.setText(MessageFormat.format("{0}{1}{2}", cab.getNoOfSeat(), getString(AppResources.StringRes.space), getString(AppResources.StringRes.people)));
-        binding.tvTitle.setText(cab.getTitle());
-        binding.tvDescription.setText(cab.getDescription());
+        binding.capacity.setText(MessageFormat.format("{0}{1}{2}", cab.getNoOfSeat(), getString(AppResources.StringRes.space), getString(AppResources.StringRes.people)));
+        binding.carType.setText(cab.getTitle());
+        binding.description.setText(cab.getDescription());
         double minFare;
         if ("Y".equalsIgnoreCase(cab.getIsZone())) {
             CabTypesResponse.CabType.PriceConfig zonePrice = cab.getZonePrice();
             minFare = zonePrice.getMinimumFare();
         } else
             minFare = cab.getMinimumFare();
-        binding.tvMinFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), minFare, preferences.getStoredString("company_currency_symbol", "$")));
-        ImageLoader.load(com.bumptech.glide.Glide.with(this), cab.getImage(), binding.ivCab);
-        binding.btnClose.setOnClickListener(new View.OnClickListener() {
+        binding.fare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), minFare, preferences.getStoredString("company_currency_symbol", "$")));
+        ImageLoader.load(com.bumptech.glide.Glide.with(this), cab.getImage(), binding.carIcon);
+        binding.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (bottomSheet != null)
@@ -500,7 +500,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
 
             @Override
             public void onSuccess(int statuCode, JSONObject response) {
-                binding.layoutLoading.setVisibility(View.GONE);
+                binding.progressFirst.setVisibility(View.GONE);
                 hideProgress();
                 try {
                     // An unpaid trip takes priority over a cancellation fee. When either one
@@ -575,7 +575,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
 
             @Override
             public void onFailure(int flag, String msg) {
-                binding.layoutLoading.setVisibility(View.GONE);
+                binding.progressFirst.setVisibility(View.GONE);
                 messageHelper.showSnackbar(binding.carousel, msg);
             }
         });
@@ -727,8 +727,8 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             public void onGetRoute(ArrayList<LatLng> points, String distance, String duration) {
                 try {
                     MapAnimator.getInstance().animateRoute(googleMap, points);
-                    MapAnimator.getInstance().setColorFillCompletion(AppResources.IntegerRes.map_path_completion_time);
-                    MapAnimator.getInstance().setPercentCompletion(AppResources.IntegerRes.map_path_completion_time);
+                    MapAnimator.getInstance().setColorFillCompletion(getResources().getInteger(AppResources.IntegerRes.map_path_completion_time));
+                    MapAnimator.getInstance().setPercentCompletion(getResources().getInteger(AppResources.IntegerRes.map_path_completion_time));
                     // Markers sit at the ends of the decoded route, not at the stored coordinates.
                     // An empty route draws neither markers nor zoom.
                     if (points.size() > 0) {
@@ -826,7 +826,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             if (resultCode == RESULT_OK) {
                 updatePaymentMode(preferences.getString("payment_mode", "1"));
             }
-        } else if (requestCode == EditLocationActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+        } else if (requestCode == EditLocationActivity.editLocationRequestCode && resultCode == RESULT_OK) {
             // All three extras are needed. A missing isForPickup counts as a pickup edit.
             if (data.hasExtra("latitude") && data.hasExtra("longitude") && data.hasExtra("location")) {
                 if (data.getBooleanExtra("isForPickup", true)) {
@@ -1026,10 +1026,10 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             dialog.getWindow().setAttributes(lp);
         }
         final DaySelectorAdapter adapter = new DaySelectorAdapter(new ArrayList<>(), AppResources.LayoutIds.raw_item_select_persons, this, selectedCab.getNoOfSeat());
-        binding.rvPersons.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.rvPersons.setAdapter(adapter);
-        ImageLoader.load(com.bumptech.glide.Glide.with(this), selectedCab.getImage(), binding.ivCab);
-        binding.btnOk.setOnClickListener(new View.OnClickListener() {
+        binding.carsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.carsRecycler.setAdapter(adapter);
+        ImageLoader.load(com.bumptech.glide.Glide.with(this), selectedCab.getImage(), binding.carIcon);
+        binding.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Passenger count comes from the selector and is passed through the same pickup
@@ -1041,7 +1041,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
                     startRideBooking(adapter.getSelectedNumber());
             }
         });
-        binding.btnCancel.setOnClickListener(new View.OnClickListener() {
+        binding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -1092,6 +1092,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             rideBooking.setPaymentToken(paymentMode.equalsIgnoreCase("2") ? preferences.getString("payment_token", "") : "");
             rideBooking.setWalletId(paymentMode.equalsIgnoreCase("3") ? preferences.getString("payment_wallet_id", "") : "");
             rideBooking.setPromocode(promoCode);
+            rideBooking.setNotes(notes);
             // Tag 2 marks a corporate business trip and tag 1 everything else. The same test picks
             // the screen and URL below.
             if ("Y".equalsIgnoreCase(preferences.getString("is_employee")) && !binding.switchTrip.isChecked())
@@ -1138,7 +1139,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             rideBooking.setPaymentToken(paymentMode.equalsIgnoreCase("2") ? preferences.getString("payment_token", "") : "");
             rideBooking.setWalletId(paymentMode.equalsIgnoreCase("3") ? preferences.getString("payment_wallet_id", "") : "");
             rideBooking.setPromocode(promoCode);
-            rideBooking.setPromocode(promoCode);
+            rideBooking.setNotes(notes);
             if ("Y".equalsIgnoreCase(preferences.getString("is_employee")) && !binding.switchTrip.isChecked())
                 rideBooking.setTag("2");
             else

@@ -89,7 +89,7 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
     private void setupList() {
         // Read before any click can happen, since onClick branches on it.
         startForResult = getIntent().getBooleanExtra("startForResult", false);
-        adapter = new SelectableListAdapter<Language>(new ArrayList<>(), LayoutIds.row_item_change_language) {
+        adapter = new SelectableListAdapter(new ArrayList<>(), LayoutIds.row_item_change_language) {
             @Override
             public void onItemSelected(Language object) {
                 // Only records the choice. Nothing is saved until the continue button is clicked.

@@ -74,15 +74,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void setupToolbar() {
-        setSupportActionBar(binding.toolbarContainer.toolbar);
-        binding.toolbarContainer.tvTitle.setText(AppResources.StringRes.chat_with_driver);
+        setSupportActionBar(binding.viewModel.toolbar);
+        binding.viewModel.tvTitle.setText(AppResources.StringRes.chat_with_driver);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setHomeAsUpIndicator(AppResources.DrawableRes.ic_vector_back);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        binding.toolbarContainer.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.viewModel.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Activity

@@ -24,7 +24,7 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telteren.bookingnormal.AppResources;
-import com.telteren.bookingnormal.databinding.LocationSearchBinding;
+import com.telteren.bookingnormal.databinding.LocationSearchBinding2;
 import com.telteren.bookingnormal.ui.adapter.AddressListAdapter;
 import com.telteren.bookingnormal.ui.adapter.AddressSelectAdapter;
 import com.telteren.bookingnormal.ui.adapter.PlacePredictionAdapter;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class EditLocationActivity extends BaseActivity implements View.OnClickListener, OnMapReadyCallback, PlaceSearcher.PlaceSearchListener, TouchSupportMapFragment.MapTouchListener {
     public static int editLocationRequestCode = 101;
     private PlacesLambdaApi apiService;
-    private LocationSearchBinding binding;
+    private LocationSearchBinding2 binding;
 
     private GoogleMap map;
     private SavedPlaceList.SavedPlace homeLocation;
@@ -188,7 +188,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
         binding.layoutToolbar.linLocWork.setOnClickListener(this);
         binding.layoutToolbar.linAddFavourite.setOnClickListener(this);
 
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.layoutToolbar.bottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.layoutToolbar.rootLayout);
         bottomSheetBehavior.setState(3);
         bottomSheetBehavior.setSkipCollapsed(true);
 
@@ -221,14 +221,14 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
             for (SavedPlaceList.SavedPlace location : locationList) {
                 if (location.getTitle().equalsIgnoreCase("Home")) {
                     homeLocation = location;
-                    binding.layoutToolbar.tvHomeTitle.setText(AppResources.StringRes.home);
-                    binding.layoutToolbar.tvHomeAddress.setText(location.getLocation());
-                    binding.layoutToolbar.tvHomeAddress.setVisibility(View.VISIBLE);
+                    binding.layoutToolbar.homeTitle.setText(AppResources.StringRes.home);
+                    binding.layoutToolbar.homeAddress.setText(location.getLocation());
+                    binding.layoutToolbar.homeAddress.setVisibility(View.VISIBLE);
                 } else if (location.getTitle().equalsIgnoreCase("Work")) {
                     workLocation = location;
-                    binding.layoutToolbar.tvWorkTitle.setText(AppResources.StringRes.work);
-                    binding.layoutToolbar.tvWorkAddress.setText(location.getLocation());
-                    binding.layoutToolbar.tvWorkAddress.setVisibility(View.VISIBLE);
+                    binding.layoutToolbar.workTitle.setText(AppResources.StringRes.work);
+                    binding.layoutToolbar.workAddress.setText(location.getLocation());
+                    binding.layoutToolbar.workAddress.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -248,8 +248,8 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
             }
         };
 
-        binding.layoutToolbar.rvLocations.setLayoutManager(new LinearLayoutManager(this));
-        binding.layoutToolbar.rvLocations.setAdapter(placesListAdapter);
+        binding.layoutToolbar.placesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.layoutToolbar.placesRecyclerView.setAdapter(placesListAdapter);
     }
 
     private void setupGeocodeResults() {
@@ -262,8 +262,8 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
                 fetchPlaceDetails(placeId);
             }
         };
-        binding.layoutToolbar.rvLocations.setLayoutManager(new LinearLayoutManager(this));
-        binding.layoutToolbar.rvLocations.setAdapter(geocodeResultsAdapter);
+        binding.layoutToolbar.placesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.layoutToolbar.placesRecyclerView.setAdapter(geocodeResultsAdapter);
     }
 
     private void setupPredictions() {
@@ -277,8 +277,8 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
             }
         };
 
-        binding.layoutToolbar.rvLocations.setLayoutManager(new LinearLayoutManager(this));
-        binding.layoutToolbar.rvLocations.setAdapter(predictionAdapter);
+        binding.layoutToolbar.placesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.layoutToolbar.placesRecyclerView.setAdapter(predictionAdapter);
     }
 
     private void initMap() {
@@ -400,7 +400,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void searchPlaces(String address) {
-        binding.layoutToolbar.layoutSavedPlaces.setVisibility(View.GONE);
+        binding.layoutToolbar.shortcutsLayout.setVisibility(View.GONE);
         placesSearcher.searchPlaces(address, new LatLng(latitude, longitude));
     }
 

@@ -405,7 +405,7 @@ public class FindingYourRidesActivity extends BaseActivity
             EventBusManager.getInstance().register(this);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSocketJoined(Wrappers.Avatar event) {
         if ("-1".equalsIgnoreCase(prefs.getTripId())) {
             sendRideRequestViaSocket();

@@ -74,7 +74,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void setupViews() {
         drawerLayout = binding.drawerLayout;
-        addFragment(new HomeFragment());
+        HomeFragment homeFragment = new HomeFragment();
+        homeFragment.setArguments(getIntent().getExtras());
+        addFragment(homeFragment);
 
         // The boolean preference is mapped to "Y" or "N" so it can use the same check as the
         // config flags. Only this row is hidden explicitly; the rows below are only ever made

@@ -165,7 +165,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         if (preferences.getCompanyBoolean("draw_path_on_ride_enable", false))
             directionsService = AppUtils.createLambdaInvokerFactory(this).build(PlacesLambdaApi.class);
 
-        binding.includeToolbar.estFareLabel.setVisibility(preferences.getCompanyBoolean("show_est_fare_label", false) ? View.VISIBLE : View.GONE);
+        binding.includeToolbar.tvEstFareLabel.setVisibility(preferences.getCompanyBoolean("show_est_fare_label", false) ? View.VISIBLE : View.GONE);
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
         binding.btnContinue.setOnClickListener(this);
@@ -228,7 +228,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(int responseCode, String message) {
                 hideProgress();
-                messageHelper.showSnackbar(binding.includeToolbar.paymentIcon, message);
+                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, message);
             }
         });
         HashMap<String, String> params = new HashMap<>();
@@ -366,7 +366,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
                 assert m != null;
                 m.cancelAll();
                 preferences.setOnRide(false);
-                preferences.setTripId(reasonId);
+                preferences.setCancelReason(reasonId);
                 finish();
                 MainActivity.start(OnRideActivity.this);
             }
@@ -410,19 +410,19 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         switch (status) {
             case 3:
             case 4:
-                binding.includeToolbar.statusText.setText(AppResources.StringRes.driver_on_his_way);
+                binding.includeToolbar.tvRideStatus.setText(AppResources.StringRes.driver_on_his_way);
                 break;
             case 9:
-                binding.includeToolbar.locationIcon.setImageResource
+                binding.includeToolbar.ivAddress.setImageResource
                         (AppResources.DrawableRes.ic_location_black);
-                binding.includeToolbar.statusText.setText(AppResources.StringRes.driver_arrived);
-                binding.includeToolbar.statusText.setBackground(ContextCompat.getDrawable
+                binding.includeToolbar.tvRideStatus.setText(AppResources.StringRes.driver_arrived);
+                binding.includeToolbar.tvRideStatus.setBackground(ContextCompat.getDrawable
                         (getBaseContext(), AppResources.DrawableRes.shape_rect_status_arrived));
                 break;
             case 5:
                 rideStarted = true;
-                binding.includeToolbar.statusText.setText(AppResources.StringRes.on_trip);
-                binding.includeToolbar.statusText.setBackground(ContextCompat.getDrawable
+                binding.includeToolbar.tvRideStatus.setText(AppResources.StringRes.on_trip);
+                binding.includeToolbar.tvRideStatus.setBackground(ContextCompat.getDrawable
                         (getBaseContext(), AppResources.DrawableRes.shape_rect_status_on_trip));
                 preferences.setRideCancelEnabled(false);
                 break;
@@ -498,7 +498,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
                     // missing or non-numeric value throws, is logged, and leaves the ETA text
                     // unchanged.
                     long duration = Integer.parseInt(response.optString("duration")) / 60;
-                    binding.includeToolbar.etaText.setText(String.format(Locale.ENGLISH,
+                    binding.includeToolbar.tvTime.setText(String.format(Locale.ENGLISH,
                             "%01d " + getString(AppResources.StringRes.min) + getString(AppResources.StringRes.space) + getString(AppResources.StringRes.away),
                             duration));
                 } catch (Exception e) {
@@ -534,7 +534,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(int responseCode, JSONObject response) {
                 hideProgress();
                 try {
-                    messageHelper.showSnackbar(binding.includeToolbar.paymentIcon, getString(AppResources.StringRes.sos_message));
+                    messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, getString(AppResources.StringRes.sos_message));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -796,7 +796,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         } catch (ActivityNotFoundException e) {
             // Without an app for sms: links, an error message is shown instead.
             e.printStackTrace();
-            messageHelper.showSnackbar(binding.includeToolbar.paymentIcon, getString(AppResources.StringRes.message_app_not_found));
+            messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, getString(AppResources.StringRes.message_app_not_found));
         }
     }
 
@@ -903,37 +903,37 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         // out.
         switch (preferences.getAppStringOrDefault("payment_mode", "1")) {
             case "1":
-                binding.includeToolbar.paymentMode.setText(AppResources.StringRes.cash);
-                binding.includeToolbar.paymentIcon.setImageResource(AppResources.DrawableRes
+                binding.includeToolbar.tvPaymentMode.setText(AppResources.StringRes.cash);
+                binding.includeToolbar.ivPaymentType.setImageResource(AppResources.DrawableRes
                         .ic_payment_cash);
                 break;
             case "2":
-                binding.includeToolbar.paymentMode.setText(AppResources.StringRes.credit_small_caps);
-                binding.includeToolbar.paymentIcon.setImageResource(AppResources.DrawableRes
+                binding.includeToolbar.tvPaymentMode.setText(AppResources.StringRes.credit_small_caps);
+                binding.includeToolbar.ivPaymentType.setImageResource(AppResources.DrawableRes
                         .ic_payment_card);
                 break;
             case "3":
-                binding.includeToolbar.paymentMode.setText(preferences.getAppStringOrDefault
+                binding.includeToolbar.tvPaymentMode.setText(preferences.getAppStringOrDefault
                         ("payment_wallet_name", ""));
-                binding.includeToolbar.paymentIcon.setImageResource(AppResources.DrawableRes
+                binding.includeToolbar.ivPaymentType.setImageResource(AppResources.DrawableRes
                         .ic_side_menu_wallet);
                 break;
             case "4":
-                binding.includeToolbar.paymentMode.setText(AppResources.StringRes.mobile_money);
-                binding.includeToolbar.paymentIcon.setImageResource(AppResources.DrawableRes
+                binding.includeToolbar.tvPaymentMode.setText(AppResources.StringRes.mobile_money);
+                binding.includeToolbar.ivPaymentType.setImageResource(AppResources.DrawableRes
                         .ic_side_menu_wallet);
                 break;
         }
 
-        String destination = tripInfo.getLocation().getDropoff().getAddress();
+        String destination = tripInfo.getLocation().getDestination().getAddress();
         // A null dropoff address hides the destination row.
         if (destination == null) {
-            binding.includeToolbar.destinationLayout.setVisibility(View.GONE);
+            binding.includeToolbar.linDestination.setVisibility(View.GONE);
         } else {
-            binding.includeToolbar.destinationLayout.setVisibility(View.VISIBLE);
+            binding.includeToolbar.linDestination.setVisibility(View.VISIBLE);
 
-            binding.includeToolbar.destinationText.setText(tripInfo.getLocation().getDropoff().getAddress() == null ? "" :
-                    tripInfo.getLocation().getDropoff().getAddress());
+            binding.includeToolbar.tvDestinationLocation.setText(tripInfo.getLocation().getDestination().getAddress() == null ? "" :
+                    tripInfo.getLocation().getDestination().getAddress());
         }
 
         if (vehicleInfo != null) {
@@ -941,46 +941,46 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
             // from"; every other type shows the plain estimate.
             switch (fareInfo.getPriceType()) {
                 case 1:
-                    binding.includeToolbar.fareText.setText(FareFormatter.format
+                    binding.includeToolbar.tvFare.setText(FareFormatter.format
                             (preferences.getCompanyBoolean("is_rounded_fare", false),
                                     tripInfo.getFare().getEstimatedFare(), preferences.getAppString("company_currency_symbol", "$")));
                     break;
                 case 2:
-                    binding.includeToolbar.fareText.setText(MessageFormat.format("{0} {1}", getString
+                    binding.includeToolbar.tvFare.setText(MessageFormat.format("{0} {1}", getString
                                     (AppResources.StringRes.starting_from),
                             FareFormatter.format(preferences.getCompanyBoolean("is_rounded_fare", false),
                                     tripInfo.getFare().getEstimatedFare(), preferences.getAppString("company_currency_symbol", "$"))));
                     break;
                 default:
-                    binding.includeToolbar.fareText.setText(FareFormatter.format
+                    binding.includeToolbar.tvFare.setText(FareFormatter.format
                                     (preferences.getCompanyBoolean("is_rounded_fare", false),
                                     tripInfo.getFare().getEstimatedFare(), preferences.getAppString("company_currency_symbol", "$")));
                     break;
             }
 
         } else {
-            binding.includeToolbar.fareText.setText(FareFormatter.format
+            binding.includeToolbar.tvFare.setText(FareFormatter.format
                             (preferences.getCompanyBoolean("is_rounded_fare", false),
                             tripInfo.getFare().getEstimatedFare(), preferences.getAppString("company_currency_symbol", "$")));
         }
         // The promo label shows unless the promo code id equals "0"; a null id throws.
-        binding.includeToolbar.promoLabel.setVisibility(!tripInfo.getPromocodeId().equalsIgnoreCase("0") ? View
+        binding.includeToolbar.tvPromoCode.setVisibility(!tripInfo.getPromocodeId().equalsIgnoreCase("0") ? View
                         .VISIBLE : View.GONE);
         // The pickup marker is added on every call; the destination marker is added only while
         // destinationMarker is still null.
-        if (tripInfo.getLocation().getPickup().getAddress() != null) {
-            LatLng srcLatLng = new LatLng(Double.parseDouble(tripInfo.getLocation().getPickup().getLatitude()),
-                    Double.parseDouble(tripInfo.getLocation().getPickup().getLongitude()));
+        if (tripInfo.getLocation().getOrigin().getAddress() != null) {
+            LatLng srcLatLng = new LatLng(Double.parseDouble(tripInfo.getLocation().getOrigin().getLatitude()),
+                    Double.parseDouble(tripInfo.getLocation().getOrigin().getLongitude()));
             IconGenerator iconFactory = new IconGenerator(this);
             iconFactory.setStyle(4);
             createMarker(iconFactory, getString
                     (AppResources.StringRes.pickup), srcLatLng, true);
         }
         if (destinationMarker == null && tripInfo.getLocation()
-                .getDropoff().getAddress() != null) {
+                .getDestination().getAddress() != null) {
             LatLng destLatLng = new LatLng(Double.parseDouble(tripInfo.getLocation()
-                    .getDropoff().getLatitude()), Double.parseDouble(tripInfo.getLocation()
-                    .getDropoff().getLongitude()));
+                    .getDestination().getLatitude()), Double.parseDouble(tripInfo.getLocation()
+                    .getDestination().getLongitude()));
             IconGenerator iconFact = new IconGenerator(this);
             iconFact.setStyle(5);
             destinationMarker = createMarker(iconFact, getString
@@ -992,7 +992,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         // With passenger info present, the pickup label becomes "pickup : name".
         if (isSrc && tripDetail.getPassengerInfo() != null) {
             if (tripDetail.getPassengerInfo() != null) {
-                name = getString(AppResources.StringRes.pickup) + " : " + tripDetail.getPassengerInfo().getName();
+                name = getString(AppResources.StringRes.pickup) + " : " + tripDetail.getPassengerInfo().getFirstName();
             } else {
                 name = getString(AppResources.StringRes.pickup) + " : " + getString(AppResources.StringRes.me);
             }
@@ -1024,10 +1024,10 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        binding.includeToolbar.driverLayout.driverName.setText(MessageFormat.format("{0}{1}{2}", driverInfo.getFirstName(),
+        binding.includeToolbar.driverInfo.tvDriverName.setText(MessageFormat.format("{0}{1}{2}", driverInfo.getFirstName(),
                 getString(AppResources.StringRes.space), driverInfo.getLastName()));
 
-        binding.includeToolbar.driverLayout.driverRating.setText(driverInfo.getRatings());
+        binding.includeToolbar.driverInfo.tvRatings.setText(driverInfo.getRatings());
 
         // Seeds the driver position from trip detail, so zoom, ETA and route have an origin before
         // the first socket update.
@@ -1036,7 +1036,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
 
         ImageLoader.load(com.bumptech.glide.Glide.with(this),
                 driverInfo.getImage() == null ? "" : driverInfo.getImage(),
-                binding.includeToolbar.driverLayout.driverImage);
+                binding.includeToolbar.driverInfo.ivDriverImage);
 
         preferences.setDriverFirstName(driverInfo.getFirstName());
         preferences.setDriverLastName(driverInfo.getLastName());
@@ -1054,7 +1054,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         if (vehicleInfo == null) {
             return;
         }
-        binding.includeToolbar.driverLayout.vehicleDetails.setText(MessageFormat.format("{0}{1}{2}{3}{4}{5}{6}",
+        binding.includeToolbar.driverInfo.tvCarNo.setText(MessageFormat.format("{0}{1}{2}{3}{4}{5}{6}",
                 vehicleInfo.getManufacturer(),
                 getString(AppResources.StringRes.space),
                 vehicleInfo.getModelName(),
@@ -1073,17 +1073,17 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void drawPickupRoute() {
-        if (tripInfo.getLocation().getPickup().getAddress() != null) {
+        if (tripInfo.getLocation().getOrigin().getAddress() != null) {
             LatLng latLng = new LatLng(Double.parseDouble(tripInfo.getLocation()
-                    .getPickup().getLatitude()), Double.parseDouble(tripInfo.getLocation().getPickup().getLongitude()));
+                    .getOrigin().getLatitude()), Double.parseDouble(tripInfo.getLocation().getOrigin().getLongitude()));
             zoomToBounds(latLng, driverLatLng);
         }
     }
 
     private void drawDestinationRoute() {
-        if (tripInfo.getLocation().getDropoff().getAddress() != null) {
-            LatLng latLng = new LatLng(Double.parseDouble(tripInfo.getLocation().getDropoff().getLatitude()),
-                    Double.parseDouble(tripInfo.getLocation().getDropoff().getLongitude()));
+        if (tripInfo.getLocation().getDestination().getAddress() != null) {
+            LatLng latLng = new LatLng(Double.parseDouble(tripInfo.getLocation().getDestination().getLatitude()),
+                    Double.parseDouble(tripInfo.getLocation().getDestination().getLongitude()));
             zoomToBounds(driverLatLng, latLng);
         }
     }
@@ -1097,9 +1097,9 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void fetchPickupEta() {
-        if (tripInfo.getLocation().getPickup().getAddress() != null) {
+        if (tripInfo.getLocation().getOrigin().getAddress() != null) {
             LatLng latLng = new LatLng(Double.parseDouble(tripInfo.getLocation()
-                    .getPickup().getLatitude()), Double.parseDouble(tripInfo.getLocation().getPickup().getLongitude()));
+                    .getOrigin().getLatitude()), Double.parseDouble(tripInfo.getLocation().getOrigin().getLongitude()));
             // The trip point goes in the pickup_* fields and the driver position in the dropoff_*
             // fields of fetchTimeDistance.
             fetchTimeDistance(latLng.latitude, latLng.longitude, driverLatLng.latitude, driverLatLng.longitude);
@@ -1107,9 +1107,9 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void fetchDropoffEta() {
-        if (tripInfo.getLocation().getDropoff().getAddress() != null) {
+        if (tripInfo.getLocation().getDestination().getAddress() != null) {
             LatLng latLng = new LatLng(Double.parseDouble(tripInfo.getLocation()
-                    .getDropoff().getLatitude()), Double.parseDouble(tripInfo.getLocation().getDropoff().getLongitude()));
+                    .getDestination().getLatitude()), Double.parseDouble(tripInfo.getLocation().getDestination().getLongitude()));
             fetchTimeDistance(latLng.latitude, latLng.longitude, driverLatLng.latitude, driverLatLng.longitude);
         }
     }
@@ -1121,7 +1121,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         JSONObject json = new JSONObject();
         try {
             // company_id is the app flavour, "-", then the stored app id, defaulting to 0.
-            json.put("company_id", AppUtils.appFlavor + "-" + preferences.getAppInt("id", 0));
+            json.put("company_id", AppUtils.appFlavor + "-" + preferences.getString("id", "0"));
             json.put("driver_id", driverInfo.getDriverId());
             EventBusManager.getInstance().post(new Wrappers.Key(json.toString()));
         } catch (JSONException e) {
@@ -1233,7 +1233,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(int responseCode, String message) {
                 cancelDialogBinding.progressBar.setVisibility(View.GONE);
-                messageHelper.showSnackbar(binding.includeToolbar.destinationText, message);
+                messageHelper.showSnackbar(binding.includeToolbar.tvDestinationLocation, message);
             }
         });
         HashMap<String, String> params = new HashMap<>();
@@ -1269,17 +1269,17 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         // below skips the request.
         switch (tripInfo.getStatus()) {
             case 5:
-                if (tripInfo.getLocation().getDropoff() != null && !TextUtils.isEmpty(tripInfo.getLocation()
-                        .getDropoff().getAddress())) {
-                    destLatLong = tripInfo.getLocation().getDropoff().getLatitude();
-                    destLng = tripInfo.getLocation().getDropoff().getLongitude();
+                if (tripInfo.getLocation().getDestination() != null && !TextUtils.isEmpty(tripInfo.getLocation()
+                        .getDestination().getAddress())) {
+                    destLatLong = tripInfo.getLocation().getDestination().getLatitude();
+                    destLng = tripInfo.getLocation().getDestination().getLongitude();
                 }
                 break;
             default:
-                if (tripInfo.getLocation().getPickup() != null && !TextUtils.isEmpty(tripInfo.getLocation()
-                        .getPickup().getAddress())) {
-                    destLatLong = tripInfo.getLocation().getPickup().getLatitude();
-                    destLng = tripInfo.getLocation().getPickup().getLongitude();
+                if (tripInfo.getLocation().getOrigin() != null && !TextUtils.isEmpty(tripInfo.getLocation()
+                        .getOrigin().getAddress())) {
+                    destLatLong = tripInfo.getLocation().getOrigin().getLatitude();
+                    destLng = tripInfo.getLocation().getOrigin().getLongitude();
                 }
                 break;
         }

@@ -125,7 +125,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
         } else if (id == R.id.tvFare) {
             // Fare type 2 opens the fare-chart dialog, and every other value opens the receipt.
             // Both read trip, so they rely on the trip detail having loaded.
-            switch (trip.getVehicleType().getFareType()) {
+            switch (trip.getVehicleType().getPriceType()) {
                 case 1:
                     showReceiptDialog();
                     break;
@@ -200,17 +200,17 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
                     if (trip != null) {
                         // Status 3 is the only ride status that reveals layoutStatus.
                         if (trip.getRide().getStatus() == 3)
-                            binding.layoutStatus.setVisibility(View.VISIBLE);
+                            binding.tvCorporateFare.setVisibility(View.VISIBLE);
 
-                        ImageLoader.load(Glide.with(PaymentInfoActivity.this), trip.getDriver().getProfileImage() == null ? "" : trip.getDriver().getProfileImage(), binding.ivDriverImage);
+                        ImageLoader.load(Glide.with(PaymentInfoActivity.this), trip.getDriver().getImage() == null ? "" : trip.getDriver().getImage(), binding.ivDriverImage);
                         // Shows the name in quotes, joined by the space string: "First Last".
                         binding.tvDriverName.setText("\"".concat(MessageFormat.format("{0}{1}{2}", trip.getDriver().getFirstName(), getString(R.string.space), trip.getDriver().getLastName())).concat("\""));
-                        binding.tvDriverInfo.setText(trip.getDriver().getInfo());
-                        binding.tvVehicleName.setText(trip.getVehicle().getName());
-                        binding.tvPickupAddress.setText(trip.getRide().getLocation().getPickup().getAddress());
-                        binding.tvDropAddress.setText(trip.getRide().getLocation().getDropoff().getAddress());
+                        binding.tvRatings.setText(trip.getDriver().getRatings());
+                        binding.tvVehicleName.setText(trip.getVehicle().getModelName());
+                        binding.tvPickupAddress.setText(trip.getRide().getLocation().getOrigin().getAddress());
+                        binding.tvDropAddress.setText(trip.getRide().getLocation().getDestination().getAddress());
 
-                        switch (trip.getRide().getPaymentType()) {
+                        switch (trip.getRide().getPaymentMode()) {
                             case 1:
                                 binding.tvPaymentType.setText(getString(R.string.cash));
                                 binding.tvPaymentType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cash, 0, 0, 0);
@@ -243,10 +243,10 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
                         // plus a tip of 2.00 shows as 14.50.
                         double total = trip.getRide().getFare().getTotalFare() + trip.getRide().getFare().getTip();
                         binding.tvFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), total, preferences.getString("company_currency_symbol", "$")));
-                        binding.tvDate.setText(DateFormatter.format(trip.getRide().getBookingTime(), "MMM dd, yyyy"));
-                        binding.tvStartTime.setText(DateFormatter.format(trip.getRide().getBookingTime(), "hh:mm aa"));
+                        binding.tvDate.setText(DateFormatter.format(trip.getRide().getRequestTime(), "MMM dd, yyyy"));
+                        binding.tvStartTime.setText(DateFormatter.format(trip.getRide().getRequestTime(), "hh:mm aa"));
                         binding.tvEndTime.setText(DateFormatter.format(trip.getRide().getEndTime(), "hh:mm aa"));
-                        binding.tvVehicleName.setText(trip.getVehicleType().getName());
+                        binding.tvVehicleName.setText(trip.getVehicleType().getType());
                         binding.tvDuration.setText(DateFormatter.formatDuration(trip.getRide().getStartTime(), trip.getRide().getEndTime()));
 
                         // Locale.ENGLISH fixes the grouping and decimal marks, so 1234.5 becomes
@@ -304,7 +304,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
                 String review = reviewInput.getText().toString();
                 // Sends the trip id from preferences and the driver id from the loaded trip. The
                 // rating is sent as the float's text, for example "4.0".
-                submitReview(preferences.getTripId(), String.valueOf(trip.getDriver().getId()), rate, review);
+                submitReview(preferences.getTripId(), String.valueOf(trip.getDriver().getDriverId()), rate, review);
             }
         });
         dialog.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
@@ -399,8 +399,8 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
 
         // The first format keeps a trailing space, so 12.3 km at 1.5 per km reads "(12.30  x
         // 1.50)" with two spaces before the x.
-        String distance = getString(R.string.distance) + getString(R.string.space) + "(" + String.format(Locale.ENGLISH, "%,.2f ", trip.getRide().getDistance()) + " x " + String.format(Locale.ENGLISH, "%,.2f", fare.getPerKmRate()) + ")";
-        String time = getString(R.string.time) + getString(R.string.space) + "(" + (DateFormatter.formatDuration(trip.getRide().getStartTime(), trip.getRide().getEndTime()) + " x " + String.format(Locale.ENGLISH, "%,.2f", fare.getPerMinuteRate()) + ")");
+        String distance = getString(R.string.distance) + getString(R.string.space) + "(" + String.format(Locale.ENGLISH, "%,.2f ", trip.getRide().getDistance()) + " x " + String.format(Locale.ENGLISH, "%,.2f", fare.getChargePerKilometer()) + ")";
+        String time = getString(R.string.time) + getString(R.string.space) + "(" + (DateFormatter.formatDuration(trip.getRide().getStartTime(), trip.getRide().getEndTime()) + " x " + String.format(Locale.ENGLISH, "%,.2f", fare.getRideTimeCharge()) + ")");
 
         dialogReceiptBinding.tvDistanceTitle.setText(distance);
         dialogReceiptBinding.tvTimeTitle.setText(time);
@@ -429,12 +429,12 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
         dialogReceiptBinding.tvDistanceFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), distanceFare, preferences.getString("company_currency_symbol", "$")));
         dialogReceiptBinding.tvTimeFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), timeFare, preferences.getString("company_currency_symbol", "$")));
         dialogReceiptBinding.tvWaitingCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getWaitingCharge(), preferences.getString("company_currency_symbol", "$")));
-        dialogReceiptBinding.tvTollCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTollCharge(), preferences.getString("company_currency_symbol", "$")));
-        dialogReceiptBinding.tvTax.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTax(), preferences.getString("company_currency_symbol", "$")));
+        dialogReceiptBinding.tvTollCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTollsAmount(), preferences.getString("company_currency_symbol", "$")));
+        dialogReceiptBinding.tvTax.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getGovTax(), preferences.getString("company_currency_symbol", "$")));
 
         // Both discounts are shown as one amount. For example, a discount of 3.00 plus a promo
         // discount of 2.00 shows 5.00.
-        double discount = (fare.getDiscount() + fare.getPromoDiscount());
+        double discount = (fare.getDiscount() + fare.getAdditionalDiscount());
         dialogReceiptBinding.tvDiscount.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), discount, preferences.getString("company_currency_symbol", "$")));
         dialogReceiptBinding.tvTotal.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTotalFare(), preferences.getString("company_currency_symbol", "$")));
 
@@ -466,17 +466,17 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
         RideDetails.Ride.RideFare fare = trip.getRide().getFare();
 
         // Unlike the receipt, the rates here come from the vehicle type, not from the ride's fare.
-        String distance = getString(R.string.distance) + getString(R.string.space) + "(" + String.format(Locale.ENGLISH, "%,.2f ", trip.getRide().getDistance()) + " x " + String.format(Locale.ENGLISH, "%,.2f", trip.getVehicleType().getPerKmCharge()) + ")";
-        String time = getString(R.string.time) + getString(R.string.space) + "(" + (DateFormatter.formatDuration(trip.getRide().getStartTime(), trip.getRide().getEndTime()) + " x " + String.format(Locale.ENGLISH, "%,.2f", trip.getVehicleType().getPerMinuteCharge()) + ")");
+        String distance = getString(R.string.distance) + getString(R.string.space) + "(" + String.format(Locale.ENGLISH, "%,.2f ", trip.getRide().getDistance()) + " x " + String.format(Locale.ENGLISH, "%,.2f", trip.getVehicleType().getChargePerKilometer()) + ")";
+        String time = getString(R.string.time) + getString(R.string.space) + "(" + (DateFormatter.formatDuration(trip.getRide().getStartTime(), trip.getRide().getEndTime()) + " x " + String.format(Locale.ENGLISH, "%,.2f", trip.getVehicleType().getRideTimeCharge()) + ")");
 
         dialogFareChartPriceBinding.tvDistanceTitle.setText(distance);
         dialogFareChartPriceBinding.tvTimeTitle.setText(time);
-        dialogFareChartPriceBinding.tvFixedFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getFixedFare(), preferences.getString("company_currency_symbol", "$")));
+        dialogFareChartPriceBinding.tvFixedFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTripFare(), preferences.getString("company_currency_symbol", "$")));
         dialogFareChartPriceBinding.tvWaitingCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getWaitingCharge(), preferences.getString("company_currency_symbol", "$")));
-        dialogFareChartPriceBinding.tvTollCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTollCharge(), preferences.getString("company_currency_symbol", "$")));
-        dialogFareChartPriceBinding.tvTax.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTax(), preferences.getString("company_currency_symbol", "$")));
+        dialogFareChartPriceBinding.tvTollCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTollsAmount(), preferences.getString("company_currency_symbol", "$")));
+        dialogFareChartPriceBinding.tvTax.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getGovTax(), preferences.getString("company_currency_symbol", "$")));
 
-        double discount = (fare.getDiscount() + fare.getPromoDiscount());
+        double discount = (fare.getDiscount() + fare.getAdditionalDiscount());
         dialogFareChartPriceBinding.tvDiscount.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), discount, preferences.getString("company_currency_symbol", "$")));
         dialogFareChartPriceBinding.tvTotal.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTotalFare(), preferences.getString("company_currency_symbol", "$")));
 

@@ -270,7 +270,7 @@ public class SavedPlacesActivity extends BaseActivity implements View.OnClickLis
 
     private void setupToolbar() {
         setSupportActionBar(binding.pickerView.toolbar);
-        binding.pickerView.toolbarTitle.setText(R.string.saved_places);
+        binding.pickerView.tvTitle.setText(R.string.saved_places);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -220,7 +220,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         binding.includedLayout.linLocHome.setOnClickListener(this);
         binding.includedLayout.linLocWork.setOnClickListener(this);
         binding.includedLayout.linAddFavourite.setOnClickListener(this);
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.includedLayout.bottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.includedLayout.rootLayout);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override

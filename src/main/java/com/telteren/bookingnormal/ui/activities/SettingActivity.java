@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void setupToolbar() {
         setSupportActionBar(binding.layoutToolbar.toolbar);
-        binding.layoutToolbar.toolbarTitle.setText(R.string.settings);
+        binding.layoutToolbar.tvTitle.setText(R.string.settings);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);

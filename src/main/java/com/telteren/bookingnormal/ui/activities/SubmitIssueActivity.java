@@ -154,7 +154,7 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
             // driver_id is left out when the driver has no id.
             if (tripHistory.getDriver().getId() != null)
                 hashMap.put("driver_id", String.valueOf(tripHistory.getDriver().getId()));
-            hashMap.put("trip_type", String.valueOf(tripHistory.getRide().getTripType()));
+            hashMap.put("trip_type", String.valueOf(tripHistory.getRide().getType()));
         }
 
         HashMap<String, String> headers = new HashMap<String, String>();

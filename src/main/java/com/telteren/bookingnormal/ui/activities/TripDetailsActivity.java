@@ -67,11 +67,11 @@ public class TripDetailsActivity extends BaseActivity implements View.OnClickLis
             if (tripHistory.getDriver().getFirstName() != null) {
                 ImageLoader.load(Glide.with(this), tripHistory.getDriver().getImage(), binding.ivUserProfile);
                 binding.tvName.setText(MessageFormat.format("{0}{1}{2}", tripHistory.getDriver().getFirstName(), getString(R.string.space), tripHistory.getDriver().getLastName()));
-                binding.ratingBarDriver.setRating(tripHistory.getRide().getRating());
+                binding.ratingBarDriver.setRating(tripHistory.getRide().getDriverRating());
             } else
                 binding.llDriver.setVisibility(View.GONE);
 
-            binding.tvDate.setText(AppUtils.formatTimestamp(String.valueOf(tripHistory.getRide().getDate())));
+            binding.tvDate.setText(AppUtils.formatTimestamp(String.valueOf(tripHistory.getRide().getRequestTime())));
 
             // Falls back to "$" when no company currency symbol is stored. The driver's company
             // symbol overrides both.
@@ -81,16 +81,15 @@ public class TripDetailsActivity extends BaseActivity implements View.OnClickLis
 
             // The shown total is base amount plus extra charges, e.g. 12.50 + 2.00 gives 14.50. It
             // is then passed to FareFormatter with the is_rounded_fare flag.
-            double fareTotal = tripHistory.getRide().getFare().getAmount() + tripHistory.getRide().getFare().getExtraCharges();
+            double fareTotal = tripHistory.getRide().getFare().getTotalFare() + tripHistory.getRide().getFare().getExtraCharge();
             binding.tvAmount.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fareTotal, currencySymbol));
             // Shows make and model separated by a space, or is blank when there is no vehicle.
-            binding.tvCarType.setText(tripHistory.getVehicle() == null ? "" : tripHistory.getVehicle().getMake() + " " + tripHistory.getVehicle().getModel());
-            // A null payment method shows as cash. Otherwise the name from getPaymentMethodName is
-            // used.
-            binding.tvPaymentMethod.setText(tripHistory.getRide().getPaymentMethod() == null ? getString(R.string.cash) : tripHistory.getRide().getPaymentMethodName());
-            binding.tvPickUpLocation.setText(tripHistory.getRide().getLocation().getPickup().getAddress());
-            binding.tvDropOffLocation.setText(tripHistory.getRide().getLocation().getDropoff().getAddress());
-            ImageLoader.load(Glide.with(this), tripHistory.getRide().getLocation().getMapImage(), binding.ivMap);
+            binding.tvCarType.setText(tripHistory.getVehicle() == null ? "" : tripHistory.getVehicle().getManufacturer() + " " + tripHistory.getVehicle().getModelName());
+            // A null payment mode shows as cash. Otherwise the name from getPayment is used.
+            binding.tvPaymentMethod.setText(tripHistory.getRide().getPaymentMode() == null ? getString(R.string.cash) : tripHistory.getRide().getPayment());
+            binding.tvPickUpLocation.setText(tripHistory.getRide().getLocation().getOrigin().getLocation());
+            binding.tvDropOffLocation.setText(tripHistory.getRide().getLocation().getDestination().getLocation());
+            ImageLoader.load(Glide.with(this), tripHistory.getRide().getLocation().getImage(), binding.ivMap);
             binding.tvDuration.setText(DateFormatter.formatDuration(tripHistory.getRide().getStartTime(), tripHistory.getRide().getEndTime()));
             // Locale.ENGLISH fixes "." as the decimal mark and "," for grouping, e.g. 1234.5
             // becomes "1,234.50" plus the km label.

@@ -73,7 +73,7 @@ public class RentalTripsAdapter extends RecyclerView.Adapter {
         // getPayment is shown.
         holder.binding.paymentMethod.setText(historyItem.getRide().getPaymentMode() == null ? context.getString(AppResources.StringRes.cash) : historyItem.getRide().getPayment());
         ImageLoader.load(com.bumptech.glide.Glide.with(context),
-                historyItem.getRide().getLocation().getMapUrl(), holder.binding.map);
+                historyItem.getRide().getLocation().getImage(), holder.binding.map);
         // The stored symbol, or "$" if unset, applies only when the driver has no company. A
         // company always supplies the symbol.
         String symbol = prefs.getAppString("company_currency_symbol", "$");
@@ -81,7 +81,7 @@ public class RentalTripsAdapter extends RecyclerView.Adapter {
         if(company != null){
             symbol = company.getCurrencySymbol();
         }
-        double mItemValue = historyItem.getRide().getFare().getAmount();
+        double mItemValue = historyItem.getRide().getFare().getTotalFare();
         holder.binding.amount.setText(FareFormatter.format(prefs.getCompanyBoolean("is_rounded_fare", false), mItemValue, symbol));
 
     }

@@ -73,8 +73,8 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
         // getPayment is shown.
         holder.binding.paymentMethod.setText(historyItem.getRide().getPaymentMode() == null ? context.getString(AppResources.StringRes.cash) : historyItem.getRide().getPayment());
         ImageLoader.load(com.bumptech.glide.Glide.with(context),
-                historyItem.getRide().getLocation().getMapUrl(), holder.binding.map);
-        double mItemValue = historyItem.getRide().getFare().getAmount();
+                historyItem.getRide().getLocation().getImage(), holder.binding.map);
+        double mItemValue = historyItem.getRide().getFare().getTotalFare();
         // The stored symbol, or "$" if none is stored, is used only when the driver has no
         // company. Any company replaces it with its own symbol.
         String symbol = prefs.getAppString("company_currency_symbol", "$");

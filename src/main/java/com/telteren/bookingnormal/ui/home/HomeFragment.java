@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mapFragment.getMapAsync(this);
         mapFragment.setMapTouchListener(this);
         binding.cardWhereTo.setOnClickListener(this);
-        binding.fabCurrentLocation.setOnClickListener(this);
+        binding.ivCurrentLoc.setOnClickListener(this);
         binding.ivFutureRide.setOnClickListener(this);
         binding.linLocHome.setOnClickListener(this);
         binding.linLocWork.setOnClickListener(this);
@@ -751,7 +751,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         googleMap.setMyLocationEnabled(true);
         // Runs 1500 ms later and reads currentLocation at that moment, so a drag in between
         // decides the point sent.
-        binding.fabCurrentLocation.postDelayed(new Runnable() {
+        binding.ivCurrentLoc.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadHomeConfig(currentLocation);
@@ -777,7 +777,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     return;
                 }
                 googleMap.setMyLocationEnabled(true);
-                binding.fabCurrentLocation.postDelayed(new Runnable() {
+                binding.ivCurrentLoc.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadHomeConfig(currentLocation);

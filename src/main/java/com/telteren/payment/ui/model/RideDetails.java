@@ -105,6 +105,10 @@ public class RideDetails implements Serializable {
         @SerializedName("promocode_id")
         private String promocodeId;
 
+        @Expose
+        @SerializedName("hide_breakdown")
+        private String hideBreakdown;
+
 
         @Expose
         @SerializedName("Location")
@@ -166,6 +170,10 @@ public class RideDetails implements Serializable {
             return pool;
         }
 
+        public String getHideBreakdown() {
+            return hideBreakdown;
+        }
+
         /**
          * A missing promo code reads as "0" rather than null, so callers can compare it without a
          * null check.
@@ -210,6 +218,14 @@ public class RideDetails implements Serializable {
             @Expose
             @SerializedName("trip_extra_km_amount")
             private Double tripExtraKmAmount;
+
+            @Expose
+            @SerializedName("night_allowance")
+            private Double nightAllowance;
+
+            @Expose
+            @SerializedName("parking_charge")
+            private Double parkingCharge;
 
             @Expose
             @SerializedName("extra_time_amount")
@@ -266,6 +282,46 @@ public class RideDetails implements Serializable {
             @Expose
             @SerializedName("gov_tax")
             private Double govTax;
+
+            @Expose
+            @SerializedName("tip")
+            private Double tip;
+
+            @Expose
+            @SerializedName("estimated_fare")
+            private Double estimatedFare;
+
+            @Expose
+            @SerializedName("meter_fare")
+            private Double meterFare;
+
+            @Expose
+            @SerializedName("booking_fee")
+            private Double bookingFee;
+
+            @Expose
+            @SerializedName("waiting_charge")
+            private Double waitingCharge;
+
+            public Double getTip() {
+                return tip;
+            }
+
+            public Double getEstimatedFare() {
+                return estimatedFare;
+            }
+
+            public Double getMeterFare() {
+                return meterFare;
+            }
+
+            public Double getBookingFee() {
+                return bookingFee;
+            }
+
+            public Double getWaitingCharge() {
+                return waitingCharge;
+            }
 
             public Double getDiscount() {
                 return discount;
@@ -327,6 +383,14 @@ public class RideDetails implements Serializable {
 
             public Double getTripExtraKmAmount() {
                 return tripExtraKmAmount;
+            }
+
+            public Double getNightAllowance() {
+                return nightAllowance;
+            }
+
+            public Double getParkingCharge() {
+                return parkingCharge;
             }
 
             public Double getExtraTimeAmount() {
@@ -518,6 +582,14 @@ public class RideDetails implements Serializable {
         @Expose
         @SerializedName("price_type")
         private Integer priceType;
+
+        @Expose
+        @SerializedName("meter_type")
+        private Integer meterType;
+
+        public Integer getMeterType() {
+            return meterType;
+        }
 
         public Double getChargePerKilometer() {
             return chargePerKilometer;

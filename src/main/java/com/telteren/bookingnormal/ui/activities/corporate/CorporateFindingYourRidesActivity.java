@@ -212,8 +212,8 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
         params.put("payment_mode", preferences.getString("payment_mode", "1"));
         params.put("company_id", preferences.getString("company_id", AppUtils.appTypeId));
         // promocode is sent only when set. The other fields are always sent.
-        if (!TextUtils.isEmpty(rideRequest.getPromoCode())) {
-            params.put("promocode", rideRequest.getPromoCode());
+        if (!TextUtils.isEmpty(rideRequest.getPromocode())) {
+            params.put("promocode", rideRequest.getPromocode());
         }
         params.put("notes", rideRequest.getNotes());
         params.put("tag", rideRequest.getTag());
@@ -270,7 +270,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
         // Pickup and drop are stored so a restart from the splash screen can restore the pickup
         // label.
         preferences.setPickupLocation(rideRequest.getPickupLocation());
-        preferences.setDropLocation(rideRequest.getDropLocation());
+        preferences.setDropLocation(rideRequest.getDropoffLocation());
     }
 
     private void showNoDriverDialog() {

@@ -192,7 +192,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(int code, String msg) {
                 hideProgress();
-                messageHelper.showSnackbar(binding.includeToolbar.imgPaymentMode, msg);
+                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, msg);
             }
         };
 
@@ -374,23 +374,23 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
         invalidateOptionsMenu();
         switch (status) {
             case 3:
-                binding.includeToolbar.txtStatus.setText(AppResources.StringRes.driver_on_his_way);
+                binding.includeToolbar.tvRideStatus.setText(AppResources.StringRes.driver_on_his_way);
                 break;
 
             case 4:
-                binding.includeToolbar.txtStatus.setText(AppResources.StringRes.driver_on_his_way);
+                binding.includeToolbar.tvRideStatus.setText(AppResources.StringRes.driver_on_his_way);
                 break;
 
             case 9:
-                binding.includeToolbar.imgLocation.setImageResource(AppResources.DrawableRes.ic_location_black);
-                binding.includeToolbar.txtStatus.setText(AppResources.StringRes.driver_arrived);
-                binding.includeToolbar.txtStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), AppResources.DrawableRes.shape_rect_status_arrived));
+                binding.includeToolbar.ivAddress.setImageResource(AppResources.DrawableRes.ic_location_black);
+                binding.includeToolbar.tvRideStatus.setText(AppResources.StringRes.driver_arrived);
+                binding.includeToolbar.tvRideStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), AppResources.DrawableRes.shape_rect_status_arrived));
                 break;
 
             case 5:
                 onTrip = true;
-                binding.includeToolbar.txtStatus.setText(AppResources.StringRes.on_trip);
-                binding.includeToolbar.txtStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), AppResources.DrawableRes.shape_rect_status_on_trip));
+                binding.includeToolbar.tvRideStatus.setText(AppResources.StringRes.on_trip);
+                binding.includeToolbar.tvRideStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), AppResources.DrawableRes.shape_rect_status_on_trip));
                 preferences.setWaitingForDriver(false);
                 break;
 
@@ -468,7 +468,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
                     // and 59 becomes 0. A non-numeric value throws, and the previous ETA text
                     // stays.
                     long arrivalTime = Integer.parseInt(response.optString("duration")) / 60;
-                    binding.includeToolbar.txtEta.setText(String.format(Locale.ENGLISH, "%01d " + getString(AppResources.StringRes.min) + getString(AppResources.StringRes.space) + getString(AppResources.StringRes.away), arrivalTime));
+                    binding.includeToolbar.tvTime.setText(String.format(Locale.ENGLISH, "%01d " + getString(AppResources.StringRes.min) + getString(AppResources.StringRes.space) + getString(AppResources.StringRes.away), arrivalTime));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -505,7 +505,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             public void onSuccess(int code, JSONObject response) {
                 hideProgress();
                 try {
-                    messageHelper.showSnackbar(binding.includeToolbar.imgPaymentMode, getString(AppResources.StringRes.sos_message));
+                    messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, getString(AppResources.StringRes.sos_message));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -707,7 +707,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             startActivity(smsIntent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            messageHelper.showSnackbar(binding.includeToolbar.imgPaymentMode, getString(AppResources.StringRes.message_app_not_found));
+            messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, getString(AppResources.StringRes.message_app_not_found));
         }
     }
 
@@ -810,29 +810,29 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
         // the payment views unchanged.
         switch (preferences.readString("payment_mode", "1")) {
             case "1":
-                binding.includeToolbar.txtPaymentMode.setText(AppResources.StringRes.cash);
-                binding.includeToolbar.imgPaymentMode.setImageResource(AppResources.DrawableRes.ic_payment_cash);
+                binding.includeToolbar.tvPaymentMode.setText(AppResources.StringRes.cash);
+                binding.includeToolbar.ivPaymentType.setImageResource(AppResources.DrawableRes.ic_payment_cash);
                 break;
             case "2":
-                binding.includeToolbar.txtPaymentMode.setText(AppResources.StringRes.credit_small_caps);
-                binding.includeToolbar.imgPaymentMode.setImageResource(AppResources.DrawableRes.ic_payment_card);
+                binding.includeToolbar.tvPaymentMode.setText(AppResources.StringRes.credit_small_caps);
+                binding.includeToolbar.ivPaymentType.setImageResource(AppResources.DrawableRes.ic_payment_card);
                 break;
             case "3":
-                binding.includeToolbar.txtPaymentMode.setText(preferences.readString("payment_wallet_name", ""));
-                binding.includeToolbar.imgPaymentMode.setImageResource(AppResources.DrawableRes.ic_side_menu_wallet);
+                binding.includeToolbar.tvPaymentMode.setText(preferences.readString("payment_wallet_name", ""));
+                binding.includeToolbar.ivPaymentType.setImageResource(AppResources.DrawableRes.ic_side_menu_wallet);
                 break;
             case "4":
-                binding.includeToolbar.txtPaymentMode.setText(AppResources.StringRes.mobile_money);
-                binding.includeToolbar.imgPaymentMode.setImageResource(AppResources.DrawableRes.ic_side_menu_wallet);
+                binding.includeToolbar.tvPaymentMode.setText(AppResources.StringRes.mobile_money);
+                binding.includeToolbar.ivPaymentType.setImageResource(AppResources.DrawableRes.ic_side_menu_wallet);
                 break;
         }
 
         // The destination row is hidden when the dropoff has no address.
-        if (rideStatus.getLocation().getDropoff().getAddress() == null) {
-            binding.includeToolbar.layoutDestination.setVisibility(View.GONE);
+        if (rideStatus.getLocation().getDestination().getAddress() == null) {
+            binding.includeToolbar.linDestination.setVisibility(View.GONE);
         } else {
-            binding.includeToolbar.layoutDestination.setVisibility(View.VISIBLE);
-            binding.includeToolbar.txtDestination.setText(rideStatus.getLocation().getDropoff().getAddress() == null ? "" : rideStatus.getLocation().getDropoff().getAddress());
+            binding.includeToolbar.linDestination.setVisibility(View.VISIBLE);
+            binding.includeToolbar.tvDestinationLocation.setText(rideStatus.getLocation().getDestination().getAddress() == null ? "" : rideStatus.getLocation().getDestination().getAddress());
         }
 
         if (vehicle != null) {
@@ -840,29 +840,29 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             // from" text, and every other type shows the plain amount.
             switch (fareType.getPriceType()) {
                 case 1:
-                    binding.includeToolbar.txtFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), rideStatus.getFare().getAmount(), preferences.getString("company_currency_symbol", "$")));
+                    binding.includeToolbar.tvFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), rideStatus.getFare().getTotalFare(), preferences.getString("company_currency_symbol", "$")));
                     break;
                 case 2:
-                    binding.includeToolbar.txtFare.setText(MessageFormat.format("{0} {1}", getString(AppResources.StringRes.starting_from), FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), rideStatus.getFare().getAmount(), preferences.getString("company_currency_symbol", "$"))));
+                    binding.includeToolbar.tvFare.setText(MessageFormat.format("{0} {1}", getString(AppResources.StringRes.starting_from), FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), rideStatus.getFare().getTotalFare(), preferences.getString("company_currency_symbol", "$"))));
                     break;
                 default:
-                    binding.includeToolbar.txtFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), rideStatus.getFare().getAmount(), preferences.getString("company_currency_symbol", "$")));
+                    binding.includeToolbar.tvFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), rideStatus.getFare().getTotalFare(), preferences.getString("company_currency_symbol", "$")));
             }
         } else {
-            binding.includeToolbar.txtFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), rideStatus.getFare().getAmount(), preferences.getString("company_currency_symbol", "$")));
+            binding.includeToolbar.tvFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), rideStatus.getFare().getTotalFare(), preferences.getString("company_currency_symbol", "$")));
         }
         // A promocode id of "0" hides the promo row, and any other id shows it.
-        binding.includeToolbar.layoutPromo.setVisibility(rideStatus.getPromocodeId().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
+        binding.includeToolbar.tvPromoCode.setVisibility(rideStatus.getPromocodeId().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
 
-        if (rideStatus.getLocation().getPickup().getAddress() != null) {
-            LatLng latLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getPickup().getLatitude()), Double.parseDouble(rideStatus.getLocation().getPickup().getLongitude()));
+        if (rideStatus.getLocation().getOrigin().getAddress() != null) {
+            LatLng latLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getOrigin().getLatitude()), Double.parseDouble(rideStatus.getLocation().getOrigin().getLongitude()));
             IconGenerator iconFactory = new IconGenerator(this);
             iconFactory.setStyle(4);
             createMarker(iconFactory, getString(AppResources.StringRes.pickup), latLng, true);
         }
         // The destination marker is created once and kept. The pickup marker above is not stored.
-        if (destinationMarker == null && rideStatus.getLocation().getDropoff().getAddress() != null) {
-            LatLng latLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getDropoff().getLatitude()), Double.parseDouble(rideStatus.getLocation().getDropoff().getLongitude()));
+        if (destinationMarker == null && rideStatus.getLocation().getDestination().getAddress() != null) {
+            LatLng latLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getDestination().getLatitude()), Double.parseDouble(rideStatus.getLocation().getDestination().getLongitude()));
             IconGenerator iconFactory = new IconGenerator(this);
             iconFactory.setStyle(5);
             destinationMarker = createMarker(iconFactory, getString(AppResources.StringRes.destination), latLng, false);
@@ -893,14 +893,14 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
     private void bindDriverInfo() {
         if (driver == null)
             return;
-        binding.includeToolbar.includeDriver.txtDriverName.setText(MessageFormat.format("{0}{1}{2}", driver.getFirstName(), getString(AppResources.StringRes.space), driver.getLastName()));
-        binding.includeToolbar.includeDriver.txtRating.setText(driver.getRatings());
+        binding.includeToolbar.driverInfo.tvDriverName.setText(MessageFormat.format("{0}{1}{2}", driver.getFirstName(), getString(AppResources.StringRes.space), driver.getLastName()));
+        binding.includeToolbar.driverInfo.tvRatings.setText(driver.getRatings());
         // The driver's initial position comes from the ride detail, and socket updates replace it
         // later.
         driverLatLng = new LatLng(driver.getLatitude(), driver.getLongitude());
         updateDriverMarker(driverLatLng);
         // A null image URL is passed as an empty string.
-        ImageLoader.load(com.bumptech.glide.Glide.with(this), driver.getImage() == null ? "" : driver.getImage(), binding.includeToolbar.includeDriver.imgDriver);
+        ImageLoader.load(com.bumptech.glide.Glide.with(this), driver.getImage() == null ? "" : driver.getImage(), binding.includeToolbar.driverInfo.ivDriverImage);
         preferences.setDriverFirstName(driver.getFirstName());
         preferences.setDriverLastName(driver.getLastName());
     }
@@ -908,7 +908,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
     private void bindVehicleInfo() {
         if (vehicle == null)
             return;
-        binding.includeToolbar.includeDriver.txtVehicle.setText(MessageFormat.format("{0}{1}{2}{3}{4}{5}{6}", vehicle.getManufacturer(), getString(AppResources.StringRes.space), vehicle.getModelName(), getString(AppResources.StringRes.space), "-", getString(AppResources.StringRes.space), vehicle.getNumberPlate()));
+        binding.includeToolbar.driverInfo.tvCarNo.setText(MessageFormat.format("{0}{1}{2}{3}{4}{5}{6}", vehicle.getManufacturer(), getString(AppResources.StringRes.space), vehicle.getModelName(), getString(AppResources.StringRes.space), "-", getString(AppResources.StringRes.space), vehicle.getNumberPlate()));
     }
 
     /**
@@ -923,16 +923,16 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
     }
 
     private void drawPickupRoute() {
-        if (rideStatus.getLocation().getPickup().getAddress() != null) {
-            LatLng srcLatLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getPickup().getLatitude()), Double.parseDouble(rideStatus.getLocation().getPickup().getLongitude()));
+        if (rideStatus.getLocation().getOrigin().getAddress() != null) {
+            LatLng srcLatLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getOrigin().getLatitude()), Double.parseDouble(rideStatus.getLocation().getOrigin().getLongitude()));
             // driverLatLng must already be set, either by bindDriverInfo or by a location update.
             fitBounds(srcLatLng, driverLatLng);
         }
     }
 
     private void drawDestinationRoute() {
-        if (rideStatus.getLocation().getDropoff().getAddress() != null) {
-            LatLng destLatLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getDropoff().getLatitude()), Double.parseDouble(rideStatus.getLocation().getDropoff().getLongitude()));
+        if (rideStatus.getLocation().getDestination().getAddress() != null) {
+            LatLng destLatLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getDestination().getLatitude()), Double.parseDouble(rideStatus.getLocation().getDestination().getLongitude()));
             fitBounds(driverLatLng, destLatLng);
         }
     }
@@ -945,15 +945,15 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
     }
 
     private void fetchEtaToPickup() {
-        if (rideStatus.getLocation().getPickup().getAddress() != null) {
-            LatLng srcLatLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getPickup().getLatitude()), Double.parseDouble(rideStatus.getLocation().getPickup().getLongitude()));
+        if (rideStatus.getLocation().getOrigin().getAddress() != null) {
+            LatLng srcLatLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getOrigin().getLatitude()), Double.parseDouble(rideStatus.getLocation().getOrigin().getLongitude()));
             fetchTimeDistance(srcLatLng.latitude, srcLatLng.longitude, driverLatLng.latitude, driverLatLng.longitude);
         }
     }
 
     private void fetchEtaToDestination() {
-        if (rideStatus.getLocation().getPickup().getAddress() != null) {
-            LatLng destLatLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getDropoff().getLatitude()), Double.parseDouble(rideStatus.getLocation().getDropoff().getLongitude()));
+        if (rideStatus.getLocation().getDestination().getAddress() != null) {
+            LatLng destLatLng = new LatLng(Double.parseDouble(rideStatus.getLocation().getDestination().getLatitude()), Double.parseDouble(rideStatus.getLocation().getDestination().getLongitude()));
             fetchTimeDistance(destLatLng.latitude, destLatLng.longitude, driverLatLng.latitude, driverLatLng.longitude);
         }
     }
@@ -967,7 +967,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
         try {
             // company_id is the app flavor, a hyphen and the stored user id. A missing id gives 0,
             // so the value then ends in "-0".
-            params.put("company_id", AppUtils.appFlavor + "-" + preferences.getInt("id", 0));
+            params.put("company_id", AppUtils.appFlavor + "-" + preferences.getString("id", "0"));
             params.put("driver_id", driver.getDriverId());
             Wrappers.Key event = new Wrappers.Key(params.toString());
             EventBusManager.getInstance().post(event);
@@ -1078,7 +1078,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(int code, String msg) {
                 cancelDialogBinding.progressBar.setVisibility(View.GONE);
-                messageHelper.showSnackbar(binding.includeToolbar.txtDestination, msg);
+                messageHelper.showSnackbar(binding.includeToolbar.tvDestinationLocation, msg);
             }
         };
 

@@ -124,7 +124,7 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
         } else if (id == AppResources.ViewIds.tvFare && tripDetail != null) {
             // Fare type 2 opens the price chart; every other value, including 1, opens the
             // itemised receipt.
-            switch (tripDetail.getVehicleType().getFareType()) {
+            switch (tripDetail.getVehicleType().getPriceType()) {
                 case 1:
                     showReceiptDialog();
                     break;
@@ -218,23 +218,23 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
                         // Ride type 3 only ever makes the hail-trip view visible. A later reload
                         // with another type leaves it visible.
                         if (tripDetail.getRide().getRideType() == 3) {
-                            binding.viewHailTrip.setVisibility(View.VISIBLE);
+                            binding.tvCorporateFare.setVisibility(View.VISIBLE);
                         }
                         // A missing profile image is passed to the loader as an empty path rather
                         // than null.
-                        ImageLoader.load(Glide.with(CorporatePaymentInfoActivity.this), tripDetail.getDriver().getProfileImage() == null
-                                ? "" : tripDetail.getDriver().getProfileImage(), binding.ivDriver);
+                        ImageLoader.load(Glide.with(CorporatePaymentInfoActivity.this), tripDetail.getDriver().getImage() == null
+                                ? "" : tripDetail.getDriver().getImage(), binding.ivDriverImage);
                         binding.tvDriverName.setText("\"".concat(MessageFormat.format("{0}{1}{2}", tripDetail.getDriver().getFirstName(),
                                 getString(AppResources.StringRes.space), tripDetail.getDriver().getLastName()))
                                 .concat("\""));
-                        binding.tvVehicleNumber.setText(tripDetail.getDriver().getVehicleNumber());
-                        binding.tvVehicleType.setText(tripDetail.getVehicle().getName());
-                        binding.tvPickup.setText(tripDetail.getRide().getLocation().getPickup().getAddress());
-                        binding.tvDropoff.setText(tripDetail.getRide().getLocation().getDropoff().getAddress());
+                        binding.tvRatings.setText(tripDetail.getDriver().getRatings());
+                        binding.tvVehicleName.setText(tripDetail.getVehicle().getModelName());
+                        binding.tvPickupAddress.setText(tripDetail.getRide().getLocation().getOrigin().getAddress());
+                        binding.tvDropAddress.setText(tripDetail.getRide().getLocation().getDestination().getAddress());
                         switch (tripDetail.getRide().getPaymentMode()) {
                             case 1:
-                                binding.tvPaymentMode.setText(getString(AppResources.StringRes.cash));
-                                binding.tvPaymentMode.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.ic_cash, 0, 0, 0);
+                                binding.tvPaymentType.setText(getString(AppResources.StringRes.cash));
+                                binding.tvPaymentType.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.ic_cash, 0, 0, 0);
                                 break;
                             case 2:
                                 // The amount is shown on the button only for card payments when
@@ -247,18 +247,18 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
                                                     tripDetail.getRide().getFare().getTotalFare(),
                                                     preferences.getString("company_currency_symbol", "$"))));
                                 }
-                                binding.tvPaymentMode.setText(getString(AppResources.StringRes.credit_small_caps));
-                                binding.tvPaymentMode.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.ic_payment_card, 0, 0, 0);
+                                binding.tvPaymentType.setText(getString(AppResources.StringRes.credit_small_caps));
+                                binding.tvPaymentType.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.ic_payment_card, 0, 0, 0);
                                 break;
                             case 3:
                                 // The wallet label uses the stored wallet name when one is set and
                                 // falls back to the built-in text otherwise.
-                                binding.tvPaymentMode.setText(preferences.getStringOrDefault("payment_wallet_name", getString(AppResources.StringRes.wallet)));
-                                binding.tvPaymentMode.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.ic_side_menu_wallet, 0, 0, 0);
+                                binding.tvPaymentType.setText(preferences.getStringOrDefault("payment_wallet_name", getString(AppResources.StringRes.wallet)));
+                                binding.tvPaymentType.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.ic_side_menu_wallet, 0, 0, 0);
                                 break;
                             case 4:
-                                binding.tvPaymentMode.setText(AppResources.StringRes.mobile_money);
-                                binding.tvPaymentMode.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.ic_side_menu_wallet, 0, 0, 0);
+                                binding.tvPaymentType.setText(AppResources.StringRes.mobile_money);
+                                binding.tvPaymentType.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.ic_side_menu_wallet, 0, 0, 0);
                                 break;
                             default:
                                 break;
@@ -275,7 +275,7 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
                                 "hh:mm aa"));
                         binding.tvEndTime.setText(DateFormatter.format(tripDetail.getRide().getEndTime(),
                                 "hh:mm aa"));
-                        binding.tvVehicleType.setText(tripDetail.getVehicleType().getName());
+                        binding.tvVehicleName.setText(tripDetail.getVehicleType().getType());
 
                         binding.tvDuration.setText(DateFormatter.formatDuration(tripDetail.getRide().getStartTime(),
                                 tripDetail.getRide().getEndTime()));
@@ -292,7 +292,7 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
             @Override
             public void onError(int requestCode, String message) {
                 hideProgress();
-                messageHelper.showSnackbar(binding.tvVehicleType, message);
+                messageHelper.showSnackbar(binding.tvVehicleName, message);
             }
         });
         HashMap<String, String> params = new HashMap<>();
@@ -338,7 +338,7 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
                 String comment = et.getText().toString();
                 // The trip id comes from the stored current trip, not from the id this screen was
                 // opened with. onDestroy resets that stored id to "-1".
-                submitReview(preferences.getCurrentTripId(), String.valueOf(tripDetail.getDriver().getId()),
+                submitReview(preferences.getCurrentTripId(), String.valueOf(tripDetail.getDriver().getDriverId()),
                         getout, comment);
             }
         });
@@ -405,7 +405,7 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
         }
         // Pool rides hide the whole fare breakdown, and only the rows outside it stay visible.
         if ("Y".equalsIgnoreCase(tripDetail.getRide().getPool())) {
-            r.layoutFareDetail.setVisibility(View.GONE);
+            r.layoutFareDetails.setVisibility(View.GONE);
         }
         final RideDetails.Ride.RideFare fare = tripDetail.getRide().getFare();
         // The cancellation row appears only for a non-zero charge. It stays hidden for 0.
@@ -421,17 +421,17 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
         String time = getString(AppResources.StringRes.time) + getString(AppResources.StringRes.space) + "(" +
                 DateFormatter.formatDuration(tripDetail.getRide().getStartTime(),
                         tripDetail.getRide().getEndTime()) + " x " + String.format(Locale.ENGLISH, "%,.2f", fare.getRideTimeCharge()) + ")";
-        r.tvDistanceLabel.setText(distance);
-        r.tvTimeLabel.setText(time);
-        // For service type 3, the distance and time rows are hidden. The base row shows the
+        r.tvDistanceTitle.setText(distance);
+        r.tvTimeTitle.setText(time);
+        // For meter type 3, the distance and time rows are hidden. The base row shows the
         // commission as a booking fee, and the minimum row shows the base fare as the meter fare.
-        if (tripDetail.getVehicleType().getServiceType() == 3) {
-            r.layoutDistanceFare.setVisibility(View.GONE);
-            r.layoutTimeFare.setVisibility(View.GONE);
-            r.tvBaseFareLabel.setText(AppResources.StringRes.booking_fee);
+        if (tripDetail.getVehicleType().getMeterType() == 3) {
+            r.layoutDistance.setVisibility(View.GONE);
+            r.layoutTime.setVisibility(View.GONE);
+            r.tvBaseFareTitle.setText(AppResources.StringRes.booking_fee);
             r.tvBaseFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getCommission(),
                     preferences.getString("company_currency_symbol", "$")));
-            r.tvMinimumFareLabel.setText(AppResources.StringRes.meter_fare);
+            r.tvMinimumFareTitle.setText(AppResources.StringRes.meter_fare);
             r.tvMinimumFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getBaseFare(),
                     preferences.getString("company_currency_symbol", "$")));
         } else {
@@ -445,17 +445,17 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
 
         r.tvTimeFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTimeFare(),
                 preferences.getString("company_currency_symbol", "$")));
-        r.tvTolls.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTollsAmount(),
+        r.tvTollCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTollsAmount(),
                 preferences.getString("company_currency_symbol", "$")));
-        r.tvExtraCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getExtraCharge(),
+        r.tvWaitingCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getExtraCharge(),
                 preferences.getString("company_currency_symbol", "$")));
-        r.tvGovTax.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getGovTax(),
+        r.tvTax.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getGovTax(),
                 preferences.getString("company_currency_symbol", "$")));
         // Both discounts are shown as one amount; for example, 5.00 + 2.50 shows 7.50.
         double discount = fare.getDiscount() + fare.getAdditionalDiscount();
         r.tvDiscount.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), discount,
                 preferences.getString("company_currency_symbol", "$")));
-        r.tvTotalFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTotalFare(),
+        r.tvTotal.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTotalFare(),
                 preferences.getString("company_currency_symbol", "$")));
         r.btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -479,32 +479,32 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         if ("Y".equalsIgnoreCase(tripDetail.getRide().getPool())) {
-            r.layoutFareDetail.setVisibility(View.GONE);
+            r.layoutFareDetails.setVisibility(View.GONE);
         }
         final RideDetails.Ride.RideFare fare = tripDetail.getRide().getFare();
 
         // The price chart takes its rates from the vehicle type, while the receipt takes them from
         // the ride's fare.
         String distance = getString(AppResources.StringRes.distance) + getString(AppResources.StringRes.space) + "(" +
-                String.format(Locale.ENGLISH, "%,.2f ", tripDetail.getRide().getDistance()) + " x " + String.format(Locale.ENGLISH, "%,.2f", tripDetail.getVehicleType().getDistanceRate()) + ")";
+                String.format(Locale.ENGLISH, "%,.2f ", tripDetail.getRide().getDistance()) + " x " + String.format(Locale.ENGLISH, "%,.2f", tripDetail.getVehicleType().getChargePerKilometer()) + ")";
 
         String time = getString(AppResources.StringRes.time) + getString(AppResources.StringRes.space) + "(" +
                 DateFormatter.formatDuration(tripDetail.getRide().getStartTime(),
-                        tripDetail.getRide().getEndTime()) + " x " + String.format(Locale.ENGLISH, "%,.2f", tripDetail.getVehicleType().getTimeRate()) + ")";
-        r.tvDistanceLabel.setText(distance);
-        r.tvTimeLabel.setText(time);
-        r.tvTripFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTripFare(),
+                        tripDetail.getRide().getEndTime()) + " x " + String.format(Locale.ENGLISH, "%,.2f", tripDetail.getVehicleType().getRideTimeCharge()) + ")";
+        r.tvDistanceTitle.setText(distance);
+        r.tvTimeTitle.setText(time);
+        r.tvFixedFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTripFare(),
                 preferences.getString("company_currency_symbol", "$")));
-        r.tvTolls.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTollsAmount(),
+        r.tvTollCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTollsAmount(),
                 preferences.getString("company_currency_symbol", "$")));
-        r.tvExtraCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getExtraCharge(),
+        r.tvWaitingCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getExtraCharge(),
                 preferences.getString("company_currency_symbol", "$")));
-        r.tvGovTax.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getGovTax(),
+        r.tvTax.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getGovTax(),
                 preferences.getString("company_currency_symbol", "$")));
         double discount = fare.getDiscount() + fare.getAdditionalDiscount();
         r.tvDiscount.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), discount,
                 preferences.getString("company_currency_symbol", "$")));
-        r.tvTotalFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTotalFare(),
+        r.tvTotal.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTotalFare(),
                 preferences.getString("company_currency_symbol", "$")));
         r.btnClose.setOnClickListener(new View.OnClickListener() {
             @Override

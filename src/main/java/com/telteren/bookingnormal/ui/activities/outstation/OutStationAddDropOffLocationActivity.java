@@ -204,7 +204,7 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
                 onBackPressed();
             }
         });
-        bottomSheet = BottomSheetBehavior.from(binding.includeToolbar.llBottomSheet);
+        bottomSheet = BottomSheetBehavior.from(binding.includeToolbar.rootLayout);
         bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheet.setSkipCollapsed(true);
         bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
@@ -228,9 +228,9 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
     }
 
     private void setupCityList() {
-        citiesListAdapter = new PopularPlacesAdapter(new ArrayList<LocationList.Location>()) {
+        citiesListAdapter = new PopularPlacesAdapter(new ArrayList<LocationList.Location2>()) {
             @Override
-            protected void onPlaceSelected(int position, LocationList.Location cityName) {
+            protected void onPlaceSelected(int position, LocationList.Location2 cityName) {
                 selectedLocationName = cityName.getTitle();
                 // parseDouble throws on a null or non-numeric coordinate string.
                 dropOffLat = Double.parseDouble(cityName.getLatitude());
@@ -238,8 +238,8 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
                 openCabSelection();
             }
         };
-        binding.includeToolbar.rvCities.setLayoutManager(new LinearLayoutManager(this));
-        binding.includeToolbar.rvCities.setAdapter(citiesListAdapter);
+        binding.includeToolbar.recyclerPopularPlaces.setLayoutManager(new LinearLayoutManager(this));
+        binding.includeToolbar.recyclerPopularPlaces.setAdapter(citiesListAdapter);
     }
 
     private void setupCabList() {
@@ -247,15 +247,15 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
             @Override
             protected void onItemSelected(int position, PlacesResponse.Place dropOff) {
                 selectedLocationName = dropOff.getPlaceName();
-                // Index 0 is stored as latitude and index 1 as longitude. The cast requires the
-                // list elements to be Double.
-                dropOffLat = (Double) dropOff.getGeometry().getCoordinates().get(0);
-                dropOffLng = (Double) dropOff.getGeometry().getCoordinates().get(1);
+                // Index 0 is the longitude and index 1 the latitude (GeoJSON order). The cast
+                // requires the list elements to be Double.
+                dropOffLng = (Double) dropOff.getGeometry().getCoordinates().get(0);
+                dropOffLat = (Double) dropOff.getGeometry().getCoordinates().get(1);
                 openCabSelection();
             }
         };
-        binding.includeToolbar.rvPlaces.setLayoutManager(new LinearLayoutManager(this));
-        binding.includeToolbar.rvPlaces.setAdapter(placesListAdapter);
+        binding.includeToolbar.recycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.includeToolbar.recycler.setAdapter(placesListAdapter);
     }
 
     private void setupGeoList() {
@@ -266,8 +266,8 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
                 fetchPlaceDetails(placeId);
             }
         };
-        binding.includeToolbar.rvPlaces.setLayoutManager(new LinearLayoutManager(this));
-        binding.includeToolbar.rvPlaces.setAdapter(addressListAdapter);
+        binding.includeToolbar.recycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.includeToolbar.recycler.setAdapter(addressListAdapter);
 
     }
 
@@ -280,8 +280,8 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
                 mPlaceSearcher.geocodeAddress(place.getFullText(null).toString());
             }
         };
-        binding.includeToolbar.rvPlaces.setLayoutManager(new LinearLayoutManager(this));
-        binding.includeToolbar.rvPlaces.setAdapter(placePredictionAdapter);
+        binding.includeToolbar.recycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.includeToolbar.recycler.setAdapter(placePredictionAdapter);
     }
 
     private void initMap() {
@@ -380,8 +380,8 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
     }
 
     private void searchPlaces(String toString) {
-        binding.includeToolbar.layoutCityList.setVisibility(View.GONE);
-        binding.includeToolbar.layoutSearchResults.setVisibility(View.VISIBLE);
+        binding.includeToolbar.relPopularPlaces.setVisibility(View.GONE);
+        binding.includeToolbar.relPlacesResults.setVisibility(View.VISIBLE);
         binding.includeToolbar.layoutSavedPlaces.setVisibility(View.GONE);
         mPlaceSearcher.searchPlaces(toString, new LatLng(pickUpLat, pickUpLng));
 
@@ -533,7 +533,6 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
         placePredictionAdapter.addPredictions(response.getAutocompletePredictions());
     }
 
-    @Override
     public void onCameraMoveStarted() {
 
     }

@@ -96,8 +96,8 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
             dropOffLong = getIntent().getDoubleExtra("dropOffLong",0);
             dropOffAddress = getIntent().getStringExtra("dropOffLocation");
 
-            binding.tvPickupLocation.setText(pickupAddress);
-            binding.tvDropOffLocation.setText(dropOffAddress);
+            binding.tvMessage.setText(pickupAddress);
+            binding.tvTitle.setText(dropOffAddress);
         }
 
         mAdapter = new CabSelectionAdapter(this, carTypes) {
@@ -109,8 +109,8 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
                 carType = carTypes.get(pos);
             }
         };
-        binding.rvCabs.setLayoutManager(new LinearLayoutManager(this));
-        binding.rvCabs.setAdapter(mAdapter);
+        binding.rvList.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvList.setAdapter(mAdapter);
 
         fetchNearbyCabs();
 
@@ -128,7 +128,7 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
 
             @Override
             public void onSuccess(int resultCode, JSONObject response) {
-                binding.progressBar.setVisibility(View.GONE);
+                binding.pbLoading.setVisibility(View.GONE);
                 hideProgress();
                 try {
                     Gson gson = new GsonBuilder().create();
@@ -148,7 +148,7 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
                         // Continue is wired only after surge data is parsed and a package is
                         // preselected. A click therefore always has a non-null carType and
                         // surgePriceJson.
-                        binding.btnContinue.setOnClickListener(OutStationCabSelectionActivity.this);
+                        binding.btnRetry.setOnClickListener(OutStationCabSelectionActivity.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -157,8 +157,8 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                binding.progressBar.setVisibility(View.GONE);
-                messageHelper.showSnackbar(binding.rvCabs,errorMessage);
+                binding.pbLoading.setVisibility(View.GONE);
+                messageHelper.showSnackbar(binding.rvList,errorMessage);
             }
         });
 
@@ -196,8 +196,8 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
 
     private void setupToolbar() {
 
-        setSupportActionBar(binding.layoutToolbar.toolbar);
-        binding.layoutToolbar.tvTitle.setText(AppResources.StringRes.book_out_station);
+        setSupportActionBar(binding.includePayment.toolbar);
+        binding.includePayment.tvTitle.setText(AppResources.StringRes.book_out_station);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowTitleEnabled(false);
@@ -205,7 +205,7 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener(){
+        binding.includePayment.toolbar.setNavigationOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {

@@ -397,7 +397,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
             booking.setIsRoundTrip(binding.switchRoundTrip.isChecked() ? "Y" : "N");
             // Return time is sent in seconds
             booking.setReturnTime(returnTime / 1000);
-            OutStationFindingYourRidesActivity.start6(this, booking);
+            OutStationFindingYourRidesActivity.start(this, booking);
         }
     }
 

@@ -193,7 +193,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
             @Override
             public void onError(int httpCode, String message) {
                 hideProgress();
-                messageHelper.showSnackbar(binding.includeToolbar.imgPaymentMode, message);
+                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, message);
             }
         });
 
@@ -317,7 +317,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
         preferences.setTripPending(false);
         preferences.setRideRequested(false);
         OutStationPaymentInfoActivity.start(this, ride != null ?
-                ride.getTripId() : preferences.getTripId());
+                ride.getRideId() : preferences.getTripId());
         finish();
     }
 
@@ -394,22 +394,22 @@ public class OutStationOnRideActivity extends BaseActivity implements
         switch (status) {
             // 3 and 4 show the same text. 9 changes the icon, text and background.
             case 3:
-                binding.includeToolbar.txtStatus.setText(R.string.driver_on_his_way);
+                binding.includeToolbar.tvRideStatus.setText(R.string.driver_on_his_way);
                 break;
             case 4:
-                binding.includeToolbar.txtStatus.setText(R.string.driver_on_his_way);
+                binding.includeToolbar.tvRideStatus.setText(R.string.driver_on_his_way);
                 break;
             case 9:
-                binding.includeToolbar.imgStatus.setImageResource(R.drawable.ic_location_black);
-                binding.includeToolbar.txtStatus.setText(R.string.driver_arrived);
-                binding.includeToolbar.txtStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.shape_rect_status_arrived));
+                binding.includeToolbar.ivAddress.setImageResource(R.drawable.ic_location_black);
+                binding.includeToolbar.tvRideStatus.setText(R.string.driver_arrived);
+                binding.includeToolbar.tvRideStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.shape_rect_status_arrived));
                 break;
             case 5:
                 // From here on, drawRoute and updateTimeDistance frame and time the destination
                 // instead of the pickup.
                 rideStarted = true;
-                binding.includeToolbar.txtStatus.setText(R.string.on_trip);
-                binding.includeToolbar.txtStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.shape_rect_status_on_trip));
+                binding.includeToolbar.tvRideStatus.setText(R.string.on_trip);
+                binding.includeToolbar.tvRideStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.shape_rect_status_on_trip));
                 preferences.setAwaitingPickup(false);
                 break;
             // 12, 8, 6 and 7 each leave this screen through a dialog or completeRide.
@@ -490,7 +490,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
                 try {
                     // duration arrives in seconds
                     long timeInMin = Integer.parseInt(response.optString("duration")) / 60;
-                    binding.includeToolbar.txtTimeAway.setText(String.format(Locale.ENGLISH,
+                    binding.includeToolbar.tvTime.setText(String.format(Locale.ENGLISH,
                             "%01d " + getString(R.string.min) + getString(R.string.space) + getString(R.string.away),
                             timeInMin));
 
@@ -537,7 +537,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
             public void onSuccess(int httpCode, JSONObject response) {
                 hideProgress();
                 try {
-                    messageHelper.showSnackbar(binding.includeToolbar.imgPaymentMode, getString(R.string.sos_message));
+                    messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, getString(R.string.sos_message));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -554,7 +554,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
         parram.put("trip_id", preferences.getTripId());
 
         if (rideDetails != null) {
-            parram.put("trip_type", String.valueOf(rideDetails.getRide().getTripType()));
+            parram.put("trip_type", String.valueOf(rideDetails.getRide().getRideType()));
         }
 
         parram.put("comment", location);
@@ -764,8 +764,8 @@ public class OutStationOnRideActivity extends BaseActivity implements
     public void onClick(View v) {
         if (v.getId() == R.id.linCall && driver != null) {
             // The number is "<country code> <phone>"; ACTION_DIAL only opens the dialer.
-            dialNumber(driver.getCountryCode() + " " +
-                    driver.getPhone());
+            dialNumber(driver.getDialCode() + " " +
+                    driver.getPhoneNo());
         }
     }
 
@@ -783,7 +783,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", number, null)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            messageHelper.showSnackbar(binding.includeToolbar.imgPaymentMode, getString(R.string.message_app_not_found));
+            messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, getString(R.string.message_app_not_found));
         }
     }
 
@@ -847,9 +847,9 @@ public class OutStationOnRideActivity extends BaseActivity implements
         // SMS is skipped when the driver is unknown.
         if (id == R.id.actionMessage) {
             if (driver != null)
-                sendSms(driver.getCountryCode() + " " + driver.getPhone());
+                sendSms(driver.getDialCode() + " " + driver.getPhoneNo());
         } else if (id == R.id.actionChat) {
-            ChatActivity.start(this, driver.getId());
+            ChatActivity.start(this, driver.getDriverId());
         } else if (id == R.id.actionCancelRide) {
             showCancelReasonsDialog();
         } else if (id == R.id.actionSOS) {
@@ -895,76 +895,76 @@ public class OutStationOnRideActivity extends BaseActivity implements
         String cardId = preferences.getSetting("payment_mode", "1");
         switch (cardId) {
             case "1":
-                binding.includeToolbar.txtPaymentMode.setText(R.string.cash);
-                binding.includeToolbar.imgPaymentMode.setImageResource(R.drawable.ic_payment_cash);
+                binding.includeToolbar.tvPaymentMode.setText(R.string.cash);
+                binding.includeToolbar.ivPaymentType.setImageResource(R.drawable.ic_payment_cash);
                 break;
             case "2":
-                binding.includeToolbar.txtPaymentMode.setText(R.string.credit_small_caps);
-                binding.includeToolbar.imgPaymentMode.setImageResource(R.drawable.ic_payment_card);
+                binding.includeToolbar.tvPaymentMode.setText(R.string.credit_small_caps);
+                binding.includeToolbar.ivPaymentType.setImageResource(R.drawable.ic_payment_card);
                 break;
             case "3":
-                binding.includeToolbar.txtPaymentMode.setText(preferences.getSetting("payment_wallet_name", ""));
-                binding.includeToolbar.imgPaymentMode.setImageResource(R.drawable.ic_side_menu_wallet);
+                binding.includeToolbar.tvPaymentMode.setText(preferences.getSetting("payment_wallet_name", ""));
+                binding.includeToolbar.ivPaymentType.setImageResource(R.drawable.ic_side_menu_wallet);
                 break;
             case "4":
-                binding.includeToolbar.txtPaymentMode.setText(R.string.mobile_money);
-                binding.includeToolbar.imgPaymentMode.setImageResource(R.drawable.ic_side_menu_wallet);
+                binding.includeToolbar.tvPaymentMode.setText(R.string.mobile_money);
+                binding.includeToolbar.ivPaymentType.setImageResource(R.drawable.ic_side_menu_wallet);
                 break;
         }
 
-        if (ride.getLocations().getDestination().getAddress() == null) {
-            binding.includeToolbar.layoutDestination.setVisibility(View.GONE);
+        if (ride.getLocation().getDestination().getAddress() == null) {
+            binding.includeToolbar.linDestination.setVisibility(View.GONE);
         } else {
-            binding.includeToolbar.layoutDestination.setVisibility(View.VISIBLE);
-            binding.includeToolbar.txtDestination.setText(ride.getLocations().getDestination().getAddress() == null ? "" :
-                    ride.getLocations().getDestination().getAddress());
+            binding.includeToolbar.linDestination.setVisibility(View.VISIBLE);
+            binding.includeToolbar.tvDestinationLocation.setText(ride.getLocation().getDestination().getAddress() == null ? "" :
+                    ride.getLocation().getDestination().getAddress());
         }
 
         if (vehicleType != null) {
             // Fare type 2 prefixes the estimate with "starting from". Type 1, any other type and a
             // missing vehicle type show the plain formatted estimate.
-            switch (vehicleType.getFareType()) {
+            switch (vehicleType.getPriceType()) {
                 case 1:
-                    binding.includeToolbar.txtFare.setText(
+                    binding.includeToolbar.tvFare.setText(
                             FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), ride
-                                            .getFareDetails().getEstimatedFare(),
+                                            .getFare().getEstimatedFare(),
                                     preferences.getString("company_currency_symbol", "$")));
                     break;
                 case 2:
-                    binding.includeToolbar.txtFare.setText(MessageFormat.format(
+                    binding.includeToolbar.tvFare.setText(MessageFormat.format(
                             "{0} {1}", getString(R.string.starting_from),
                             FareFormatter
                                     .format(preferences.getBoolean("is_rounded_fare", false),
-                                            ride.getFareDetails()
+                                            ride.getFare()
                                                     .getEstimatedFare(),
                                             preferences.getString(
                                                     "company_currency_symbol",
                                                     "$"))));
                     break;
                 default:
-                    binding.includeToolbar.txtFare.setText(
+                    binding.includeToolbar.tvFare.setText(
                             FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), ride
-                                            .getFareDetails().getEstimatedFare(),
+                                            .getFare().getEstimatedFare(),
                                     preferences.getString("company_currency_symbol", "$")));
                     break;
             }
         } else {
-            binding.includeToolbar.txtFare.setText(
+            binding.includeToolbar.tvFare.setText(
                     FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), ride
-                                    .getFareDetails().getEstimatedFare(),
+                                    .getFare().getEstimatedFare(),
                             preferences.getString("company_currency_symbol", "$")));
         }
 
 
         // Only the exact string "0" hides the discount view; a value such as "0.00" shows it.
-        binding.includeToolbar.viewDiscount.setVisibility(ride.getDiscount().equalsIgnoreCase("0") ?
+        binding.includeToolbar.tvPromoCode.setVisibility(ride.getPromocodeId().equalsIgnoreCase("0") ?
                 View.GONE : View.VISIBLE);
 
         // The pickup marker is added on every call. The destination marker is added only while
         // destinationMarker is still null.
-        if (ride.getLocations().getPickup().getAddress() != null) {
-            LatLng pickupLatLng = new LatLng(Double.parseDouble(ride.getLocations().getPickup().getLatitude()),
-                    Double.parseDouble(ride.getLocations().getPickup().getLongitude()));
+        if (ride.getLocation().getOrigin().getAddress() != null) {
+            LatLng pickupLatLng = new LatLng(Double.parseDouble(ride.getLocation().getOrigin().getLatitude()),
+                    Double.parseDouble(ride.getLocation().getOrigin().getLongitude()));
 
             IconGenerator generator = new IconGenerator(this);
             generator.setStyle(4);
@@ -973,9 +973,9 @@ public class OutStationOnRideActivity extends BaseActivity implements
         }
 
         if (null == destinationMarker) {
-            if (ride.getLocations().getDestination().getAddress() != null) {
-                LatLng destinationLatLng = new LatLng(Double.parseDouble(ride.getLocations().getDestination().getLatitude()),
-                        Double.parseDouble(ride.getLocations().getDestination().getLongitude()));
+            if (ride.getLocation().getDestination().getAddress() != null) {
+                LatLng destinationLatLng = new LatLng(Double.parseDouble(ride.getLocation().getDestination().getLatitude()),
+                        Double.parseDouble(ride.getLocation().getDestination().getLongitude()));
 
                 IconGenerator generator = new IconGenerator(this);
                 generator.setStyle(5);
@@ -1018,17 +1018,17 @@ public class OutStationOnRideActivity extends BaseActivity implements
         if (driver == null) {
             return;
         }
-        binding.includeToolbar.layoutDriver.txtDriverName.setText(MessageFormat.format(
+        binding.includeToolbar.driverInfo.tvDriverName.setText(MessageFormat.format(
                 "{0}{1}{2}", driver.getFirstName(),
                 getString(R.string.space), driver.getLastName()));
-        binding.includeToolbar.layoutDriver.txtRating.setText(driver.getRating());
+        binding.includeToolbar.driverInfo.tvRatings.setText(driver.getRatings());
 
         driverLatLng = new LatLng(driver.getLatitude(), driver.getLongitude());
         updateDriverMarker(driverLatLng);
 
         // A null image URL is passed as "".
         ImageLoader.load(com.bumptech.glide.Glide.with(this),
-                driver.getImage() == null ? "" : driver.getImage(), binding.includeToolbar.layoutDriver.imgDriver);
+                driver.getImage() == null ? "" : driver.getImage(), binding.includeToolbar.driverInfo.ivDriverImage);
         preferences.setDriverFirstName(driver.getFirstName());
         preferences.setDriverLastName(driver.getLastName());
     }
@@ -1039,12 +1039,12 @@ public class OutStationOnRideActivity extends BaseActivity implements
         }
 
         // Produces "<make> <model> - <number>".
-        binding.includeToolbar.layoutDriver.txtVehicle.setText(MessageFormat
+        binding.includeToolbar.driverInfo.tvCarNo.setText(MessageFormat
                 .format("{0}{1}{2}{3}{4}{5}{6}",
-                        vehicle.getMake(), getString(R.string.space),
-                        vehicle.getModel(), getString(R.string.space),
+                        vehicle.getManufacturer(), getString(R.string.space),
+                        vehicle.getModelName(), getString(R.string.space),
                         "-", getString(R.string.space),
-                        vehicle.getNumber()));
+                        vehicle.getNumberPlate()));
     }
 
     /**
@@ -1060,20 +1060,20 @@ public class OutStationOnRideActivity extends BaseActivity implements
     }
 
     private void drawPickupRoute() {
-        if (ride.getLocations().getPickup().getAddress() == null) {
+        if (ride.getLocation().getOrigin().getAddress() == null) {
             return;
         }
-        LatLng pickupLatLng = new LatLng(Double.parseDouble(ride.getLocations().getPickup().getLatitude()),
-                Double.parseDouble(ride.getLocations().getPickup().getLongitude()));
+        LatLng pickupLatLng = new LatLng(Double.parseDouble(ride.getLocation().getOrigin().getLatitude()),
+                Double.parseDouble(ride.getLocation().getOrigin().getLongitude()));
         zoomToBounds(pickupLatLng, driverLatLng);
     }
 
     private void drawDestinationRoute() {
-        if (ride.getLocations().getDestination().getAddress() == null) {
+        if (ride.getLocation().getDestination().getAddress() == null) {
             return;
         }
-        LatLng destinationLatLng = new LatLng(Double.parseDouble(ride.getLocations().getDestination().getLatitude()),
-                Double.parseDouble(ride.getLocations().getDestination().getLongitude()));
+        LatLng destinationLatLng = new LatLng(Double.parseDouble(ride.getLocation().getDestination().getLatitude()),
+                Double.parseDouble(ride.getLocation().getDestination().getLongitude()));
         zoomToBounds(driverLatLng, destinationLatLng);
     }
 
@@ -1089,21 +1089,21 @@ public class OutStationOnRideActivity extends BaseActivity implements
     }
 
     private void fetchPickupDistance() {
-        if (ride.getLocations().getPickup().getAddress() == null) {
+        if (ride.getLocation().getOrigin().getAddress() == null) {
             return;
         }
-        LatLng pickupLatLng = new LatLng(Double.parseDouble(ride.getLocations().getPickup().getLatitude()),
-                Double.parseDouble(ride.getLocations().getPickup().getLongitude()));
+        LatLng pickupLatLng = new LatLng(Double.parseDouble(ride.getLocation().getOrigin().getLatitude()),
+                Double.parseDouble(ride.getLocation().getOrigin().getLongitude()));
         fetchTimeDistance(pickupLatLng.latitude, pickupLatLng.longitude,
                 driverLatLng.latitude, driverLatLng.longitude);
     }
 
     private void fetchDestinationDistance() {
-        if (ride.getLocations().getDestination().getAddress() == null) {
+        if (ride.getLocation().getDestination().getAddress() == null) {
             return;
         }
-        LatLng destinationLatLng = new LatLng(Double.parseDouble(ride.getLocations().getDestination().getLatitude()),
-                Double.parseDouble(ride.getLocations().getDestination().getLongitude()));
+        LatLng destinationLatLng = new LatLng(Double.parseDouble(ride.getLocation().getDestination().getLatitude()),
+                Double.parseDouble(ride.getLocation().getDestination().getLongitude()));
         fetchTimeDistance(destinationLatLng.latitude, destinationLatLng.longitude,
                 driverLatLng.latitude, driverLatLng.longitude);
     }
@@ -1118,8 +1118,8 @@ public class OutStationOnRideActivity extends BaseActivity implements
         JSONObject object = new JSONObject();
         try {
             // company_id is "<appFlavor>-<id>", e.g. "<appFlavor>-0" when no id is stored.
-            object.put("company_id", AppUtils.appFlavor + "-" + preferences.getInt("id", 0));
-            object.put("driver_id", driver.getId());
+            object.put("company_id", AppUtils.appFlavor + "-" + preferences.getString("id", "0"));
+            object.put("driver_id", driver.getDriverId());
 
             Wrappers.Key message = new Wrappers.Key(object.toString());
             EventBusManager.getInstance().post(message);
@@ -1159,12 +1159,12 @@ public class OutStationOnRideActivity extends BaseActivity implements
             dialogBinding = DataBindingUtil.inflate(cancelDialog.getLayoutInflater(),
                     R.layout.dialog_for_cancel_reasons, null, false);
             cancelDialog.setContentView(dialogBinding.getRoot());
-            dialogBinding.recyclerReasons.setLayoutManager(new LinearLayoutManager(this));
+            dialogBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
             cancelReasonsAdapter = new CancelReasonsAdapter(new ArrayList<ReasonResponse.Reason>(), this);
-            dialogBinding.recyclerReasons.setAdapter(cancelReasonsAdapter);
+            dialogBinding.recyclerView.setAdapter(cancelReasonsAdapter);
         }
 
-        dialogBinding.btnSubmit.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.secondaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cleared first so an earlier choice is never reused. The first selected reason in
@@ -1200,7 +1200,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
             }
         });
 
-        dialogBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.primaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancelDialog.dismiss();
@@ -1241,7 +1241,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
             @Override
             public void onError(int httpCode, String message) {
                 dialogBinding.progressBar.setVisibility(View.GONE);
-                messageHelper.showSnackbar(binding.includeToolbar.txtDestination, message);
+                messageHelper.showSnackbar(binding.includeToolbar.tvDestinationLocation, message);
             }
         });
 

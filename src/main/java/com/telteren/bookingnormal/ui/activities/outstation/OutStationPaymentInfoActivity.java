@@ -166,16 +166,16 @@ public class OutStationPaymentInfoActivity extends BaseActivity implements View.
                     tripDetail = TextUtils.isEmpty(response.toString()) ? null : gson.fromJson(response.toString(), RideDetails.class);
                     if (tripDetail != null) {
                         // A missing profile image is passed as an empty string, never null.
-                        ImageLoader.load(com.bumptech.glide.Glide.with(OutStationPaymentInfoActivity.this), tripDetail.getDriver().getProfileImage() == null ? "" : tripDetail.getDriver().getProfileImage(), binding.ivDriver);
+                        ImageLoader.load(com.bumptech.glide.Glide.with(OutStationPaymentInfoActivity.this), tripDetail.getDriver().getImage() == null ? "" : tripDetail.getDriver().getImage(), binding.ivDriver);
                         // First and last name are joined by the space string and wrapped in double
                         // quotes.
                         binding.tvDriverName.setText("\"".concat(MessageFormat.format("{0}{1}{2}", tripDetail.getDriver().getFirstName(), getString(AppResources.StringRes.space), tripDetail.getDriver().getLastName())).concat("\""));
-                        binding.tvDriverInfo.setText(tripDetail.getDriver().getInfo());
-                        binding.tvVehicle.setText(tripDetail.getVehicle().getName());
-                        binding.tvPackage.setText(tripDetail.getRide().getTripPackage().getDetail().getName());
+                        binding.tvRatings.setText(tripDetail.getDriver().getRatings());
+                        binding.tvVehicle.setText(tripDetail.getVehicle().getModelName());
+                        binding.tvPickUpLocation.setText(tripDetail.getRide().getLocation().getOrigin().getAddress());
                         // Only payment type 1 shows as cash. Every other value shows as credit
                         // with the card icon.
-                        if (tripDetail.getRide().getPaymentType() == 1) {
+                        if (tripDetail.getRide().getPaymentMode() == 1) {
                             binding.tvPaymentType.setText(getString(AppResources.StringRes.cash));
                             binding.tvPaymentType.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.ic_cash, 0, 0, 0);
                         } else {
@@ -183,10 +183,10 @@ public class OutStationPaymentInfoActivity extends BaseActivity implements View.
                             binding.tvPaymentType.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.ic_card_new_small, 0, 0, 0);
                         }
                         binding.tvFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), tripDetail.getRide().getFare().getTotalFare(), preferences.getString("company_currency_symbol", "$")));
-                        binding.tvDate.setText(DateFormatter.format(tripDetail.getRide().getPickupTime().intValue(), "MMM dd, yyyy"));
+                        binding.tvDate.setText(DateFormatter.format(tripDetail.getRide().getRequestTime().intValue(), "MMM dd, yyyy"));
                         // 12-hour clock with an AM/PM marker.
-                        binding.tvTime.setText(DateFormatter.format(tripDetail.getRide().getPickupTime().intValue(), "hh:mm aa"));
-                        binding.tvVehicle.setText(tripDetail.getVehicleType().getName());
+                        binding.tvTime.setText(DateFormatter.format(tripDetail.getRide().getRequestTime().intValue(), "hh:mm aa"));
+                        binding.tvVehicle.setText(tripDetail.getVehicleType().getType());
                         binding.tvDuration.setText(DateFormatter.formatDuration(tripDetail.getRide().getStartTime(), tripDetail.getRide().getEndTime()));
                         // Locale.ENGLISH fixes comma grouping and a period decimal on any device
                         // locale. For example, 1234.5 becomes "1,234.50 " followed by the km
@@ -242,7 +242,7 @@ public class OutStationPaymentInfoActivity extends BaseActivity implements View.
                 // The rating is read when OK is tapped, not when the dialog opened.
                 String rate = String.valueOf(binding.ratingBar.getRating());
                 String review = reviewEdit.getText().toString();
-                submitReview(preferences.getTripId(), String.valueOf(tripDetail.getDriver().getId()), rate, review);
+                submitReview(preferences.getTripId(), String.valueOf(tripDetail.getDriver().getDriverId()), rate, review);
             }
         });
 
@@ -319,18 +319,18 @@ public class OutStationPaymentInfoActivity extends BaseActivity implements View.
         dialogBinding.tvTimeFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTimeFare(),
                 preferences.getString("company_currency_symbol", "$")));
 
-        dialogBinding.tvExtraKmFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getExtraKmFare(),
+        dialogBinding.tvExtraKmFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTripExtraKmAmount(),
                 preferences.getString("company_currency_symbol", "$")));
-        dialogBinding.tvNightCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getNightCharge(),
+        dialogBinding.tvNightCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTripPerNightCharge(),
                 preferences.getString("company_currency_symbol", "$")));
-        dialogBinding.tvTollCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTollCharge(),
+        dialogBinding.tvTollCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getTollsAmount(),
                 preferences.getString("company_currency_symbol", "$")));
         dialogBinding.tvParkingCharge.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getParkingCharge(),
                 preferences.getString("company_currency_symbol", "$")));
         dialogBinding.tvDiscount.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), fare.getDiscount(),
                 preferences.getString("company_currency_symbol", "$")));
         // One row shows driver and night allowance together. For example, 300 + 150 shows 450.
-        double payable = fare.getDriverAllowance() + fare.getNightAllowance();
+        double payable = fare.getTripDriverAllowanceAmount() + fare.getNightAllowance();
         dialogBinding.tvAllowance.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), payable,
                 preferences.getString("company_currency_symbol", "$")));
         // The total is the server's figure, not a sum of the rows above.

@@ -204,7 +204,7 @@ public class PoolOnRideActivity extends BaseActivity
             public void onError(int code, String message) {
                 hideProgress();
                 // imagePaymentMode is only the anchor view for the snackbar.
-                messageHelper.showSnackbar(binding.bottomSheet.imagePaymentMode, message);
+                messageHelper.showSnackbar(binding.bottomSheet.ivPaymentType, message);
             }
 
         });
@@ -390,16 +390,16 @@ public class PoolOnRideActivity extends BaseActivity
         // refreshes the menu.
         switch (status) {
             case 3:
-                binding.bottomSheet.textStatus.setText(R.string.driver_on_his_way);
+                binding.bottomSheet.tvRideStatus.setText(R.string.driver_on_his_way);
                 break;
 
             case 4:
-                binding.bottomSheet.textStatus.setText(R.string.driver_on_his_way);
+                binding.bottomSheet.tvRideStatus.setText(R.string.driver_on_his_way);
                 break;
             case 5:
                 rideStarted = true;
-                binding.bottomSheet.textStatus.setText(R.string.on_trip);
-                binding.bottomSheet.textStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.shape_rect_status_on_trip));
+                binding.bottomSheet.tvRideStatus.setText(R.string.on_trip);
+                binding.bottomSheet.tvRideStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.shape_rect_status_on_trip));
                 preferences.setAwaitingPickup(false);
                 break;
             case 6:
@@ -412,9 +412,9 @@ public class PoolOnRideActivity extends BaseActivity
                 navigateToPayment();
                 break;
             case 9:
-                binding.bottomSheet.imageStatus.setImageResource(R.drawable.ic_location_black);
-                binding.bottomSheet.textStatus.setText(R.string.driver_arrived);
-                binding.bottomSheet.textStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.shape_rect_status_arrived));
+                binding.bottomSheet.ivAddress.setImageResource(R.drawable.ic_location_black);
+                binding.bottomSheet.tvRideStatus.setText(R.string.driver_arrived);
+                binding.bottomSheet.tvRideStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.shape_rect_status_arrived));
                 break;
         }
 
@@ -507,7 +507,7 @@ public class PoolOnRideActivity extends BaseActivity
                     long minute = second / 60;
                     // Locale.ENGLISH keeps the minute count in ASCII digits whatever the device
                     // locale is.
-                    binding.bottomSheet.textEta.setText(String.format(Locale.ENGLISH,
+                    binding.bottomSheet.tvTime.setText(String.format(Locale.ENGLISH,
                             "%01d " + getString(R.string.min) + getString(R.string.space) + getString(R.string.away),
                             minute));
                 } catch (Exception exception) {
@@ -552,7 +552,7 @@ public class PoolOnRideActivity extends BaseActivity
             public void onSuccess(int code, JSONObject response) {
                 hideProgress();
                 try {
-                    messageHelper.showSnackbar(binding.bottomSheet.imagePaymentMode, getString(R.string.sos_message));
+                    messageHelper.showSnackbar(binding.bottomSheet.ivPaymentType, getString(R.string.sos_message));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -748,7 +748,7 @@ public class PoolOnRideActivity extends BaseActivity
         // Only the view with id linCall dials the driver. Clicks from other views are ignored.
         if (view.getId() == R.id.linCall) {
             if (driver != null)
-                dialNumber(driver.getCountryCode() + " " + driver.getMobile());
+                dialNumber(driver.getDialCode() + " " + driver.getPhoneNo());
         }
     }
 
@@ -766,7 +766,7 @@ public class PoolOnRideActivity extends BaseActivity
             startActivity(smsIntent);
         } catch (ActivityNotFoundException exception) {
             exception.printStackTrace();
-            messageHelper.showSnackbar(binding.bottomSheet.imagePaymentMode, getString(R.string.message_app_not_found));
+            messageHelper.showSnackbar(binding.bottomSheet.ivPaymentType, getString(R.string.message_app_not_found));
         }
 
     }
@@ -829,9 +829,9 @@ public class PoolOnRideActivity extends BaseActivity
         int id = item.getItemId();
         if (id == R.id.actionMessage) {
             if (driver != null)
-                sendSms(driver.getCountryCode() + " " + driver.getMobile());
+                sendSms(driver.getDialCode() + " " + driver.getPhoneNo());
         } else if (id == R.id.actionChat) {
-            ChatActivity.start(PoolOnRideActivity.this, driver.getId());
+            ChatActivity.start(PoolOnRideActivity.this, driver.getDriverId());
         } else if (id == R.id.actionCancelRide) {
             showCancelReasonsDialog();
         } else if (id == R.id.actionSOS) {
@@ -875,55 +875,55 @@ public class PoolOnRideActivity extends BaseActivity
         // views unchanged.
         switch (preferences.getSetting("payment_mode", "1")) {
             case "1":
-                binding.bottomSheet.textPaymentMode.setText(R.string.cash);
-                binding.bottomSheet.imagePaymentMode.setImageResource(R.drawable.ic_payment_cash);
+                binding.bottomSheet.tvPaymentMode.setText(R.string.cash);
+                binding.bottomSheet.ivPaymentType.setImageResource(R.drawable.ic_payment_cash);
                 break;
             case "2":
-                binding.bottomSheet.textPaymentMode.setText(R.string.credit_small_caps);
-                binding.bottomSheet.imagePaymentMode.setImageResource(R.drawable.ic_payment_card);
+                binding.bottomSheet.tvPaymentMode.setText(R.string.credit_small_caps);
+                binding.bottomSheet.ivPaymentType.setImageResource(R.drawable.ic_payment_card);
                 break;
             case "3":
-                binding.bottomSheet.textPaymentMode.setText(
+                binding.bottomSheet.tvPaymentMode.setText(
                         preferences.getSetting("payment_wallet_name", ""));
-                binding.bottomSheet.imagePaymentMode.setImageResource(
+                binding.bottomSheet.ivPaymentType.setImageResource(
                         R.drawable.ic_side_menu_wallet);
                 break;
             case "4":
-                binding.bottomSheet.textPaymentMode.setText(R.string.mobile_money);
-                binding.bottomSheet.imagePaymentMode.setImageResource(R.drawable.ic_side_menu_wallet);
+                binding.bottomSheet.tvPaymentMode.setText(R.string.mobile_money);
+                binding.bottomSheet.ivPaymentType.setImageResource(R.drawable.ic_side_menu_wallet);
                 break;
         }
 
 
         // The dropoff row is shown only when a dropoff address is present.
-        String coupon = ride.getLocations().getDropoff().getAddress();
+        String coupon = ride.getLocation().getDestination().getAddress();
         if (coupon == null) {
-            binding.bottomSheet.layoutDropoff.setVisibility(View.GONE);
+            binding.bottomSheet.linDestination.setVisibility(View.GONE);
         } else {
-            binding.bottomSheet.layoutDropoff.setVisibility(View.VISIBLE);
-            binding.bottomSheet.textDropoff.setText(
-                    ride.getLocations().getDropoff().getAddress() == null ? "" : ride.getLocations().getDropoff().getAddress()
+            binding.bottomSheet.linDestination.setVisibility(View.VISIBLE);
+            binding.bottomSheet.tvDestinationLocation.setText(
+                    ride.getLocation().getDestination().getAddress() == null ? "" : ride.getLocation().getDestination().getAddress()
             );
         }
 
-        binding.bottomSheet.textFare.setText(
+        binding.bottomSheet.tvFare.setText(
                 FareFormatter.format(
                         preferences.getBoolean("is_rounded_fare", false),
-                        ride.getFare().getTotal(),
+                        ride.getFare().getTotalFare(),
                         preferences.getString("company_currency_symbol", "$")
                 )
         );
 
         // The flag view is shown for any flag value other than "0", compared case-insensitively.
-        binding.bottomSheet.viewFlag
-                .setVisibility(!ride.getFlag()
+        binding.bottomSheet.tvPromoCode
+                .setVisibility(!ride.getPromocodeId()
                         .equalsIgnoreCase("0") ? View.VISIBLE : View.GONE);
 
 
-        if (ride.getLocations().getPickup().getAddress() != null) {
+        if (ride.getLocation().getOrigin().getAddress() != null) {
             // Coordinates arrive as strings and are parsed here. A malformed value throws, and
             // bindRideDetails catches it.
-            LatLng firstWayPoint = new LatLng(Double.parseDouble(ride.getLocations().getPickup().getLatitude()), Double.parseDouble(ride.getLocations().getPickup().getLongitude()));
+            LatLng firstWayPoint = new LatLng(Double.parseDouble(ride.getLocation().getOrigin().getLatitude()), Double.parseDouble(ride.getLocation().getOrigin().getLongitude()));
             googleMap.addMarker(new MarkerOptions()
                     .position(firstWayPoint)
                     .flat(true)
@@ -934,8 +934,8 @@ public class PoolOnRideActivity extends BaseActivity
         // The dropoff marker is stored in pickupMarker and added only while that field is null.
         // The pickup circle above is not kept in a field.
         if (pickupMarker == null) {
-            if (ride.getLocations().getDropoff().getAddress() != null) {
-                LatLng userLatLng = new LatLng(Double.parseDouble(ride.getLocations().getDropoff().getLatitude()), Double.parseDouble(ride.getLocations().getDropoff().getLongitude()));
+            if (ride.getLocation().getDestination().getAddress() != null) {
+                LatLng userLatLng = new LatLng(Double.parseDouble(ride.getLocation().getDestination().getLatitude()), Double.parseDouble(ride.getLocation().getDestination().getLongitude()));
                 pickupMarker = googleMap.addMarker(new MarkerOptions()
                         .position(userLatLng)
                         .flat(true)
@@ -953,14 +953,14 @@ public class PoolOnRideActivity extends BaseActivity
         }
         // The driver name is shown as first name, space, last name.
         binding.bottomSheet.driverInfo
-                .textDriverName
+                .tvDriverName
                 .setText(MessageFormat.format(
                         "{0}{1}{2}",
                         driver.getFirstName(),
                         getString(R.string.space),
                         driver.getLastName()
                 ));
-        binding.bottomSheet.driverInfo.textDriverSubtitle.setText(driver.getSubtitle());
+        binding.bottomSheet.driverInfo.tvRatings.setText(driver.getRatings());
         // This is the initial driver position from trip details. Socket location events replace it
         // later.
         driverLatLng = new LatLng(
@@ -968,10 +968,10 @@ public class PoolOnRideActivity extends BaseActivity
                 driver.getLongitude()
         );
         updateDriverMarker(driverLatLng);
-        if (driver.getProfileImage() == null) {
-            ImageLoader.load(com.bumptech.glide.Glide.with(this), "", binding.bottomSheet.driverInfo.imageDriver);
+        if (driver.getImage() == null) {
+            ImageLoader.load(com.bumptech.glide.Glide.with(this), "", binding.bottomSheet.driverInfo.ivDriverImage);
         } else {
-            ImageLoader.load(com.bumptech.glide.Glide.with(this), driver.getProfileImage(), binding.bottomSheet.driverInfo.imageDriver);
+            ImageLoader.load(com.bumptech.glide.Glide.with(this), driver.getImage(), binding.bottomSheet.driverInfo.ivDriverImage);
         }
 
         // The driver's name is saved so it stays available once this screen is gone.
@@ -986,15 +986,15 @@ public class PoolOnRideActivity extends BaseActivity
 
         // The vehicle line reads as brand, model, "-", and then the plate number, each separated
         // by a space.
-        binding.bottomSheet.driverInfo.textVehicle.setText(MessageFormat.format(
+        binding.bottomSheet.driverInfo.tvCarNo.setText(MessageFormat.format(
                 "{0}{1}{2}{3}{4}{5}{6}",
-                vehicle.getBrand(),
+                vehicle.getManufacturer(),
                 getString(R.string.space),
-                vehicle.getModel(),
+                vehicle.getModelName(),
                 getString(R.string.space),
                 "-",
                 getString(R.string.space),
-                vehicle.getPlateNumber()
+                vehicle.getNumberPlate()
         ));
     }
 
@@ -1009,15 +1009,15 @@ public class PoolOnRideActivity extends BaseActivity
     }
 
     private void drawPickupRoute() {
-        if (ride.getLocations().getPickup().getAddress() != null) {
-            LatLng start = new LatLng(Double.parseDouble(ride.getLocations().getPickup().getLatitude()), Double.parseDouble(ride.getLocations().getPickup().getLongitude()));
+        if (ride.getLocation().getOrigin().getAddress() != null) {
+            LatLng start = new LatLng(Double.parseDouble(ride.getLocation().getOrigin().getLatitude()), Double.parseDouble(ride.getLocation().getOrigin().getLongitude()));
             fitCameraBounds(start, driverLatLng);
         }
     }
 
     private void drawDropoffRoute() {
-        if (ride.getLocations().getDropoff().getAddress() != null) {
-            LatLng end = new LatLng(Double.parseDouble(ride.getLocations().getDropoff().getLatitude()), Double.parseDouble(ride.getLocations().getDropoff().getLongitude()));
+        if (ride.getLocation().getDestination().getAddress() != null) {
+            LatLng end = new LatLng(Double.parseDouble(ride.getLocation().getDestination().getLatitude()), Double.parseDouble(ride.getLocation().getDestination().getLongitude()));
             fitCameraBounds(driverLatLng, end);
         }
     }
@@ -1033,15 +1033,15 @@ public class PoolOnRideActivity extends BaseActivity
     }
 
     private void updateEtaToPickup() {
-        if (ride.getLocations().getPickup().getAddress() != null) {
-            LatLng pickup = new LatLng(Double.parseDouble(ride.getLocations().getPickup().getLatitude()), Double.parseDouble(ride.getLocations().getPickup().getLongitude()));
+        if (ride.getLocation().getOrigin().getAddress() != null) {
+            LatLng pickup = new LatLng(Double.parseDouble(ride.getLocation().getOrigin().getLatitude()), Double.parseDouble(ride.getLocation().getOrigin().getLongitude()));
             loadEstimatedTime(pickup.latitude, pickup.longitude, driverLatLng.latitude, driverLatLng.longitude);
         }
     }
 
     private void updateEtaToDropoff() {
-        if (ride.getLocations().getDropoff().getAddress() != null) {
-            LatLng dropoff = new LatLng(Double.parseDouble(ride.getLocations().getDropoff().getLatitude()), Double.parseDouble(ride.getLocations().getDropoff().getLongitude()));
+        if (ride.getLocation().getDestination().getAddress() != null) {
+            LatLng dropoff = new LatLng(Double.parseDouble(ride.getLocation().getDestination().getLatitude()), Double.parseDouble(ride.getLocation().getDestination().getLongitude()));
             loadEstimatedTime(dropoff.latitude, dropoff.longitude, driverLatLng.latitude, driverLatLng.longitude);
         }
     }
@@ -1059,8 +1059,8 @@ public class PoolOnRideActivity extends BaseActivity
         try {
             // The company id is built as appFlavor + "-" + the stored "id". It falls back to 0
             // when no id is stored.
-            jsonObject.put("company_id", AppUtils.appFlavor + "-" + preferences.getInt("id", 0));
-            jsonObject.put("driver_id", driver.getId());
+            jsonObject.put("company_id", AppUtils.appFlavor + "-" + preferences.getString("id", "0"));
+            jsonObject.put("driver_id", driver.getDriverId());
             Wrappers.Key event = new Wrappers.Key(jsonObject.toString());
             EventBusManager.getInstance().post(event);
         } catch (JSONException e) {
@@ -1205,7 +1205,7 @@ public class PoolOnRideActivity extends BaseActivity
             public void onError(int code, String message) {
                 cancelReasonsBinding.progressBar.setVisibility(View.GONE);
                 // textDropoff is only the anchor view for the snackbar.
-                messageHelper.showSnackbar(binding.bottomSheet.textDropoff, message);
+                messageHelper.showSnackbar(binding.bottomSheet.tvDestinationLocation, message);
             }
 
         });

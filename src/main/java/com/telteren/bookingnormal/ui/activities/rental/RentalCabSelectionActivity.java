@@ -163,7 +163,7 @@ public class RentalCabSelectionActivity extends BaseActivity implements View.OnC
 
     private void setupToolbar() {
         setSupportActionBar(binding.layoutToolbar.toolbar);
-        binding.layoutToolbar.tvToolbarTitle.setText(AppResources.StringRes.book_your_ride);
+        binding.layoutToolbar.tvTitle.setText(AppResources.StringRes.book_your_ride);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowTitleEnabled(false);

@@ -370,7 +370,7 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
 
     private void setupToolbar() {
         setSupportActionBar(binding.layoutToolbar.toolbar);
-        binding.layoutToolbar.tvToolbarTitle.setText(AppResources.StringRes.book_your_ride);
+        binding.layoutToolbar.tvTitle.setText(AppResources.StringRes.book_your_ride);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowTitleEnabled(false);
@@ -394,8 +394,8 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
             RideBooking rideBooking = new RideBooking();
 
             rideBooking.setPickupLocation(pickupLocation);
-            rideBooking.setPickupLat(pickupLat.doubleValue());
-            rideBooking.setPickupLong(pickupLong.doubleValue());
+            rideBooking.setPickupLatitude(pickupLat.doubleValue());
+            rideBooking.setPickupLongitude(pickupLong.doubleValue());
 
             rideBooking.setPackageId(packageId);
 
@@ -412,10 +412,10 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
             rideBooking.setCompanyId(preferences.getValue("company_id", AppUtils.appTypeId));
             // A promo code is set only after one was accepted by the server.
             if (!TextUtils.isEmpty(promoCode))
-                rideBooking.setPromoCode(promoCode);
+                rideBooking.setPromocode(promoCode);
             rideBooking.setNotes(notes);
             // Trip type is always sent as "1", and the switch state is not read.
-            rideBooking.setTripType("1");
+            rideBooking.setTag("1");
             rideBooking.setCompanyId(preferences.getValue("company_id", AppUtils.appTypeId));
 
             RentalFindingYourRidesActivity.start(this, rideBooking);

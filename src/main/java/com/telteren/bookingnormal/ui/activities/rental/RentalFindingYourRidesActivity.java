@@ -189,7 +189,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
                         preferences.setTripId("-1");
                         preferences.setRequestInProgress(false);
                         showDriversUnavailableDialog();
-                        EventBusManager.getInstance().unregister(this);
+                        EventBusManager.getInstance().unregister(RentalFindingYourRidesActivity.this);
                     }
 
                 } catch (JSONException ex) {

@@ -191,7 +191,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentMode, message);
+                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, message);
             }
         });
 
@@ -349,15 +349,15 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
         // stored status.
         switch (status) {
             case 3:
-                binding.includeToolbar.tvStatus.setText(AppResources.StringRes.driver_on_his_way);
+                binding.includeToolbar.tvRideStatus.setText(AppResources.StringRes.driver_on_his_way);
                 break;
             case 4:
-                binding.includeToolbar.tvStatus.setText(AppResources.StringRes.driver_on_his_way);
+                binding.includeToolbar.tvRideStatus.setText(AppResources.StringRes.driver_on_his_way);
                 break;
             case 5:
                 rideStarted = true;
-                binding.includeToolbar.tvStatus.setText(AppResources.StringRes.on_trip);
-                binding.includeToolbar.tvStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), AppResources.DrawableRes.shape_rect_status_on_trip));
+                binding.includeToolbar.tvRideStatus.setText(AppResources.StringRes.on_trip);
+                binding.includeToolbar.tvRideStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), AppResources.DrawableRes.shape_rect_status_on_trip));
                 preferences.setAwaitingPickup(false);
                 break;
             case 6:
@@ -370,9 +370,9 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
                 completeRide();
                 break;
             case 9:
-                binding.includeToolbar.ivStatusIcon.setImageResource(AppResources.DrawableRes.ic_location_black);
-                binding.includeToolbar.tvStatus.setText(AppResources.StringRes.driver_arrived);
-                binding.includeToolbar.tvStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), AppResources.DrawableRes.shape_rect_status_arrived));
+                binding.includeToolbar.ivAddress.setImageResource(AppResources.DrawableRes.ic_location_black);
+                binding.includeToolbar.tvRideStatus.setText(AppResources.StringRes.driver_arrived);
+                binding.includeToolbar.tvRideStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), AppResources.DrawableRes.shape_rect_status_arrived));
                 break;
             default:
                 break;
@@ -436,7 +436,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
                     // throws into the catch, leaving the old text.
                     long timeInSeconds = Integer.parseInt(response.optString("duration"));
                     long min = timeInSeconds / 60;
-                    binding.includeToolbar.tvEta.setText(String.format(Locale.ENGLISH, "%01d "+ getString(AppResources.StringRes.min) + getString(AppResources.StringRes.space) + getString(AppResources.StringRes.away), min));
+                    binding.includeToolbar.tvTime.setText(String.format(Locale.ENGLISH, "%01d "+ getString(AppResources.StringRes.min) + getString(AppResources.StringRes.space) + getString(AppResources.StringRes.away), min));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -470,7 +470,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(int statusCode, JSONObject response) {
                 hideProgress();
                 try {
-                    messageHelper.showSnackbar(binding.includeToolbar.ivPaymentMode, getString(AppResources.StringRes.sos_message));
+                    messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, getString(AppResources.StringRes.sos_message));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -636,7 +636,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
             if (driver != null) {
                 // The number is country code, a space, then the phone number. ACTION_DIAL only
                 // opens the dialer, so no call permission is needed.
-                dialNumber(driver.getCountryCode() + " " + driver.getPhoneNumber());
+                dialNumber(driver.getDialCode() + " " + driver.getPhoneNo());
             }
         }
     }
@@ -654,7 +654,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", number, null)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            messageHelper.showSnackbar(binding.includeToolbar.ivPaymentMode, getString(AppResources.StringRes.message_app_not_found));
+            messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, getString(AppResources.StringRes.message_app_not_found));
         }
     }
 
@@ -707,11 +707,11 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
         int id = item.getItemId();
         if (id == AppResources.ViewIds.actionMessage) {
             if (driver != null) {
-                sendSms(driver.getCountryCode() + " " + driver.getPhoneNumber());
+                sendSms(driver.getDialCode() + " " + driver.getPhoneNo());
             }
         } else if (id == AppResources.ViewIds.actionChat) {
             if (driver != null) {
-                ChatActivity.start(this, driver.getId());
+                ChatActivity.start(this, driver.getDriverId());
             }
         } else if (id == AppResources.ViewIds.actionCancelRide) {
             showCancelReasonsDialog();
@@ -753,41 +753,41 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
         switch (preferences.getValue("payment_mode", "1")) {
             case "1":
                 binding.includeToolbar.tvPaymentMode.setText(AppResources.StringRes.cash);
-                binding.includeToolbar.ivPaymentMode.setImageResource(AppResources.DrawableRes.ic_payment_cash);
+                binding.includeToolbar.ivPaymentType.setImageResource(AppResources.DrawableRes.ic_payment_cash);
                 break;
             case "2":
                 binding.includeToolbar.tvPaymentMode.setText(AppResources.StringRes.credit_small_caps);
-                binding.includeToolbar.ivPaymentMode.setImageResource(AppResources.DrawableRes.ic_payment_card);
+                binding.includeToolbar.ivPaymentType.setImageResource(AppResources.DrawableRes.ic_payment_card);
                 break;
             case "3":
                 binding.includeToolbar.tvPaymentMode.setText(preferences.getValue("payment_wallet_name", ""));
-                binding.includeToolbar.ivPaymentMode.setImageResource(AppResources.DrawableRes.ic_side_menu_wallet);
+                binding.includeToolbar.ivPaymentType.setImageResource(AppResources.DrawableRes.ic_side_menu_wallet);
                 break;
             case "4":
                 binding.includeToolbar.tvPaymentMode.setText(AppResources.StringRes.mobile_money);
-                binding.includeToolbar.ivPaymentMode.setImageResource(AppResources.DrawableRes.ic_side_menu_wallet);
+                binding.includeToolbar.ivPaymentType.setImageResource(AppResources.DrawableRes.ic_side_menu_wallet);
                 break;
             default:
                 break;
         }
-        String dropOff = ride.getTripLocations().getDropoff().getAddress();
+        String dropOff = ride.getLocation().getDestination().getAddress();
         // A null dropoff address hides the dropoff row.
         if (dropOff == null) {
-            binding.includeToolbar.layoutDropoff.setVisibility(View.GONE);
+            binding.includeToolbar.linDestination.setVisibility(View.GONE);
         } else {
-            binding.includeToolbar.layoutDropoff.setVisibility(View.VISIBLE);
-            binding.includeToolbar.tvDropoffAddress.setText(ride.getTripLocations().getDropoff().getAddress() == null ? "" : ride.getTripLocations().getDropoff().getAddress());
+            binding.includeToolbar.linDestination.setVisibility(View.VISIBLE);
+            binding.includeToolbar.tvDestinationLocation.setText(ride.getLocation().getDestination().getAddress() == null ? "" : ride.getLocation().getDestination().getAddress());
         }
         binding.includeToolbar.tvFare.setText(FareFormatter.format(preferences.getBoolean("is_rounded_fare", false), ride.getFare().getTotalFare(),
                 preferences.getString("company_currency_symbol", "$")));
 
         // The extra-info view is hidden only when the flag is "0".
-        binding.includeToolbar.extraInfoView.setVisibility(ride.getExtraInfoFlag().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
+        binding.includeToolbar.tvPromoCode.setVisibility(ride.getPromocodeId().equalsIgnoreCase("0") ? View.GONE : View.VISIBLE);
 
         // The pickup marker is added only when a pickup address exists. Its coordinates are stored
         // as strings.
-        if (ride.getTripLocations().getPickup().getAddress() != null) {
-            LatLng latLng = new LatLng(Double.parseDouble(ride.getTripLocations().getPickup().getLatitude()), Double.parseDouble(ride.getTripLocations().getPickup().getLongitude()));
+        if (ride.getLocation().getOrigin().getAddress() != null) {
+            LatLng latLng = new LatLng(Double.parseDouble(ride.getLocation().getOrigin().getLatitude()), Double.parseDouble(ride.getLocation().getOrigin().getLongitude()));
             IconGenerator iconGenerator = new IconGenerator(this);
             iconGenerator.setStyle(IconGenerator.STYLE_BLUE);
             addPickupMarker(iconGenerator, getString(AppResources.StringRes.pickup), latLng, true);
@@ -811,20 +811,20 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
         if (vehicle == null) return;
         // Produces "Brand Model - Plate", e.g. brand, space, model, space, "-", space, plate
         // number.
-        binding.includeToolbar.includeDriver.tvVehicleDetails.setText(MessageFormat.format("{0}{1}{2}{3}{4}{5}{6}", vehicle.getBrand(), getString(AppResources.StringRes.space),
-                vehicle.getModel(), getString(AppResources.StringRes.space), "-", getString(AppResources.StringRes.space), vehicle.getPlateNumber()));
+        binding.includeToolbar.driverInfo.tvCarNo.setText(MessageFormat.format("{0}{1}{2}{3}{4}{5}{6}", vehicle.getManufacturer(), getString(AppResources.StringRes.space),
+                vehicle.getModelName(), getString(AppResources.StringRes.space), "-", getString(AppResources.StringRes.space), vehicle.getNumberPlate()));
     }
 
     private void bindDriverInfo() {
         if (driver == null) return;
-        binding.includeToolbar.includeDriver.tvDriverName.setText(MessageFormat.format("{0}{1}{2}", driver.getFirstName(), getString(AppResources.StringRes.space),
+        binding.includeToolbar.driverInfo.tvDriverName.setText(MessageFormat.format("{0}{1}{2}", driver.getFirstName(), getString(AppResources.StringRes.space),
                 driver.getLastName()));
-        binding.includeToolbar.includeDriver.tvRating.setText(driver.getRating());
+        binding.includeToolbar.driverInfo.tvRatings.setText(driver.getRatings());
         // driverLatLng is seeded from the ride details so the ETA has a driver position before the
         // first socket update.
         driverLatLng = new LatLng(driver.getLatitude(), driver.getLongitude());
         updateDriverMarker(driverLatLng);
-        ImageLoader.load(com.bumptech.glide.Glide.with(this), driver.getProfileImage() == null ? "" : driver.getProfileImage(), binding.includeToolbar.includeDriver.ivDriverPhoto);
+        ImageLoader.load(com.bumptech.glide.Glide.with(this), driver.getImage() == null ? "" : driver.getImage(), binding.includeToolbar.driverInfo.ivDriverImage);
         preferences.setDriverFirstName(driver.getFirstName());
         preferences.setDriverLastName(driver.getLastName());
     }
@@ -838,8 +838,8 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void moveCameraToPickup() {
-        if (ride.getTripLocations().getPickup().getAddress() != null) {
-            LatLng pickUpLatLng = new LatLng(Double.parseDouble(ride.getTripLocations().getPickup().getLatitude()), Double.parseDouble(ride.getTripLocations().getPickup().getLongitude()));
+        if (ride.getLocation().getOrigin().getAddress() != null) {
+            LatLng pickUpLatLng = new LatLng(Double.parseDouble(ride.getLocation().getOrigin().getLatitude()), Double.parseDouble(ride.getLocation().getOrigin().getLongitude()));
             // The camera jumps without animation to the pickup at street-level zoom 16.
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pickUpLatLng, 16f));
         }
@@ -854,15 +854,15 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadTimeDistanceToPickup() {
-        if (ride.getTripLocations().getPickup().getAddress() != null) {
-            LatLng latLng = new LatLng(Double.parseDouble(ride.getTripLocations().getPickup().getLatitude()), Double.parseDouble(ride.getTripLocations().getPickup().getLongitude()));
+        if (ride.getLocation().getOrigin().getAddress() != null) {
+            LatLng latLng = new LatLng(Double.parseDouble(ride.getLocation().getOrigin().getLatitude()), Double.parseDouble(ride.getLocation().getOrigin().getLongitude()));
             loadTimeDistance(latLng.latitude, latLng.longitude, driverLatLng.latitude, driverLatLng.longitude);
         }
     }
 
     private void loadTimeDistanceToDropoff() {
-        if (ride.getTripLocations().getPickup().getAddress() != null) {
-            LatLng latLng = new LatLng(Double.parseDouble(ride.getTripLocations().getDropoff().getLatitude()), Double.parseDouble(ride.getTripLocations().getDropoff().getLongitude()));
+        if (ride.getLocation().getDestination().getAddress() != null) {
+            LatLng latLng = new LatLng(Double.parseDouble(ride.getLocation().getDestination().getLatitude()), Double.parseDouble(ride.getLocation().getDestination().getLongitude()));
             loadTimeDistance(latLng.latitude, latLng.longitude, driverLatLng.latitude, driverLatLng.longitude);
         }
     }
@@ -874,8 +874,8 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
         try {
             // company_id is appFlavor, a dash, then the stored "id" (0 when absent).
             // cancelRideViaSocket instead sends the stored "company_id" value.
-            jsonObject.put("company_id", AppUtils.appFlavor + "-" + preferences.getInt("id", 0));
-            jsonObject.put("driver_id", driver.getId());
+            jsonObject.put("company_id", AppUtils.appFlavor + "-" + preferences.getString("id", "0"));
+            jsonObject.put("driver_id", driver.getDriverId());
             Wrappers.Key event = new Wrappers.Key(jsonObject.toString());
             EventBusManager.getInstance().post(event);
         } catch (JSONException e) {
@@ -987,7 +987,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(int statusCode, String message) {
                 cancelReasonsBinding.progressBar.setVisibility(View.GONE);
-                messageHelper.showSnackbar(binding.includeToolbar.tvDropoffAddress, message);
+                messageHelper.showSnackbar(binding.includeToolbar.tvDestinationLocation, message);
             }
         });
         HashMap<String, String> params = new HashMap<>();

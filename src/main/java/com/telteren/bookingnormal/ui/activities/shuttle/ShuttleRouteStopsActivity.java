@@ -105,7 +105,7 @@ public class ShuttleRouteStopsActivity extends BaseActivity implements OnMapRead
 
     private void setupToolbar() {
 
-        setSupportActionBar(binding.layoutToolbar.toolbar);
+        setSupportActionBar(binding.pickerView.toolbar);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -114,7 +114,7 @@ public class ShuttleRouteStopsActivity extends BaseActivity implements OnMapRead
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.pickerView.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 onBackPressed();
             }
