@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -66,8 +68,12 @@ public class AppHost {
         return login;
     }
 
-    /** Launches the launcher activity resolved from the merged manifest. */
-    public Activity launch() throws ClassNotFoundException {
+    /** Launches the launcher activity resolved from the merged manifest, its content providers created first. */
+    public Activity launch() throws Exception {
+        for (ProviderInfo provider : app().getPackageManager()
+                .getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app().getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         ResolveInfo info = app().getPackageManager().resolveActivity(main, 0);
         return open(main.setClassName(app(), info.activityInfo.name));

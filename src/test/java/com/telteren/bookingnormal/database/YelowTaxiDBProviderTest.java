@@ -18,6 +18,8 @@ public class YelowTaxiDBProviderTest {
     @Test
     public void storesAndReadsChatRowsOfOneTrip() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        // Android creates the manifest's providers when the app starts; Robolectric on first use.
+        resolver.acquireContentProviderClient("com.brimenix.user.internal.dbprovider").close();
         assertEquals("content://com.brimenix.user.internal.dbprovider/Chat", YelowTaxiDBProvider.chatUri.toString());
         resolver.insert(YelowTaxiDBProvider.chatUri, chat("7", "12", "On my way", "41"));
         resolver.insert(YelowTaxiDBProvider.chatUri, chat("12", "7", "Thanks", "41"));

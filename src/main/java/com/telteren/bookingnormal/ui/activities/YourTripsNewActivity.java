@@ -132,8 +132,8 @@ public class YourTripsNewActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        setSupportActionBar(binding.toolbar.toolbarView);
-        binding.toolbar.titleText.setText(R.string.side_menu_your_trips);
+        setSupportActionBar(binding.toolbar.toolbar);
+        binding.toolbar.tvTitle.setText(R.string.side_menu_your_trips);
 
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -142,7 +142,7 @@ public class YourTripsNewActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        binding.toolbar.toolbarView.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.toolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

@@ -66,8 +66,8 @@ public abstract class CabSelectionAdapter extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CabViewHolder) {
             CabViewHolder cabViewHolder = (CabViewHolder) holder;
-            cabViewHolder.binding.text2.setText(cabs.get(position).getTitle());
-            cabViewHolder.binding.text1.setText(cabs.get(position).getDescription());
+            cabViewHolder.binding.carType.setText(cabs.get(position).getTitle());
+            cabViewHolder.binding.cabInfo.setText(cabs.get(position).getDescription());
 
             Double amount = cabs.get(position).getAmount();
             if (fareMultiplier > 1) {
@@ -75,8 +75,8 @@ public abstract class CabSelectionAdapter extends RecyclerView.Adapter<RecyclerV
             }
             // Rounding and currency symbol are read from preferences on every bind. The defaults
             // are no rounding and "$".
-            cabViewHolder.binding.text3.setText(FareFormatter.format(prefs.getCompanyBoolean("is_rounded_fare", false), amount, prefs.getAppString("company_currency_symbol", "$")));
-            ImageLoader.loadCircle(com.bumptech.glide.Glide.with(context), cabs.get(position).getImage(), cabViewHolder.binding.logo);
+            cabViewHolder.binding.fare.setText(FareFormatter.format(prefs.getCompanyBoolean("is_rounded_fare", false), amount, prefs.getAppString("company_currency_symbol", "$")));
+            ImageLoader.loadCircle(com.bumptech.glide.Glide.with(context), cabs.get(position).getImage(), cabViewHolder.binding.carIcon);
 
             cabViewHolder.binding.radioButton.setChecked(checkedPosition == position);
         }

@@ -104,20 +104,20 @@ public abstract class ReferHistoryAdapter extends RecyclerView.Adapter {
 			if (user!=null) {
 				// The two parts are joined with a space. MessageFormat prints a null part as
 				// "null".
-				binding.text4.setText(MessageFormat.format("{0} {1}",
+				binding.name.setText(MessageFormat.format("{0} {1}",
 						user.getFirstName(),
 						user.getLastName()
 				));
-				binding.text3.setText(MessageFormat.format("{0} {1}",
+				binding.mobileNumber.setText(MessageFormat.format("{0} {1}",
 						user.getDialCode(),
 						user.getPhoneNo()
 				));
-				ImageLoader.load(com.bumptech.glide.Glide.with(context),user.getImage(),binding.image);
+				ImageLoader.load(com.bumptech.glide.Glide.with(context),user.getImage(),binding.userImage);
 			}
 			// Locale.ENGLISH keeps a dot as the decimal mark on every device, so 12.5 shows as
 			// "12.50".
-			binding.text1.setText(String.format(Locale.ENGLISH,"%.2f",referral.getReferralAmount()));
-			binding.text2.setText(DateFormatter.format(referral.getReferralDate(),"dd MMM yy"));
+			binding.amount.setText(String.format(Locale.ENGLISH,"%.2f",referral.getReferralAmount()));
+			binding.date.setText(DateFormatter.format(referral.getReferralDate(),"dd MMM yy"));
 		}
 	}
 }

@@ -59,8 +59,8 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.TripViewHold
         HistoryResponse.HistoryItem trip = trips.get(position);
 
         // A trip without a vehicle shows an empty line rather than the model and number plate.
-        holder.binding.tvThird.setText(trip.getVehicle() == null ? "" : trip.getVehicle().getModel() + " " + trip.getVehicle().getNumberPlate());
-        holder.binding.tvFourth.setText(DateFormatter.format(trip.getRide().getRideTime(), "h:mm a, dd MMM yyyy"));
+        holder.binding.tvThird.setText(trip.getVehicle() == null ? "" : trip.getVehicle().getModelName() + " " + trip.getVehicle().getNumberPlate());
+        holder.binding.tvFourth.setText(DateFormatter.format(trip.getRide().getRequestTime(), "h:mm a, dd MMM yyyy"));
 
         // Status 8 hides tvSecond and shows tvFifth. Every other status shows tvSecond and hides
         // tvFifth.
@@ -72,12 +72,12 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.TripViewHold
             holder.binding.tvFifth.setVisibility(View.GONE);
         }
 
-        // without a payment card the trip was paid in cash
-        holder.binding.tvFifth.setText(trip.getRide().getPaymentCard() == null ?
-                context.getString(AppResources.StringRes.cash) : trip.getRide().getPaymentLabel()
+        // without a payment mode the trip was paid in cash
+        holder.binding.tvFifth.setText(trip.getRide().getPaymentMode() == null ?
+                context.getString(AppResources.StringRes.cash) : trip.getRide().getPayment()
         );
 
-        ImageLoader.load(Glide.with(context), trip.getRide().getCategory().getIconUrl(), holder.binding.ivIcon);
+        ImageLoader.load(Glide.with(context), trip.getRide().getLocation().getImage(), holder.binding.ivIcon);
 
         // The driver's company currency is used first. The stored company symbol, or "$" when none
         // is stored, is used only when the driver has no company.
@@ -85,7 +85,7 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.TripViewHold
         HistoryResponse.HistoryItem.Driver.Company company = trip.getDriver().getCompany();
         String currency = company != null ? company.getCurrencySymbol() : companyCurrency;
 
-        double totalFare = trip.getRide().getFare().getTotal();
+        double totalFare = trip.getRide().getFare().getTotalFare();
         // Whether the total is shown rounded comes from the stored company flag, which is false
         // when not set.
         boolean totalFareRounded = prefs.getCompanyBoolean("is_rounded_fare", false);

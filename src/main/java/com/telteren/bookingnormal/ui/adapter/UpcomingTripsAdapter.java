@@ -69,8 +69,8 @@ public abstract class UpcomingTripsAdapter extends RecyclerView.Adapter {
         }
         HistoryResponse.HistoryItem.Ride ride = trips.get(position).getRide();
         if (ride != null) {
-            holder.binding.pickupText.setText(ride.getLocation().getPickup().getAddress());
-            holder.binding.dropOffText.setText(ride.getLocation().getDropOff().getAddress());
+            holder.binding.pickupText.setText(ride.getLocation().getOrigin().getLocation());
+            holder.binding.dropOffText.setText(ride.getLocation().getDestination().getLocation());
             Calendar calendar = Calendar.getInstance();
             // Request time here is in seconds. Multiplying by 1000L as a long gives milliseconds
             // without int overflow.
@@ -90,8 +90,7 @@ public abstract class UpcomingTripsAdapter extends RecyclerView.Adapter {
                             + DateFormatter.format(
                             calendar2.getTimeInMillis(),
                             "hh:mm aa"));
-            double cabType = ride.getFare().getAmount();
-            double displayAmount = ride.getFare().getDisplayAmount();
+            double cabType = ride.getFare().getTotalFare();
             // Shows the fare amount, always with the stored currency symbol ("$" if unset), not a
             // company symbol.
             holder.binding.fareText.setText(FareFormatter.format(prefs.getCompanyBoolean("is_rounded_fare", false), cabType, prefs.getAppString("company_currency_symbol", "$")));

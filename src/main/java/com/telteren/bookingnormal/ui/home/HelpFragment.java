@@ -79,7 +79,7 @@ public class HelpFragment extends BaseFragment {
             public void onIssueSelected(int position) {
                 // With no history item, the issue is submitted with only the selected tag name.
                 if (historyItem != null) {
-                    SubmitIssueActivity.startWithHistory(activity, issueOptions.get(position).getName(), historyItem);
+                    SubmitIssueActivity.start(activity, issueOptions.get(position).getName(), historyItem);
                 } else {
                     SubmitIssueActivity.start(activity, issueOptions.get(position).getName());
                 }

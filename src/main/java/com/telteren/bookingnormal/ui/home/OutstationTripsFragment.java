@@ -110,7 +110,7 @@ public class OutstationTripsFragment extends BaseFragment {
                 if (offset == 0) {
                     showProgress();
                 } else {
-                    binding.loadMoreProgress.setVisibility(View.VISIBLE);
+                    binding.progressBar.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -118,7 +118,7 @@ public class OutstationTripsFragment extends BaseFragment {
             public void onSuccess(int statusCode, JSONObject response) {
                 hideProgress();
                 loading = false;
-                binding.loadMoreProgress.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
 
                 Gson gson = new GsonBuilder().create();
                 HistoryResponse historyResponse = gson.fromJson(response.toString(), HistoryResponse.class);
@@ -135,7 +135,7 @@ public class OutstationTripsFragment extends BaseFragment {
                 // for the page after the failed one.
                 hideProgress();
                 loading = false;
-                binding.loadMoreProgress.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
             }
         });
         HashMap<String, String> data = new HashMap<>();
@@ -156,9 +156,9 @@ public class OutstationTripsFragment extends BaseFragment {
 
         // The empty view depends on the adapter's total count, not on the size of this page.
         if (adapter.getItemCount() == 0) {
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.noTripsLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.noTripsLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -33,7 +33,7 @@ public class PastTripsFragment extends BaseFragment {
 
     /**
      * offset grows by limit with each page requested: 0, 10, 20. The first request alone shows the
-     * full-screen progress, and later ones use loadMoreProgress.
+     * full-screen progress, and later ones use progressBar.
      */
     private int offset = 0;
     private int limit = 10;
@@ -108,7 +108,7 @@ public class PastTripsFragment extends BaseFragment {
                 if (offset == 0) {
                     showProgress();
                 } else {
-                    binding.loadMoreProgress.setVisibility(View.VISIBLE);
+                    binding.progressBar.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -116,7 +116,7 @@ public class PastTripsFragment extends BaseFragment {
             public void onSuccess(int statusCode, JSONObject response) {
                 hideProgress();
                 loading = false;
-                binding.loadMoreProgress.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
 
                 Gson gson = new GsonBuilder().create();
                 HistoryResponse historyResponse = gson.fromJson(response.toString(), HistoryResponse.class);
@@ -134,7 +134,7 @@ public class PastTripsFragment extends BaseFragment {
                 // the page that failed.
                 hideProgress();
                 loading = false;
-                binding.loadMoreProgress.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
             }
         });
         HashMap<String, String> data = new HashMap<>();
@@ -156,9 +156,9 @@ public class PastTripsFragment extends BaseFragment {
         // Counts every trip in the adapter, so the empty view shows only when no page has added
         // any trip.
         if (adapter.getItemCount() == 0) {
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.noTripsLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.noTripsLayout.setVisibility(View.GONE);
         }
     }
 }

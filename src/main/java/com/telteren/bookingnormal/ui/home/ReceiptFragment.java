@@ -194,13 +194,13 @@ public class ReceiptFragment extends BaseFragment {
 
 
             // Display the exchange rate of the fare in its TextView
-            binding.exchangeRateText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
+            binding.tvTotalCash.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
                     fare.getExchangeRate(), SessionStore.getString("company_currency_symbol", "$")));
 
 
-            // For vehicle type 2 show the trip fare in the distance row
+            // For price type 2 show the trip fare in the distance row
             // and hide the other fare rows.
-            if (historyItem.getVehicleType().getTypeId() == 2) {
+            if (historyItem.getVehicleType().getPriceType() == 2) {
                 // This runs after the ride-type branch above. For type 2 it overwrites the
                 // distance text set there and hides rows that the normal branch made visible.
                 binding.distanceFareText.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),

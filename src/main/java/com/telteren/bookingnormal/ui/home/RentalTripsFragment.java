@@ -110,7 +110,7 @@ public class RentalTripsFragment extends BaseFragment {
                 if (offset == 0) {
                     showProgress();
                 } else {
-                    binding.loadMoreProgress.setVisibility(View.VISIBLE);
+                    binding.progressBar.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -118,7 +118,7 @@ public class RentalTripsFragment extends BaseFragment {
             public void onSuccess(int statusCode, JSONObject response) {
                 hideProgress();
                 loading = false;
-                binding.loadMoreProgress.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
 
                 Gson gson = new GsonBuilder().create();
                 HistoryResponse historyResponse = gson.fromJson(response.toString(), HistoryResponse.class);
@@ -135,7 +135,7 @@ public class RentalTripsFragment extends BaseFragment {
                 // from the following offset.
                 hideProgress();
                 loading = false;
-                binding.loadMoreProgress.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
             }
 
         });
@@ -158,9 +158,9 @@ public class RentalTripsFragment extends BaseFragment {
         // The empty view follows the adapter's overall count, not the number of trips in this
         // response.
         if (adapter.getItemCount() == 0) {
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.noTripsLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.noTripsLayout.setVisibility(View.GONE);
         }
     }
 }

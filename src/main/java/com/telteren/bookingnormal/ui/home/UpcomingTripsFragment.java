@@ -134,12 +134,12 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
         binding.historyList.addItemDecoration(dividerItemDecoration);
         tripAdapter = new UpcomingTripsAdapter(activity, new ArrayList<HistoryResponse.HistoryItem>()) {
             @Override
-            protected void onEditTimeClick(View holder, HistoryResponse.HistoryItem item) {
+            protected void onSecondButtonClicked(View holder, HistoryResponse.HistoryItem item) {
                 showDateTimePicker(item);
             }
 
             @Override
-            protected void onCancelClick(View holder, HistoryResponse.HistoryItem item) {
+            protected void onFirstButtonClicked(View holder, HistoryResponse.HistoryItem item) {
                 showCancelReasonDialog(String.valueOf(item.getRide().getId()));
             }
         };
@@ -243,7 +243,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
                 showTrips(historyResponse);
                 // Read after the page is shown. The next scroll decides from this value whether
                 // another page exists.
-                lastPageFlag = historyResponse.getIsLast();
+                lastPageFlag = historyResponse.getLast();
             }
 
             @Override
@@ -273,7 +273,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
         if (offset == 0) {
             tripAdapter.clear();
         }
-        tripAdapter.addItems(historyResponse.getTrips());
+        tripAdapter.addTrips(historyResponse.getHistory());
         // The empty-state layout depends on the adapter's total count, so an empty later page does
         // not hide trips already listed.
         if (tripAdapter.getItemCount() == 0) {
@@ -364,6 +364,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         Calendar currentCal = Calendar.getInstance();
+        currentCal.setTimeInMillis(selectedCalendar.getTimeInMillis());
         currentCal.set(Calendar.HOUR_OF_DAY, hourOfDay);
         currentCal.set(Calendar.MINUTE, minute);
         // A time earlier than now shows a message, and the selection stays as it was.

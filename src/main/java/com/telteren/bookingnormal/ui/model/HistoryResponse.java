@@ -94,6 +94,9 @@ public class HistoryResponse {
             @SerializedName("model_name")
             @Expose
             private String modelName;
+            @SerializedName("number_plate")
+            @Expose
+            private String numberPlate;
 
             /**
              * Both null and "" come back as "", so callers can concatenate without a check. The
@@ -109,6 +112,10 @@ public class HistoryResponse {
 
             public String getType() {
                 return type;
+            }
+
+            public String getNumberPlate() {
+                return numberPlate;
             }
         }
 
