@@ -40,8 +40,11 @@ class Accounts {
         h.on("user/sociallogin", OPEN, this::socialLogin);
         h.on("user/socialregister", OPEN, r -> social(r, false));
         h.on("user/socialmerge", OPEN, r -> social(r, true));
-        h.on("user/masterdata", OPEN, r -> m("Language", s.languages, "Currency", s.company.currencies,
-                "PaymentType", s.company.paymentTypes));
+        h.on("user/masterdata", OPEN, r -> {
+            Map<String, Object> out = m("Language", s.languages, "Currency", s.company.currencies, "PaymentType", s.company.paymentTypes);
+            out.putAll(s.settings(null));
+            return out;
+        });
         h.on("user/updatedevice", SIGNED_IN, r -> {
             r.user.deviceId = r.need("device_id");
             return m("message", "Device updated");

@@ -78,6 +78,19 @@ public class Backend {
         });
     }
 
+    /** The company's sign-in setting: "P" (a password, or a code when the user has none) or "O" (a code by SMS). */
+    public void authenticationType(String type) {
+        locked(() -> store.company.authenticationType = type);
+    }
+
+    /** A company setting as its admin sets it (e.g. manage_payment_from "1": dues paid through the PayU gateway). */
+    public void setting(String key, String value) {
+        locked(() -> {
+            store.company.settings.addProperty(key, value);
+            return null;
+        });
+    }
+
     /** The id of the trip booked last, or null. */
     public String lastTripId() {
         return locked(() -> {
@@ -85,6 +98,12 @@ public class Backend {
             for (String t : store.trips.keySet()) id = t;
             return id;
         });
+    }
+
+    /** The gazetteer's address nearest a point (what the device's geocoder answers). */
+    public String addressNear(double lat, double lng) {
+        return locked(() -> java.util.Collections.min(store.places,
+                java.util.Comparator.comparingDouble((Store.Place p) -> Geo.km(lat, lng, p.lat, p.lng))).address);
     }
 
     /** A verified user, signed in; the answer is the sign-in JSON (LoginResponse) with its token. */
@@ -129,6 +148,17 @@ public class Backend {
         locked(() -> rides.chatFromDriver(tripId, message));
     }
 
+    /** A trip as its detail call answers it ("Ride": status, driver_rating, notes, …), for checks. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> ride(String tripId) {
+        return locked(() -> (Map<String, Object>) store.tripJson(rides.trip(tripId)).get("Ride"));
+    }
+
+    /** The issues a user reported, newest first. */
+    public List<Map<String, Object>> issues(String userId) {
+        return locked(() -> new ArrayList<>(store.users.get(userId).issues));
+    }
+
     /** What the rider wrote to the driver on a trip, oldest first. */
     public List<String> riderMessages(String tripId) {
         return locked(() -> new ArrayList<>(rides.trip(tripId).riderMessages));
@@ -160,10 +190,12 @@ public class Backend {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
             httpPort = server.getAddress().getPort();
-            // Optional: the same answers over TLS (for Google's hosts mapped here), keys from javax.net.ssl.keyStore.
+            // Optional: the same answers over TLS (for Google's hosts mapped here), keys from javax.net.ssl.keyStore;
+            // backend.tls.host: another loopback address, so that parallel test JVMs don't clash on the port.
             String tlsPort = System.getProperty("backend.tls.port");
             if (tlsPort != null) {
-                HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(tlsPort)), 0);
+                HttpsServer tls = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.tls.host", "127.0.0.1"),
+                        Integer.parseInt(tlsPort)), 0);
                 tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
                 tls.createContext("/", http);
                 tls.setExecutor(Executors.newCachedThreadPool());

@@ -209,7 +209,7 @@ class Rides {
                 "trip_extra_km_amount", round(extraKm), "extra_time_amount", round(extraTime), "trip_per_night_charge", round(night),
                 "trip_driver_allowance_amount", round(allowance), "minimum_fare", round(minFare), "surge_multiplier", t.surge,
                 "trip_fare", round(trip), "discount", round(discount), "additional_discount", 0.0, "gov_tax", round(tax),
-                "user_added_cancellation", round(t.user.cancellationDue), "extra_charge", 0.0, "tolls_amount", 0.0, "tip", 0.0,
+                "user_added_cancellation", round(t.user.cancellationDue), "extra_charge", 0.0, "tolls_amount", 0.0, "waiting_charge", 0.0, "tip", 0.0,
                 "commission", 0.0, "exchange_rate", 1.0, "charge_per_kilometer", c.perKm, "ride_time_charge", c.perMin,
                 "total_fare", round(total), "estimated_fare", t.fare == null ? round(total) : t.fare.get("estimated_fare"),
                 "meter_fare", round(total), "distance", round(km), "duration", Math.round(min));

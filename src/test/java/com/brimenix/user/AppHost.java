@@ -4,15 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.telteren.core.base.model.LoginResponse;
@@ -22,8 +31,17 @@ import com.telteren.core.utils.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import standin.BackendLink;
@@ -34,13 +52,19 @@ import standin.BackendLink;
  * activity it starts. Tests run with a lazily created Application so the servers are set before it starts.
  */
 public class AppHost {
+    private static final Map<String, Service> SERVICES = new HashMap<>();
     public final Backend backend = Backend.start();
     public Activity current;
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** The screen the launcher routed to, as {@link #drawer} reached it. */
+    public Activity home;
 
     public AppHost() {
         ApiClient.baseUrl = backend.baseUrl();
         ApiClient.prodConnectUrl = backend.socketUrl();
         BackendLink.backendUrl = backend.baseUrl();
+        for (Service left : SERVICES.values()) left.onDestroy();
+        SERVICES.clear();
     }
 
     public Application app() {
@@ -83,6 +107,7 @@ public class AppHost {
     public Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        activities.add(controller);
         current = controller.get();
         idle(Duration.ZERO);
         return current;
@@ -99,5 +124,166 @@ public class AppHost {
             next = shadowOf(app()).getNextStartedActivity();
         }
         return next == null || next.getComponent() == null ? null : open(next);
+    }
+
+    /** Idles the main looper in small steps, running the services the app starts, until the condition holds. */
+    public void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting on " + current);
+            services();
+            idle(Duration.ofMillis(10));
+            finished();
+        }
+    }
+
+    /** Destroys the activities that have finished, as Android would. */
+    public void finished() {
+        activities.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null);
+    }
+
+    /** Starts and stops the services the app asked for, as Android would, and lists the running ones. */
+    @SuppressWarnings("unchecked")
+    public void services() {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+            Service service = SERVICES.get(intent.getComponent().getClassName());
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent).create().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                SERVICES.put(intent.getComponent().getClassName(), service);
+            }
+            service.onStartCommand(intent, 0, 1);
+        }
+        for (Intent intent; (intent = shadowOf(app()).getNextStoppedService()) != null; ) {
+            Service service = SERVICES.remove(intent.getComponent().getClassName());
+            if (service != null) service.onDestroy();
+        }
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String name : SERVICES.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app(), name);
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
+    /** The row view at a position of a list, laid out first. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The device's geocoder: names a point by the gazetteer address nearest it. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.ENGLISH);
+            address.setAddressLine(0, Backend.start().addressNear(latitude, longitude));
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return Collections.singletonList(address);
+        }
+    }
+
+    /** A form post to the server as the signed-in user's app makes it; the answer's text. */
+    public String post(LoginResponse login, String path, String... keyValues) throws java.io.IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        if (login != null) c.setRequestProperty("Authorization", login.getAuth().getTokenToken() + " " + login.getAuth().getToken());
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** A trip requested at path (e.g. "trip/request"), then accepted, driven and ended by its driver; its id. */
+    public String finishedTrip(LoginResponse login, String path, String... keyValues) throws java.io.IOException {
+        String id = new com.google.gson.JsonParser().parse(post(login, path, keyValues)).getAsJsonObject()
+                .getAsJsonObject("Trip").get("trip_id").getAsString();
+        backend.accept(id);
+        backend.arrived(id);
+        backend.start(id);
+        backend.end(id);
+        return id;
+    }
+    /** Whether the current screen shows a text (a label, a snackbar...). */
+    public boolean shows(String text) {
+        return shows(current.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Types into, or clicks, a view of the current screen. */
+    public void type(int id, String text) {
+        ((TextView) current.findViewById(id)).setText(text);
+    }
+
+    public void click(int id) {
+        current.findViewById(id).performClick();
+        idle(Duration.ZERO);
+    }
+
+    /** The current activity has finished: its result goes to caller, which started it for one, and caller is current again. */
+    public Activity back(Activity caller) {
+        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        current = caller;
+        idle(Duration.ZERO);
+        return caller;
+    }
+
+    /** The class name of the activity the current one started last, not yet followed (null when none). */
+    public String started() {
+        Intent next = shadowOf(current).peekNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Runs a user's action and waits for the dialog it opens. */
+    public android.app.Dialog dialog(Runnable action) throws InterruptedException {
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        action.run();
+        until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** From the launcher to the home screen with its settings loaded, then the drawer's item and the screen it opens. */
+    public Activity drawer(int item) throws Exception {
+        launch();
+        idle(Duration.ofSeconds(3));
+        home = follow();
+        AppPreferences prefs = new AppPreferences(app());
+        until(() -> !prefs.getString("is_rental", "").isEmpty());
+        current.findViewById(item).performClick();
+        return follow();
+    }
+
+    /** Opens the cancel-reasons dialog by a user's action, picks the first reason once loaded and submits it. */
+    public void cancelWithFirstReason(Runnable open) throws InterruptedException {
+        open.run();
+        idle(Duration.ZERO);
+        android.app.Dialog dialog = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.recyclerView) != null) dialog = shown;
+        }
+        RecyclerView reasons = dialog.findViewById(R.id.recyclerView);
+        until(() -> reasons.getAdapter().getItemCount() > 0);
+        row(reasons, 0).performClick();
+        dialog.findViewById(R.id.btnSubmit).performClick();
     }
 }

@@ -114,6 +114,7 @@ public class AppPreferences {
         values.put("token_token", String.valueOf(response.getAuth().getTokenToken()));
         values.put("language", String.valueOf(response.getUser().getLanguage()));
         values.put("language_id", String.valueOf(response.getUser().getLanguageId()));
+        values.put("referral_code", response.getUser().getReferralCode());
         putAll(values);
     }
 

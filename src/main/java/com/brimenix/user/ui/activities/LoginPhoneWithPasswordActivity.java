@@ -262,8 +262,6 @@ public class LoginPhoneWithPasswordActivity extends BaseActivity implements
             public void onSuccess(int statusCode, JSONObject result) {
                 hideProgress();
                 try {
-                    // The OTP screen gets the intent's dial code and number, which can differ from
-                    // the edited values sent in the request below.
                     OtpVerificationActivity.start(LoginPhoneWithPasswordActivity.this, dialCode, mobileNumber, true);
                     finish();
                 } catch (Exception e) {
@@ -274,8 +272,8 @@ public class LoginPhoneWithPasswordActivity extends BaseActivity implements
 
         });
         HashMap<String, String> map = new HashMap<>();
-        map.put("phone_no", binding.phoneEdit.getText().toString().trim());
-        map.put("dial_code", binding.countryCodeEdit.getText().toString().trim());
+        map.put("phone_no", mobileNumber);
+        map.put("dial_code", dialCode);
         // Unlike login, this request fetches the Firebase value directly and neither reads nor
         // saves it in preferences.
         map.put("device_id", FirebaseInstanceId.getInstance().getToken());

@@ -446,7 +446,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
                 Log.e("signInWithCredential", "failure" + result.getStatus().getStatusMessage());
                 messageHelper.showToast(result.getStatus().getStatusMessage());
             }
-        } else {
+        } else if (requestCode != 292) {
             // Any other result belongs to the Facebook login flow
             if (data != null) {
                 callbackManager.onActivityResult(requestCode, resultCode, data);

@@ -153,6 +153,7 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
                 hideProgress();
                 Gson gson = new GsonBuilder().create();
                 languageList = gson.fromJson(response.toString(), ConfigResponse.class);
+                preferences.putBoolean("is_social_login_enabled", "Y".equalsIgnoreCase(response.optString("is_social_login_enabled")));
                 // The first entry is the default choice. This expects the server to return at
                 // least one language.
                 selectedLanguage = languageList.getLanguages().get(0);

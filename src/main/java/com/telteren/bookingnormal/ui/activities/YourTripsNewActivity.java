@@ -64,10 +64,10 @@ public class YourTripsNewActivity extends BaseActivity {
         binding.vpYourTrips.setAdapter(pagerAdapter);
         binding.tabsYourTrips.setupWithViewPager(binding.vpYourTrips);
 
-        // The last tab is chosen because addTabs appends the optional tabs after Past. With only
-        // the Past tab there is nothing to switch to, so the pager stays on the first page.
+        // The Upcoming tab is chosen by its title. With only the Past tab there is nothing to
+        // switch to, so the pager stays on the first page.
         if (isIntentForUpcomingTrips && pagerAdapter.getCount() > 1) {
-            binding.vpYourTrips.setCurrentItem(pagerAdapter.getCount() - 1);
+            binding.vpYourTrips.setCurrentItem(pagerAdapter.titles.indexOf(getString(R.string.upcoming)));
         }
     }
 

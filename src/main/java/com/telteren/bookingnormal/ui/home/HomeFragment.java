@@ -336,6 +336,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (response.has("search_char")) {
                     HomeFragment.this.sessionStore.setInt("char_count_for_place_search", response.optInt("search_char"));
                 }
+                HomeFragment.this.sessionStore.setBoolean("is_payment_enable", "Y".equalsIgnoreCase(response.optString("is_payment_enable")));
+                HomeFragment.this.sessionStore.setInt("manage_payment_from", response.optInt("manage_payment_from", 2));
+                for (String flag : new String[]{"is_rental", "is_outstation", "is_ride_later", "is_reward_enable", "is_employee", "is_wallet_enable"}) {
+                    HomeFragment.this.sessionStore.setString(flag, response.optString(flag, "N"));
+                }
                 // required_join defaults to true, and only an explicit "N" turns it off.
                 if (response.has("required_join") && "N".equalsIgnoreCase(response.optString("required_join"))) {
                     HomeFragment.this.sessionStore.setBoolean("required_join", false);

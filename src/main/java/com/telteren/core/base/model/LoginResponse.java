@@ -71,6 +71,8 @@ public class LoginResponse {
         private String language;
         @SerializedName("language_id")
         private String languageId;
+        @SerializedName("referral_code")
+        private String referralCode;
         @SerializedName("Company")
         private Company company;
 
@@ -132,6 +134,10 @@ public class LoginResponse {
 
         public String getLanguageId() {
             return languageId;
+        }
+
+        public String getReferralCode() {
+            return referralCode;
         }
 
         public Company getCompany() {
