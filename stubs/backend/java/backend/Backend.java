@@ -159,6 +159,11 @@ public class Backend {
         return locked(() -> new ArrayList<>(store.users.get(userId).issues));
     }
 
+    /** The SOS alerts the rider of a trip has raised, oldest first. */
+    public List<Map<String, Object>> alerts(String tripId) {
+        return locked(() -> new ArrayList<>(rides.trip(tripId).user.alerts));
+    }
+
     /** What the rider wrote to the driver on a trip, oldest first. */
     public List<String> riderMessages(String tripId) {
         return locked(() -> new ArrayList<>(rides.trip(tripId).riderMessages));

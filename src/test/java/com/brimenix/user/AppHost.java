@@ -114,6 +114,7 @@ public class AppHost {
     }
 
     public void idle(Duration duration) {
+        services();
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
@@ -130,7 +131,6 @@ public class AppHost {
     public void until(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting on " + current);
-            services();
             idle(Duration.ofMillis(10));
             finished();
         }
@@ -283,7 +283,48 @@ public class AppHost {
         }
         RecyclerView reasons = dialog.findViewById(R.id.recyclerView);
         until(() -> reasons.getAdapter().getItemCount() > 0);
-        row(reasons, 0).performClick();
+        row(reasons, 0).findViewById(R.id.cbReason).performClick();
         dialog.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    /** Waits for the ride request the current finding screen sent and returns its trip id. */
+    public String requestedTrip() throws InterruptedException {
+        AppPreferences prefs = new AppPreferences(app());
+        until(() -> prefs.getTripId().equals(backend.lastTripId()));
+        return prefs.getTripId();
+    }
+
+    /** On a payment screen: rates the driver with the rating bar and sends a review from the dialog it opens. */
+    public void rate(Activity screen, float stars, String review) {
+        android.widget.RatingBar bar = screen.findViewById(R.id.ratingBarDriver);
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * stars / bar.getNumStars();
+        System.out.println("BAR " + bar.getWidth() + " " + bar.getPaddingLeft() + " " + bar.getPaddingRight() + " " + bar.getNumStars() + " " + bar.getMax() + " " + bar.getStepSize());
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0));
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.etReview)).setText(review);
+        dialog.findViewById(R.id.btnOk).performClick();
+    }
+
+    /** From the launcher to the home screen, once it shows the address of the device's location. */
+    public Activity homeAtAddress() throws Exception {
+        launch();
+        idle(Duration.ofSeconds(3));
+        Activity main = follow();
+        TextView pickup = main.findViewById(R.id.tvPickup);
+        until(() -> pickup.length() > 0 && !pickup.getText().toString().equals(main.getString(R.string.looking_for_address)));
+        return main;
+    }
+
+    /** On a confirm screen: applies a promo code (until the check passes) and adds notes, each in its dialog. */
+    public void promoAndNotes(Activity screen, String promo, String notes) throws InterruptedException {
+        for (int[] ids : new int[][]{{R.id.tvPromoCode, R.id.etPromo}, {R.id.linNotes, R.id.etNotes}}) {
+            screen.findViewById(ids[0]).performClick();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(ids[1])).setText(ids[0] == R.id.tvPromoCode ? promo : notes);
+            dialog.findViewById(R.id.btnOk).performClick();
+            until(() -> screen.findViewById(R.id.tvPromoCodeSuccess).getVisibility() == View.VISIBLE);
+        }
     }
 }

@@ -66,13 +66,27 @@ public class SignInJobsTest {
         }
         host.launch();
         host.idle(Duration.ofSeconds(3));
-        if (host.follow() instanceof ChangeLanguageActivity) {
+        if (follow() instanceof ChangeLanguageActivity) {
             RecyclerView languages = host.current.findViewById(R.id.rvItems);
             host.until(() -> languages.getAdapter().getItemCount() > 0);
             host.click(R.id.btnContinue);
-            host.follow();
+            follow();
         }
         host.click(R.id.llphone);
+        return follow();
+    }
+
+    /** The screen started next, past Dexter's permission screen (these screens ignore its answer). */
+    private String started() {
+        for (Intent next; (next = shadowOf(host.app()).peekNextStartedActivity()) != null
+                && next.getComponent().getClassName().startsWith("com.karumi.dexter"); ) {
+            shadowOf(host.app()).getNextStartedActivity();
+        }
+        return host.started();
+    }
+
+    private Activity follow() throws ClassNotFoundException {
+        started();
         return host.follow();
     }
 
@@ -80,23 +94,26 @@ public class SignInJobsTest {
     private String submitPhone(String phone) throws InterruptedException {
         host.type(R.id.etPhoneNo, phone);
         host.click(R.id.btnGo);
-        host.until(() -> host.started() != null);
-        return host.started();
+        host.until(() -> started() != null);
+        return started();
     }
 
     /** Enters the code sent to phone on the OTP screen and waits for the next screen. */
     private String verify(String phone) throws InterruptedException {
         host.type(R.id.otp_view, host.backend.lastOtp(phone));
         host.click(R.id.btn_next);
-        host.until(() -> host.started() != null);
-        return host.started();
+        host.until(() -> started() != null);
+        return started();
     }
 
-    /** Confirms the dialog the screen shows. */
-    private void okDialog() throws InterruptedException {
+    /** Answers the dialog the screen shows with one of its buttons; the dialog's message. */
+    private String dialog(int button) throws InterruptedException {
         host.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(button).performClick();
         host.idle(Duration.ZERO);
+        return message;
     }
 
     private CharSequence error(int id) {
@@ -121,7 +138,7 @@ public class SignInJobsTest {
         host.type(R.id.etPhoneNo, "551111");
         host.click(R.id.btnGo);
         assertEquals(text(R.string.validation_invalid_phone), ShadowToast.getTextOfLatestToast());
-        assertTrue(host.started() == null);
+        assertTrue(started() == null);
         Object[][] cases = {
                 {"P", "5511112222", LoginPhoneWithPasswordActivity.class, "P"},
                 {"P", "5511113333", OtpVerificationActivity.class, "P"},
@@ -148,7 +165,7 @@ public class SignInJobsTest {
         host.backend.addUser("+52", "5511114444", "Eva", "Ruiz", "eva.p@example.com", "secret1");
         phoneScreen();
         submitPhone("5511114444");
-        host.follow();
+        follow();
         host.click(R.id.btnGo);
         assertEquals(text(R.string.validation_password), error(R.id.tilNewPassword));
         host.type(R.id.etNewPassword, "wrong1");
@@ -156,7 +173,7 @@ public class SignInJobsTest {
         host.until(() -> host.shows("Incorrect password"));
         host.type(R.id.etNewPassword, "secret1");
         host.click(R.id.btnGo);
-        host.until(() -> MainActivity.class.getName().equals(host.started()));
+        host.until(() -> MainActivity.class.getName().equals(started()));
         assertEquals("Y", prefs().getString("phone_verified", ""));
         assertFalse(prefs().getString("token", "").isEmpty());
     }
@@ -166,23 +183,23 @@ public class SignInJobsTest {
         String login = host.backend.addUser("+52", "5511115555", "Ivan", "Soto", "ivan.p@example.com", "secret1");
         phoneScreen();
         submitPhone("5511115555");
-        host.follow();
+        follow();
         host.type(R.id.etPhone, "5511116666");
         host.click(R.id.tvForgotPassword);
-        okDialog();
-        host.until(() -> host.started() != null);
+        dialog(DialogInterface.BUTTON_POSITIVE);
+        host.until(() -> started() != null);
         // the code goes to the number the dialog confirmed, whose session the OTP screen verifies
         assertEquals(null, host.backend.lastOtp("5511116666"));
-        host.follow();
+        follow();
         assertEquals(SetNewPasswordActivity.class.getName(), verify("5511115555"));
-        host.follow();
+        follow();
         host.type(R.id.etNewPassword, "newpass1");
         host.type(R.id.etConfirmPassword, "newpass2");
         host.click(R.id.btnGo);
         assertEquals(text(R.string.validation_con_password_not_match), error(R.id.tilConfirmPassword));
         host.type(R.id.etConfirmPassword, "newpass1");
         host.click(R.id.btnGo);
-        host.until(() -> MainActivity.class.getName().equals(host.started()));
+        host.until(() -> MainActivity.class.getName().equals(started()));
         assertEquals("Y", prefs().getString("phone_verified", ""));
         String token = new JsonParser().parse(login).getAsJsonObject().getAsJsonObject("Auth").get("token").getAsString();
         assertFalse(prefs().getString("token", "").equals(token));
@@ -196,7 +213,7 @@ public class SignInJobsTest {
         host.backend.authenticationType("O");
         Activity phone = phoneScreen();
         submitPhone("5511117777");
-        host.follow();
+        follow();
         host.click(R.id.btn_next);
         assertTrue(host.shows(text(R.string.error_please_enter_otp)));
         String code = host.backend.lastOtp("5511117777");
@@ -214,11 +231,11 @@ public class SignInJobsTest {
         assertEquals("5511117777", ((TextView) phone.findViewById(R.id.etPhoneNo)).getText().toString());
         // back from the OTP screen keeps what the device holds (the language chosen)
         submitPhone("5511117777");
-        host.follow().onBackPressed();
+        follow().onBackPressed();
         host.back(phone);
         assertEquals("1", prefs().getString("language_id", ""));
         submitPhone("5511117777");
-        host.follow();
+        follow();
         assertEquals(MainActivity.class.getName(), verify("5511117777"));
         assertEquals("Y", prefs().getString("phone_verified", ""));
     }
@@ -229,7 +246,7 @@ public class SignInJobsTest {
         String referrer = new JsonParser().parse(login).getAsJsonObject().getAsJsonObject("User").get("referral_code").getAsString();
         Activity phone = phoneScreen();
         submitPhone("5599990002");
-        host.follow();
+        follow();
         int[][] steps = {{R.id.tilFirstName, R.string.validation_firstname, R.id.etFirstName},
                 {R.id.tilLastName, R.string.validation_lastname, R.id.etLastName},
                 {R.id.tilEmail, R.string.validation_email, R.id.etEmail},
@@ -246,8 +263,8 @@ public class SignInJobsTest {
         assertTrue(host.current.findViewById(R.id.tilReferCode).isShown());
         host.type(R.id.etReferCode, referrer);
         host.click(R.id.btnGo);
-        host.until(() -> host.started() != null);
-        host.follow();
+        host.until(() -> started() != null);
+        follow();
         assertEquals("+52 5599990002", ((TextView) host.current.findViewById(R.id.tvMobileNumber)).getText().toString());
         assertEquals(MainActivity.class.getName(), verify("5599990002"));
         assertEquals("Nora", prefs().getString("first_name", ""));
@@ -263,26 +280,26 @@ public class SignInJobsTest {
         host.click(icon);
         Intent signIn = shadowOf(phone).getNextStartedActivity();
         shadowOf(phone).receiveResult(signIn, Activity.RESULT_OK, signIn);
-        host.until(() -> host.started() != null);
-        return host.started();
+        host.until(() -> started() != null);
+        return started();
     }
 
     @Test
     public void socialSignInRegistersMergesAndSignsIn() throws Exception {
-        // no Google account on the device: the sign-in is cancelled and nothing opens
-        GoogleSignInApi.setDeviceAccount(null);
+        // the Facebook login cancelled: nothing opens
         Activity phone = phoneScreen();
-        host.click(R.id.ivGoogle);
-        shadowOf(phone).receiveResult(shadowOf(phone).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        assertEquals(null, host.started());
+        host.click(R.id.ivFacebook);
+        Intent login = shadowOf(phone).getNextStartedActivity();
+        shadowOf(phone).receiveResult(login, Activity.RESULT_CANCELED, login);
+        assertEquals(null, started());
         GoogleSignInApi.setDeviceAccount(new GoogleSignInAccount("g-501", "maria.s@example.com", "Maria Cruz", null));
         assertEquals(RegistrationActivity.class.getName(), social(R.id.ivGoogle));
-        host.follow();
+        follow();
         assertEquals("Maria", ((TextView) host.current.findViewById(R.id.etFirstName)).getText().toString());
         host.type(R.id.etPhoneNo, "5522220001");
         host.click(R.id.btnGo);
-        host.until(() -> host.started() != null);
-        host.follow();
+        host.until(() -> started() != null);
+        follow();
         assertEquals(MainActivity.class.getName(), verify("5522220001"));
         assertEquals(MainActivity.class.getName(), social(R.id.ivGoogle));
         assertEquals("Y", prefs().getString("phone_verified", ""));
@@ -290,15 +307,23 @@ public class SignInJobsTest {
         host.backend.addUser("+52", "5522220002", "Tere", "Leon", "tere.s@example.com", "secret1");
         LoginManager.setDeviceAccount("f-77", "Tere Leon", "tere.s@example.com", null);
         assertEquals(RegistrationActivity.class.getName(), social(R.id.ivFacebook));
-        host.follow();
+        follow();
         host.type(R.id.etPhoneNo, "5522220003");
         host.click(R.id.btnGo);
-        okDialog();
-        host.until(() -> host.started() != null);
-        host.follow();
+        assertEquals(text(R.string.merge_email_msg), dialog(DialogInterface.BUTTON_POSITIVE));
+        host.until(() -> started() != null);
+        follow();
         assertEquals("+52 5522220002", ((TextView) host.current.findViewById(R.id.tvMobileNumber)).getText().toString());
         assertEquals(MainActivity.class.getName(), verify("5522220002"));
         assertEquals(MainActivity.class.getName(), social(R.id.ivFacebook));
         assertEquals("Tere", prefs().getString("first_name", ""));
+        // a new account with a phone registered already: the merge is offered, cancel sends nothing
+        GoogleSignInApi.setDeviceAccount(new GoogleSignInAccount("g-502", "nuevo.s@example.com", "Nuevo Rey", null));
+        assertEquals(RegistrationActivity.class.getName(), social(R.id.ivGoogle));
+        follow();
+        host.type(R.id.etPhoneNo, "5522220001");
+        host.click(R.id.btnGo);
+        assertEquals(text(R.string.merge_phone_msg), dialog(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(null, started());
     }
 }

@@ -2,7 +2,6 @@ package com.telteren.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +45,10 @@ public class PaymentJobsTest {
         login = host.signIn("+52", phone, "Ana", "Lopez", phone + "@example.com");
     }
 
-    /** Launches the app, waits for the company's flags from the home page, and opens the drawer's item (or null). */
+    /**
+     * Launches the app and waits for the company's flags from the home page; with an item, starts it again (the drawer
+     * shows the rows the flags allow from then on) and opens the drawer's item.
+     */
     private Activity launch(int item) throws Exception {
         host.launch();
         host.idle(Duration.ofSeconds(3));
@@ -64,7 +66,6 @@ public class PaymentJobsTest {
 
     /** From home through "where to" and a searched destination to cab selection. */
     private Activity cabSelection() throws Exception {
-        launch(0);
         host.idle(Duration.ofSeconds(2));
         host.click(com.telteren.bookingnormal.R.id.cardWhereTo);
         Activity select = host.follow();
@@ -108,6 +109,7 @@ public class PaymentJobsTest {
     @Test
     public void paymentMethodChosenIsWhatCabSelectionShowsAndSends() throws Exception {
         start("5500001201");
+        launch(0);
         Activity cab = cabSelection();
         host.until(() -> filled(cab.getWindow().getDecorView()) != null);
         host.click(com.telteren.bookingnormal.R.id.linPayment);
@@ -131,11 +133,17 @@ public class PaymentJobsTest {
         assertTrue(sent, card.startsWith("card_") && sent.contains("\"payment_mode\":\"2\"") && sent.contains("\"payment_token\":\"" + card + "\""));
     }
 
-    /** Waits for the dialog with this message, then taps its positive button. */
-    private void confirm(String message) throws InterruptedException {
+    /** Waits for a snackbar with this text, then lets it go (the snackbar manager outlives the test's activities). */
+    private void snackbar(String text) throws InterruptedException {
+        host.until(() -> host.shows(text));
+        host.idle(Duration.ofSeconds(4));
+    }
+
+    /** Waits for the dialog with this message, then taps a button (by default its positive one). */
+    private void confirm(String message, int... button) throws InterruptedException {
         host.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button.length == 0 ? AlertDialog.BUTTON_POSITIVE : button[0]).performClick();
         host.idle(Duration.ZERO);
     }
 
@@ -154,7 +162,7 @@ public class PaymentJobsTest {
         host.type(R.id.etExpiryYear, "2031");
         host.type(R.id.etCVV, "123");
         host.click(R.id.btnSave);
-        host.until(() -> host.shows("Invalid card number"));
+        snackbar("Invalid card number");
         assertFalse(add.isFinishing());
         add.onBackPressed();
         host.back(payment);
@@ -190,38 +198,48 @@ public class PaymentJobsTest {
         host.until(() -> count(R.id.recycler) == 1);
         assertTrue(host.shows("Main wallet"));
         String code = new JSONObject(host.post(login, "user/referralhistory")).getString("referral_code");
-        host.post(login, "user/phoneregister", "dial_code", "+52", "phone_no", "5500001299", "first_name", "Luis", "referral_code", code);
+        for (int i = 10; i < 21; i++) {
+            host.post(login, "user/phoneregister", "dial_code", "+52", "phone_no", "55000013" + i, "first_name", "Luis", "referral_code", code);
+        }
         AppHost.row((RecyclerView) list.findViewById(R.id.recycler), 0).performClick();
         Activity wallet = host.follow();
-        host.until(() -> count(R.id.recycler) == 1);
-        assertTrue(host.shows("50.00") && host.shows("Luis joined with your code"));
+        host.until(() -> count(R.id.recycler) == 10);
+        assertTrue(host.shows("550.00") && host.shows("Luis joined with your code"));
+        RecyclerView transactions = wallet.findViewById(R.id.recycler);
+        AppHost.row(transactions, 9);
+        transactions.scrollBy(0, 100);
+        host.until(() -> count(R.id.recycler) == 11);
         wallet.onBackPressed();
         host.back(list);
-        assertTrue(host.shows("50.00"));
+        assertTrue(host.shows("550.00"));
+    }
+
+    @Test
+    public void companyFlagsOffHideThePaymentAndWalletRows() throws Exception {
+        start("5500001206");
+        host.backend.setting("is_payment_enable", "N");
+        host.backend.setting("is_wallet_enable", "N");
+        try {
+            launch(0);
+            assertFalse(new AppPreferences(host.app()).getBoolean("is_payment_enable", true));
+            launch(0);
+            assertEquals(View.GONE, host.current.findViewById(com.telteren.bookingnormal.R.id.tvPayment).getVisibility());
+            assertEquals(View.GONE, host.current.findViewById(com.telteren.bookingnormal.R.id.tvWallet).getVisibility());
+        } finally {
+            host.backend.setting("is_payment_enable", "Y");
+            host.backend.setting("is_wallet_enable", "Y");
+        }
     }
 
     /** A ride ended unpaid (its card declined, or no card) leaves a due, which cab selection asks to pay. */
-    private Activity duePayment(String... card) throws Exception {
-        host.finishedTrip(login, "trip/request", card.length == 0 ? RIDE : concat(RIDE, "payment_token", card[0]));
+    private Activity duePayment() throws Exception {
         Activity cab = cabSelection();
         confirm(cab.getString(com.telteren.bookingnormal.R.string.pay_dues_message));
         assertTrue(cab.isFinishing());
         Activity due = host.follow();
         host.until(() -> due.findViewById(R.id.btnPayNow).isEnabled());
-        System.out.println("DBG " + ((TextView) due.findViewById(R.id.tvDestinationLocation)).getText() + "|" + ((TextView) due.findViewById(R.id.tvDueMessage)).getText() + "|" + ((TextView) due.findViewById(R.id.tvVehicleType)).getText()+ "|" + due.findViewById(R.id.tvDestinationLocation).isShown());
         assertTrue(host.shows("Bellas Artes"));
         return due;
-    }
-
-    static void dump(View v) {
-        if (v instanceof TextView) System.out.println("TXT " + ((TextView) v).getText() + " " + v.isShown());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
-    }
-
-    private static String[] concat(String[] a, String... b) {
-        String[] out = java.util.Arrays.copyOf(a, a.length + b.length);
-        System.arraycopy(b, 0, out, a.length, b.length);
-        return out;
     }
 
     @Test
@@ -229,11 +247,11 @@ public class PaymentJobsTest {
         start("5500001204");
         String card = new JSONObject(host.post(login, "user/addcard", "card_number", "4242424242424242", "exp_month", "12",
                 "exp_year", "2031", "cvv", "123")).getJSONArray("Card").getJSONObject(0).getString("id");
-        Activity due = duePayment(card);
+        host.finishedTrip(login, "trip/request", RIDE);
+        launch(0);
+        Activity due = duePayment();
         host.click(R.id.btnPayNow);
-        Thread.sleep(1500); host.idle(Duration.ofSeconds(1));
-        dump(due.getWindow().getDecorView());
-        host.until(() -> host.shows("Your card was declined"));
+        snackbar("Your card was declined");
         backend.CardProcessor declining = host.backend.cardProcessor;
         host.backend.cardProcessor = (id, amount, currency, description) -> id.equals(card);
         try {
@@ -252,12 +270,19 @@ public class PaymentJobsTest {
         start("5500001205");
         host.backend.setting("manage_payment_from", "1");
         try {
+            host.finishedTrip(login, "trip/request", RIDE);
+            launch(0);
+            Activity cab = cabSelection();
+            confirm(cab.getString(com.telteren.bookingnormal.R.string.pay_dues_message), AlertDialog.BUTTON_NEGATIVE);
+            assertTrue(cab.isFinishing());
+            assertEquals("com.telteren.bookingnormal.ui.activities.MainActivity", host.started());
+            host.follow();
             Activity due = duePayment();
             assertEquals(View.GONE, due.findViewById(R.id.relCard).getVisibility());
             host.click(R.id.btnPayNow);
             host.follow();
             host.back(due);
-            assertTrue(host.shows("Payment not completed"));
+            snackbar("Payment not completed");
             due.onBackPressed();
             assertEquals(Activity.RESULT_OK, shadowOf(due).getResultCode());
             assertTrue(due.isFinishing());

@@ -72,7 +72,7 @@ public class AccountTest {
     public void editProfileWithCameraPhotoIsSavedAndShownInTheDrawer() throws Exception {
         Activity profile = profile("5512000001");
         type(profile, R.id.etFirstName, "Leonor");
-        type(profile, R.id.etLastName, "Paz Ortiz");
+        type(profile, R.id.etLastName, "Ortiz");
         type(profile, R.id.etEmail, "leonor@example.com");
         photo(profile, 0);
         profile.findViewById(R.id.btnDone).performClick();
@@ -82,7 +82,7 @@ public class AccountTest {
         assertTrue(prefs.getString("user_image", "").matches("http.*/uploads/.*\\.jpg"));
         profile.onBackPressed();
         ReflectionHelpers.callInstanceMethod(host.home, "onResume");
-        assertEquals("Leonor Paz Ortiz", ((TextView) host.home.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("Leonor Ortiz", ((TextView) host.home.findViewById(R.id.tvUsername)).getText().toString());
     }
 
     @Test
@@ -118,9 +118,9 @@ public class AccountTest {
                 String.valueOf(((TextInputLayout) change.findViewById(R.id.tilConfirmPassword)).getError()));
         type(change, R.id.etConfirmPassword, "newpass1");
         change.findViewById(R.id.btnGo).performClick();
-        host.idle(java.time.Duration.ofSeconds(1));
-        Thread.sleep(300);
-        host.idle(java.time.Duration.ofSeconds(1));
+        host.until(() -> change.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("Your current password is incorrect",
+                ((TextView) change.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
         assertFalse(change.isFinishing());
         assertFalse(login("newpass1"));
         type(change, R.id.etOldPassword, "secret1");

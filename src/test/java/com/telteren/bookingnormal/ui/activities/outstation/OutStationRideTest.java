@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.view.View;
-import android.widget.RatingBar;
 import android.widget.Switch;
 
 import com.brimenix.user.AppHost;
@@ -57,16 +53,10 @@ public class OutStationRideTest {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(18, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        confirm.findViewById(R.id.tvPromoCode).performClick();
-        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.etPromo).setText("FLAT25");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        host.until(() -> confirm.findViewById(R.id.tvPromoCodeSuccess).getVisibility() == View.VISIBLE);
-        confirm.findViewById(R.id.linNotes).performClick();
-        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.etNotes).setText("Two bags");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        host.promoAndNotes(confirm, "FLAT25", "Two bags");
         confirm.findViewById(R.id.btnContinue).performClick();
         Activity finding = host.follow();
-        String trip = requested(host);
+        String trip = host.requestedTrip();
         Map<String, Object> booked = host.backend.ride(trip);
         assertEquals(Arrays.asList("Y", "Two bags", "FLAT25"), Arrays.asList(booked.get("is_round_trip"), booked.get("notes"), booked.get("promocode_id")));
         tomorrow.set(Calendar.HOUR_OF_DAY, 18);
@@ -83,11 +73,9 @@ public class OutStationRideTest {
         Activity pay = host.follow();
         assertTrue(pay instanceof OutStationPaymentInfoActivity);
         host.until(() -> pay.<android.widget.TextView>findViewById(R.id.tvFare).getText().length() > 0);
-        pay.<RatingBar>findViewById(R.id.ratingBarDriver).setRating(4);
-        Dialog review = ShadowDialog.getLatestDialog();
-        review.<EditText>findViewById(R.id.etReview).setText("Smooth trip");
-        review.findViewById(R.id.btnOk).performClick();
+        host.rate(pay, 4, "Smooth trip");
         host.until(() -> pay.isFinishing());
+        assertTrue(host.follow() instanceof MainActivity);
         assertEquals(4f, (float) host.backend.ride(trip).get("driver_rating"), 0);
     }
 
@@ -96,18 +84,19 @@ public class OutStationRideTest {
         AppHost host = new AppHost().location(19.4326, -99.1332);
         host.signIn("+52", "5500001002", "Raul", "Soto", "raul@example.com");
         AppPreferences prefs = new AppPreferences(host.app());
-        confirm(host).findViewById(R.id.btnContinue).performClick();
+        Activity confirm = confirm(host);
+        confirm.findViewById(R.id.btnContinue).performClick();
         Activity finding = host.follow();
-        String first = requested(host);
+        String first = host.requestedTrip();
         host.cancelWithFirstReason(finding::onBackPressed);
         host.until(finding::isFinishing);
         assertEquals(10, host.backend.ride(first).get("status"));
-        assertTrue(host.follow() instanceof MainActivity);
+        assertEquals("-1", prefs.getTripId());
 
-        host.current.findViewById(R.id.fabOutStation).performClick();
-        toConfirm(host).findViewById(R.id.btnContinue).performClick();
+        host.current = confirm;
+        confirm.findViewById(R.id.btnContinue).performClick();
         host.follow();
-        String second = requested(host);
+        String second = host.requestedTrip();
         host.backend.accept(second);
         host.until(() -> prefs.isRideOngoing());
         host.launch();
@@ -119,19 +108,27 @@ public class OutStationRideTest {
         host.until(ride::isFinishing);
         assertEquals(10, host.backend.ride(second).get("status"));
         assertFalse(prefs.isRideOngoing());
+
+        host.current = confirm;
+        confirm.findViewById(R.id.btnContinue).performClick();
+        Activity finding3 = host.follow();
+        String third = host.requestedTrip();
+        host.backend.accept(third);
+        host.until(finding3::isFinishing);
+        Activity onTrip = host.follow();
+        host.until(() -> ((android.widget.TextView) onTrip.findViewById(R.id.tvRideStatus)).length() > 0);
+        host.backend.arrived(third);
+        host.backend.start(third);
+        String started = onTrip.getString(R.string.on_trip);
+        host.until(() -> ((android.widget.TextView) onTrip.findViewById(R.id.tvRideStatus)).getText().toString().equals(started));
+        shadowOf(onTrip).clickMenuItem(R.id.actionSOS);
+        host.until(() -> !host.backend.alerts(third).isEmpty());
+        assertEquals(third, host.backend.alerts(third).get(0).get("trip_id"));
     }
 
-    /** From the launcher, home, the drop-off screen's first city and the first cab to the confirm screen. */
+    /** From home, the drop-off screen's first city and the first cab to the confirm screen. */
     private static Activity confirm(AppHost host) throws Exception {
-        host.launch();
-        host.idle(Duration.ofSeconds(3));
-        Activity main = host.follow();
-        host.until(() -> ((android.widget.TextView) main.findViewById(R.id.tvPickup)).getText().toString().contains("Centro"));
-        main.findViewById(R.id.fabOutStation).performClick();
-        return toConfirm(host);
-    }
-
-    private static Activity toConfirm(AppHost host) throws Exception {
+        host.homeAtAddress().findViewById(R.id.fabOutStation).performClick();
         Activity drop = host.follow();
         RecyclerView cities = drop.findViewById(R.id.recyclerPopularPlaces);
         host.until(() -> cities.getAdapter().getItemCount() > 0);
@@ -140,12 +137,5 @@ public class OutStationRideTest {
         host.until(() -> cabs.findViewById(R.id.btnContinue).hasOnClickListeners());
         cabs.findViewById(R.id.btnContinue).performClick();
         return host.follow();
-    }
-
-    /** Waits for the request the finding screen sent and returns its trip id. */
-    private static String requested(AppHost host) throws InterruptedException {
-        AppPreferences prefs = new AppPreferences(host.app());
-        host.until(() -> !"-1".equals(prefs.getTripId()));
-        return prefs.getTripId();
     }
 }
