@@ -164,6 +164,11 @@ public class Backend {
         return locked(() -> new ArrayList<>(rides.trip(tripId).user.alerts));
     }
 
+    /** The device (push token) the server holds for a user. */
+    public String deviceId(String userId) {
+        return locked(() -> store.users.get(userId).deviceId);
+    }
+
     /** What the rider wrote to the driver on a trip, oldest first. */
     public List<String> riderMessages(String tripId) {
         return locked(() -> new ArrayList<>(rides.trip(tripId).riderMessages));

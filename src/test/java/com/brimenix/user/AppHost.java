@@ -136,6 +136,16 @@ public class AppHost {
         }
     }
 
+    /** The user comes back to an activity: Android stopped it while it was covered, and now restarts and resumes it. */
+    public Activity resume(Activity activity) {
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c.get() == activity) c.pause().stop().restart().resume();
+        }
+        current = activity;
+        idle(Duration.ZERO);
+        return activity;
+    }
+
     /** Destroys the activities that have finished, as Android would. */
     public void finished() {
         activities.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null);
@@ -169,8 +179,9 @@ public class AppHost {
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
     }
 
-    /** The row view at a position of a list, laid out first. */
+    /** The row view at a position of a list, scrolled to and laid out first. */
     public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -275,6 +286,11 @@ public class AppHost {
 
     /** Opens the cancel-reasons dialog by a user's action, picks the first reason once loaded and submits it. */
     public void cancelWithFirstReason(Runnable open) throws InterruptedException {
+        cancelWithReason(0, open);
+    }
+
+    /** The same with the reason at a position. */
+    public void cancelWithReason(int position, Runnable open) throws InterruptedException {
         open.run();
         idle(Duration.ZERO);
         android.app.Dialog dialog = null;
@@ -283,7 +299,7 @@ public class AppHost {
         }
         RecyclerView reasons = dialog.findViewById(R.id.recyclerView);
         until(() -> reasons.getAdapter().getItemCount() > 0);
-        row(reasons, 0).findViewById(R.id.cbReason).performClick();
+        row(reasons, position).findViewById(R.id.cbReason).performClick();
         dialog.findViewById(R.id.btnSubmit).performClick();
     }
 
@@ -297,8 +313,8 @@ public class AppHost {
     /** On a payment screen: rates the driver with the rating bar and sends a review from the dialog it opens. */
     public void rate(Activity screen, float stars, String review) {
         android.widget.RatingBar bar = screen.findViewById(R.id.ratingBarDriver);
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * stars / bar.getNumStars();
-        System.out.println("BAR " + bar.getWidth() + " " + bar.getPaddingLeft() + " " + bar.getPaddingRight() + " " + bar.getNumStars() + " " + bar.getMax() + " " + bar.getStepSize());
+        // a touch fills the star under it from 0.6 of a step on (RatingBar's touch offset)
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (stars / bar.getStepSize() - 0.5f) / bar.getMax();
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0));
         }
@@ -307,13 +323,15 @@ public class AppHost {
         dialog.findViewById(R.id.btnOk).performClick();
     }
 
-    /** From the launcher to the home screen, once it shows the address of the device's location. */
+    /** From the launcher to the home screen, once it has its settings and shows the address of the device's location. */
     public Activity homeAtAddress() throws Exception {
         launch();
         idle(Duration.ofSeconds(3));
         Activity main = follow();
         TextView pickup = main.findViewById(R.id.tvPickup);
-        until(() -> pickup.length() > 0 && !pickup.getText().toString().equals(main.getString(R.string.looking_for_address)));
+        AppPreferences prefs = new AppPreferences(app());
+        until(() -> pickup.length() > 0 && !pickup.getText().toString().equals(main.getString(R.string.looking_for_address))
+                && !prefs.getString("is_rental", "").isEmpty());
         return main;
     }
 
@@ -326,5 +344,21 @@ public class AppHost {
             dialog.findViewById(R.id.btnOk).performClick();
             until(() -> screen.findViewById(R.id.tvPromoCodeSuccess).getVisibility() == View.VISIBLE);
         }
+    }
+
+    /** From home: where-to, Bellas Artes searched and picked; the cab selection screen open with its cab types. */
+    public Activity cabSelection() throws Exception {
+        homeAtAddress().findViewById(R.id.cardWhereTo).performClick();
+        follow();
+        until(() -> shows("Plaza de la Constitución"));
+        type(R.id.etDestinationLocation, "Bellas Artes");
+        RecyclerView list = current.findViewById(R.id.recycler);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, 0).performClick();
+        until(() -> started() != null);
+        Activity cabs = follow();
+        RecyclerView types = cabs.findViewById(R.id.dsvCabTypes);
+        until(() -> types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
+        return cabs;
     }
 }

@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brimenix.user.ui.activities.LoginActivity;
 import com.brimenix.user.ui.activities.LoginPhoneWithPasswordActivity;
 import com.brimenix.user.ui.activities.OtpVerificationActivity;
 import com.brimenix.user.ui.activities.RegistrationActivity;

@@ -50,6 +50,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         HashMap<String, String> params = new HashMap<>();
         params.put("device_type", "A");
         params.put("device_id", token);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authorization", appPreferences.getAppString("token_token", "") + " " + appPreferences.getAppString("token", ""));
+        apiRequest.setHeaders(headers);
         // The token is posted only when the stored "token" string is non-empty and phone_verified
         // is "Y". Otherwise nothing is sent and the flag stays false.
         if (!appPreferences.getAppString("token", "").isEmpty() && appPreferences.getAppStringOrDefault("phone_verified", "N").equalsIgnoreCase("Y")) {

@@ -6,34 +6,52 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.support.v7.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.brimenix.user.AppHost;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.telteren.bookingnormal.R;
 import com.telteren.bookingnormal.ui.activities.CabSelectionActivity;
+import com.google.firebase.messaging.RemoteMessage;
+import com.telteren.bookingnormal.firebase.MyFirebaseInstanceIDService;
+import com.telteren.bookingnormal.firebase.MyFirebaseMessagingService;
 import com.telteren.bookingnormal.ui.activities.MainActivity;
+import com.telteren.bookingnormal.ui.activities.PaymentInfoActivity;
 import com.telteren.bookingnormal.ui.activities.OnRideActivity;
 import com.telteren.core.base.model.LoginResponse;
 import com.telteren.core.utils.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +75,14 @@ public class RideJobsTest {
     }
 
     private GoogleMap map(int id) {
+        return map(((FragmentActivity) host.current).getSupportFragmentManager().findFragmentById(R.id.container), id);
+    }
+
+    /** The map of a map fragment held by an activity or a fragment. */
+    private GoogleMap map(Object holder, int id) {
         GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) ((FragmentActivity) host.current).getSupportFragmentManager().findFragmentById(R.id.container)
-                .getChildFragmentManager().findFragmentById(id)).getMapAsync(m -> map[0] = m);
+        ((SupportMapFragment) (holder instanceof FragmentActivity ? ((FragmentActivity) holder).getSupportFragmentManager()
+                : ((android.support.v4.app.Fragment) holder).getChildFragmentManager()).findFragmentById(id)).getMapAsync(m -> map[0] = m);
         host.idle(Duration.ZERO);
         return map[0];
     }
@@ -88,6 +111,43 @@ public class RideJobsTest {
         assertEquals(-99.1412, cab.getDoubleExtra("mDestinationLong", 0), 1e-6);
     }
 
+    @Test
+    public void addressByShortcutDragOrSkipped() throws Exception {
+        host.backend.setting("skip_destination", "Y");
+        try {
+            home();
+        } finally {
+            host.backend.setting("skip_destination", "N");
+        }
+        Activity main = host.current;
+        host.click(R.id.cardWhereTo);
+        Intent select = shadowOf(main).peekNextStartedActivity();
+        host.follow();
+        host.until(() -> host.shows("Plaza de la Constitución"));
+        // the saved Home place as the destination
+        host.click(R.id.linLocHome);
+        assertEquals(19.4406, shadowOf(host.current).getNextStartedActivity().getDoubleExtra("mDestinationLat", 0), 1e-6);
+        // the destination set by dragging the map, then done
+        host.current = main;
+        host.open(select);
+        host.until(() -> host.shows("Plaza de la Constitución"));
+        drag(host.current.findViewById(R.id.map), -400, 300);
+        GoogleMap map = map(host.current, R.id.map);
+        String moved = host.backend.addressNear(map.getCameraPosition().target.latitude, map.getCameraPosition().target.longitude);
+        host.until(() -> host.shows(moved));
+        host.click(R.id.btnDone);
+        Intent cab = shadowOf(host.current).getNextStartedActivity();
+        assertEquals(moved, cab.getStringExtra("sDestinationLocation"));
+        assertEquals(map.getCameraPosition().target.latitude, cab.getDoubleExtra("mDestinationLat", 0), 1e-9);
+        // no destination, where the company allows it
+        host.current = main;
+        host.open(select);
+        host.click(R.id.linSkipDestination);
+        cab = shadowOf(host.current).getNextStartedActivity();
+        assertEquals(CabSelectionActivity.class.getName(), cab.getComponent().getClassName());
+        assertTrue(!cab.hasExtra("sDestinationLocation"));
+    }
+
     /** From home: where-to, the pickup filled in, Bellas Artes searched and picked; the intent for the cab selection. */
     private Intent destination() throws Exception {
         host.click(R.id.cardWhereTo);
@@ -99,6 +159,49 @@ public class RideJobsTest {
         AppHost.row(list, 0).performClick();
         host.until(() -> host.started() != null);
         return shadowOf(host.current).peekNextStartedActivity();
+    }
+
+    @Test
+    public void savedPlacesAddEditDelete() throws Exception {
+        home();
+        Activity main = host.current;
+        host.click(R.id.tvSettings);
+        host.follow();
+        host.click(R.id.tvSavedPlaces);
+        Activity places = host.follow();
+        host.until(() -> host.shows("Museo Soumaya") && host.shows("Torre Latinoamericana"));
+        // add a place, searched on the pick screen
+        host.click(R.id.ivAddLocation);
+        host.follow();
+        host.type(R.id.etLocation, "Bellas Artes");
+        RecyclerView found = host.current.findViewById(R.id.recycler);
+        host.until(() -> found.getAdapter().getItemCount() > 0);
+        AppHost.row(found, 0).performClick();
+        host.until(() -> host.shows("Av. Juárez"));
+        host.click(R.id.btnDone);
+        host.until(() -> host.current.isFinishing());
+        host.back(places);
+        RecyclerView saved = places.findViewById(R.id.recycler);
+        host.until(() -> saved.getAdapter().getItemCount() == 1);
+        // Work moved by dragging the pick screen's map
+        host.click(R.id.linLocWorkSelected);
+        host.follow();
+        host.until(() -> host.shows("Plaza de la Constitución"));
+        drag(host.current.findViewById(R.id.map), 300, -300);
+        GoogleMap map = map(host.current, R.id.map);
+        String moved = host.backend.addressNear(map.getCameraPosition().target.latitude, map.getCameraPosition().target.longitude);
+        host.until(() -> host.shows(moved));
+        host.click(R.id.btnDone);
+        host.until(() -> host.current.isFinishing());
+        host.back(places);
+        host.until(() -> host.shows(moved));
+        // Home deleted: gone here, and from home's shortcuts
+        host.click(R.id.ivDeleteHome);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.until(() -> !host.shows("Museo Soumaya"));
+        host.resume(main);
+        assertEquals(View.GONE, main.findViewById(R.id.linLocHome).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linLocWork).getVisibility());
     }
 
     @Test
@@ -117,10 +220,7 @@ public class RideJobsTest {
         host.click(R.id.tvFare);
         assertTrue(shows(ShadowDialog.getLatestDialog(), "35.00"));
         ShadowDialog.getLatestDialog().dismiss();
-        ((RatingBar) host.current.findViewById(R.id.ratingBarDriver)).setRating(4);
-        Dialog review = ShadowDialog.getLatestDialog();
-        ((TextView) review.findViewById(R.id.etReview)).setText("Smooth ride");
-        review.findViewById(R.id.btnOk).performClick();
+        host.rate(host.current, 4, "Smooth ride");
         host.until(() -> MainActivity.class.getName().equals(host.started()));
         assertEquals(4.0, ((Number) host.backend.ride(trip).get("driver_rating")).doubleValue(), 0);
     }
@@ -135,6 +235,33 @@ public class RideJobsTest {
 
     private static boolean shows(Dialog dialog, String text) {
         return dialog.isShowing() && AppHost.shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void cabOptionsPromoAndNotes() throws Exception {
+        home();
+        cabSelection();
+        // the route from Google's directions over TLS
+        host.until(() -> !map(host.current, R.id.map).getPolylines().isEmpty());
+        host.click(R.id.tvPromoCode);
+        Dialog promo = dialogWith(R.id.etPromo);
+        promo.findViewById(R.id.btnOk).performClick();
+        assertEquals(host.current.getString(R.string.val_promo_code), ((TextInputLayout) promo.findViewById(R.id.tilPromo)).getError());
+        ((TextView) promo.findViewById(R.id.etPromo)).setText("VERANO19");
+        promo.findViewById(R.id.btnOk).performClick();
+        host.until(() -> host.shows("expired"));
+        host.click(R.id.tvPromoCode);
+        promo = dialogWith(R.id.etPromo);
+        ((TextView) promo.findViewById(R.id.etPromo)).setText("FLAT25");
+        promo.findViewById(R.id.btnOk).performClick();
+        host.until(() -> host.shows(host.current.getString(R.string.promocode_applied)));
+        host.click(R.id.linNotes);
+        Dialog notes = dialogWith(R.id.etNotes);
+        ((TextView) notes.findViewById(R.id.etNotes)).setText("Gate 3");
+        notes.findViewById(R.id.btnOk).performClick();
+        String trip = request();
+        assertEquals("Gate 3", host.backend.ride(trip).get("notes"));
+        assertEquals(25.0, ((Number) ((Map<?, ?>) host.backend.ride(trip).get("Fare")).get("discount")).doubleValue(), 0);
     }
 
     @Test
@@ -160,15 +287,13 @@ public class RideJobsTest {
         cabSelection();
         Activity cab = host.current;
         String trip = request();
-        host.click(R.id.btnCancelRequest);
-        cancelWithReason();
+        host.cancelWithFirstReason(() -> host.click(R.id.btnCancelRequest));
         host.until(() -> host.current.isFinishing());
         assertEquals(10, host.backend.ride(trip).get("status"));
         // on the ride, from the menu, with a reason
         host.current = cab;
         trip = accepted(request());
-        shadowOf(host.current).clickMenuItem(R.id.actionCancelRide);
-        cancelWithReason();
+        host.cancelWithFirstReason(() -> shadowOf(host.current).clickMenuItem(R.id.actionCancelRide));
         host.until(() -> MainActivity.class.getName().equals(host.started()));
         assertEquals(10, host.backend.ride(trip).get("status"));
         // by the driver, booked again from home
@@ -186,7 +311,7 @@ public class RideJobsTest {
     public void chatAndSos() throws Exception {
         String trip = onRide();
         Activity onRide = host.current;
-        host.until(() -> { boolean b = shadowOf(onRide).clickMenuItem(R.id.actionChat); System.out.println("DBG " + b + " " + host.started()); return host.started() != null; });
+        host.until(() -> !shadowOf(onRide).clickMenuItem(R.id.actionChat) && host.started() != null);
         Intent chat = shadowOf(onRide).peekNextStartedActivity();
         host.follow();
         host.type(R.id.etInput, "I'm at the gate");
@@ -200,6 +325,7 @@ public class RideJobsTest {
         host.until(() -> host.shows("Two minutes away") && host.shows("I'm at the gate"));
         // SOS on the trip, with the device location and its address
         host.current = onRide;
+        host.backend.arrived(trip);
         host.backend.start(trip);
         host.until(() -> status(R.string.on_trip));
         shadowOf(onRide).clickMenuItem(R.id.actionSOS);
@@ -209,12 +335,98 @@ public class RideJobsTest {
         assertTrue(alert.get("comment").toString().startsWith("Plaza de la Constitución"));
     }
 
-    private void cancelWithReason() throws Exception {
-        Dialog dialog = dialogWith(R.id.recyclerView);
-        RecyclerView reasons = dialog.findViewById(R.id.recyclerView);
-        host.until(() -> reasons.getAdapter().getItemCount() > 0);
-        AppHost.row(reasons, 0).findViewById(R.id.cbReason).performClick();
-        dialog.findViewById(R.id.btnSubmit).performClick();
+    @Test
+    public void updatePrompt() throws Exception {
+        AppUpdaterUtils.setStoreVersion("1.0.4");
+        try {
+            home();
+        } finally {
+            AppUpdaterUtils.setStoreVersion(null);
+        }
+        Dialog update = dialogWith(R.id.tvUpdateNow);
+        assertTrue(shows(update, host.current.getString(R.string.update_available_msg, host.current.getString(R.string.app_name))));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "Store";
+        Intent details = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.brimenix.user"));
+        shadowOf(host.app().getPackageManager()).addResolveInfoForIntent(details, store);
+        update.findViewById(R.id.tvUpdateNow).performClick();
+        assertEquals(details.getData(), shadowOf(host.current).getNextStartedActivity().getData());
+        assertTrue(update.isShowing());
+    }
+
+    @Test
+    public void pushMessageAndTokenRefresh() throws Exception {
+        host.location(19.4326, -99.1332);
+        LoginResponse login = host.signIn("+52", "5587654321", "Ana", "Lopez", "ana@example.com");
+        String trip = host.finishedTrip(login, "trip/request", "pickup_location", "Zócalo", "pickup_latitude", "19.4326",
+                "pickup_longitude", "-99.1332", "dropoff_location", "Bellas Artes", "dropoff_latitude", "19.4352",
+                "dropoff_longitude", "-99.1412", "cab_type_id", "1");
+        // the ride ended while the app was in the background: a notification opens its payment info
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "complete_ride");
+        data.put("ride_id", trip);
+        data.put("message", "Your ride has ended");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        assertEquals(trip, new AppPreferences(host.app()).getTripId());
+        Notification shown = shadowOf((NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Your ride has ended", shadowOf(shown).getContentText());
+        Intent[] tap = shadowOf(shown.contentIntent).getSavedIntents();
+        host.open(tap[tap.length - 1]);
+        assertTrue(host.current instanceof PaymentInfoActivity);
+        host.until(() -> host.shows("Bellas Artes"));
+        // a refreshed token goes to the server
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        AppPreferences prefs = new AppPreferences(host.app());
+        host.until(() -> prefs.getBoolean("is_token_sent_to_server", false));
+        assertEquals(prefs.getDeviceId(), host.backend.deviceId(String.valueOf(login.getUser().getId())));
+    }
+
+    @Test
+    public void scheduleForLater() throws Exception {
+        home();
+        cabSelection();
+        host.click(R.id.btnScheduleCab);
+        Calendar pickup = pick(dialogWith(R.id.btnSetPickWindow), 2, 10, 30);
+        dialogWith(R.id.btnSetPickWindow).findViewById(R.id.btnSetPickWindow).performClick();
+        host.until(() -> dialogWith(R.id.btnDone) != null);
+        String trip = host.backend.lastTripId();
+        assertEquals(11, host.backend.ride(trip).get("status"));
+        assertEquals(pickup.getTimeInMillis() / 60000, ((Number) host.backend.ride(trip).get("request_time")).longValue() / 60);
+        dialogWith(R.id.btnDone).findViewById(R.id.btnDone).performClick();
+        host.follow();
+        ViewPager pages = host.current.findViewById(R.id.vpYourTrips);
+        RecyclerView upcoming = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView().findViewById(R.id.recycler);
+        host.until(() -> upcoming.getAdapter().getItemCount() == 1);
+        // its time changed
+        AppHost.row(upcoming, 0).findViewById(R.id.btnEditTime).performClick();
+        pickup = pick(dialogWith(R.id.btnSetPickWindow), 3, 18, 0);
+        dialogWith(R.id.btnSetPickWindow).findViewById(R.id.btnSetPickWindow).performClick();
+        long changed = pickup.getTimeInMillis() / 60000;
+        host.until(() -> ((Number) host.backend.ride(trip).get("request_time")).longValue() / 60 == changed);
+        // and cancelled, with a reason
+        host.cancelWithFirstReason(() -> AppHost.row(upcoming, 0).findViewById(R.id.btnCancelRide).performClick());
+        host.until(() -> 10 == (Integer) host.backend.ride(trip).get("status"));
+    }
+
+    /** Picks a pickup day (days from now) and time in the date sheet; the time picked. */
+    private Calendar pick(Dialog sheet, int days, int hour, int minute) {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, days);
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, minute);
+        sheet.findViewById(R.id.tvFutureRideDate).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        host.idle(Duration.ZERO);
+        sheet.findViewById(R.id.tvFutureRideTime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        host.idle(Duration.ZERO);
+        return at;
     }
 
     private boolean status(int text) {

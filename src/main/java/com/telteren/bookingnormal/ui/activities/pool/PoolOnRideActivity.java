@@ -345,9 +345,7 @@ public class PoolOnRideActivity extends BaseActivity
 
         HashMap<String, String> param = new HashMap<>();
         param.put("trip_id", preferences.getTripId());
-        // The request always sends "1" as the reason. The reasonId argument is only saved to
-        // preferences after a successful response.
-        param.put("reason_for_cancel", "1");
+        param.put("reason_for_cancel", reasonId);
 
         HashMap<String, String> header = new HashMap<>();
         // The separator here comes from R.string.space rather than a literal space.

@@ -315,7 +315,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
 
         HashMap<String, String> params = new HashMap<>();
         params.put("trip_id", preferences.getTripId());
-        params.put("reason_for_cancel", "1");
+        params.put("reason_for_cancel", reason);
 
         HashMap<String, String> header = new HashMap<>();
         header.put("Authorization", preferences.getString("token_token", "") + getString(AppResources.StringRes.space) + preferences.getString("token", ""));

@@ -1,0 +1,90 @@
+package com.telteren.bookingnormal.ui.activities.pool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.brimenix.user.AppHost;
+import com.telteren.bookingnormal.R;
+import com.telteren.bookingnormal.service.SocketService;
+import com.telteren.bookingnormal.ui.activities.MainActivity;
+import com.telteren.bookingnormal.ui.activities.PaymentInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PoolRideTest {
+
+    @Test
+    public void bookSeatsRideAndRate() throws Exception {
+        AppHost host = new AppHost().location(19.4326, -99.1332);
+        host.signIn("+52", "5500003001", "Pia", "Leon", "pia@example.com");
+        Activity finding = request(host, host.cabSelection(), 2);
+        String trip = host.requestedTrip();
+        assertEquals(2, host.backend.ride(trip).get("no_of_passenger"));
+        host.backend.accept(trip);
+        host.until(finding::isFinishing);
+        Activity ride = host.follow();
+        assertTrue(ride instanceof PoolOnRideActivity);
+        host.backend.arrived(trip);
+        host.backend.start(trip);
+        host.backend.end(trip);
+        host.until(ride::isFinishing);
+        Activity pay = host.follow();
+        assertTrue(pay instanceof PaymentInfoActivity);
+        host.until(() -> ((TextView) pay.findViewById(R.id.tvFare)).length() > 0);
+        host.rate(pay, 3, "Long detour");
+        host.until(() -> MainActivity.class.getName().equals(host.started()));
+        assertEquals(3f, (float) host.backend.ride(trip).get("driver_rating"), 0);
+    }
+
+    @Test
+    public void cancelWhileFindingAndOnRide() throws Exception {
+        AppHost host = new AppHost().location(19.4326, -99.1332);
+        host.signIn("+52", "5500003002", "Leo", "Vera", "leo@example.com");
+        Activity cabs = host.cabSelection();
+        Activity finding = request(host, cabs, 1);
+        String first = host.requestedTrip();
+        host.cancelWithFirstReason(finding::onBackPressed);
+        host.until(finding::isFinishing);
+        assertEquals(10, host.backend.ride(first).get("status"));
+
+        Activity again = request(host, cabs, 1);
+        String trip = host.requestedTrip();
+        host.backend.accept(trip);
+        host.until(again::isFinishing);
+        Activity ride = host.follow();
+        host.until(() -> ((TextView) ride.findViewById(R.id.tvRideStatus)).length() > 0);
+        // without the socket service the cancel goes over HTTP, with the reason chosen
+        host.app().stopService(new Intent(host.app(), SocketService.class));
+        host.cancelWithReason(1, () -> shadowOf(ride).clickMenuItem(R.id.actionCancelRide));
+        host.until(() -> MainActivity.class.getName().equals(host.started()));
+        assertEquals(Arrays.asList(10, "2"), Arrays.asList(host.backend.ride(trip).get("status"), host.backend.ride(trip).get("reason_for_cancel")));
+    }
+
+    /** From the cab selection, the pool cab, and a number of seats in its dialog; the finding screen. */
+    private static Activity request(AppHost host, Activity cabs, int seats) throws Exception {
+        host.current = cabs;
+        ((RecyclerView) cabs.findViewById(R.id.dsvCabTypes)).scrollToPosition(3);
+        host.idle(Duration.ofSeconds(1));
+        cabs.findViewById(R.id.btnRequestCab).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppHost.row(dialog.findViewById(R.id.recycler), seats - 1).findViewById(R.id.tvNumber).performClick();
+        dialog.findViewById(R.id.btnOk).performClick();
+        return host.follow();
+    }
+}
