@@ -55,7 +55,7 @@ public class AppHost {
     private static final Map<String, Service> SERVICES = new HashMap<>();
     public final Backend backend = Backend.start();
     public Activity current;
-    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> ACTIVITIES = new ArrayList<>();
     /** The screen the launcher routed to, as {@link #drawer} reached it. */
     public Activity home;
 
@@ -65,6 +65,8 @@ public class AppHost {
         BackendLink.backendUrl = backend.baseUrl();
         for (Service left : SERVICES.values()) left.onDestroy();
         SERVICES.clear();
+        for (ActivityController<? extends Activity> left : ACTIVITIES) left.pause().stop().destroy();
+        ACTIVITIES.clear();
     }
 
     public Application app() {
@@ -107,7 +109,7 @@ public class AppHost {
     public Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        activities.add(controller);
+        ACTIVITIES.add(controller);
         current = controller.get();
         idle(Duration.ZERO);
         return current;
@@ -138,7 +140,7 @@ public class AppHost {
 
     /** The user comes back to an activity: Android stopped it while it was covered, and now restarts and resumes it. */
     public Activity resume(Activity activity) {
-        for (ActivityController<? extends Activity> c : activities) {
+        for (ActivityController<? extends Activity> c : ACTIVITIES) {
             if (c.get() == activity) c.pause().stop().restart().resume();
         }
         current = activity;
@@ -148,7 +150,7 @@ public class AppHost {
 
     /** Destroys the activities that have finished, as Android would. */
     public void finished() {
-        activities.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null);
+        ACTIVITIES.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null);
     }
 
     /** Starts and stops the services the app asked for, as Android would, and lists the running ones. */

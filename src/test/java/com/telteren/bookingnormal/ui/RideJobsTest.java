@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.support.v7.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -19,10 +18,11 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,14 +31,15 @@ import com.brimenix.user.AppHost;
 import com.github.javiersantos.appupdater.AppUpdaterUtils;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.telteren.bookingnormal.R;
-import com.telteren.bookingnormal.ui.activities.CabSelectionActivity;
+import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.messaging.RemoteMessage;
+import com.telteren.bookingnormal.R;
 import com.telteren.bookingnormal.firebase.MyFirebaseInstanceIDService;
 import com.telteren.bookingnormal.firebase.MyFirebaseMessagingService;
+import com.telteren.bookingnormal.ui.activities.CabSelectionActivity;
 import com.telteren.bookingnormal.ui.activities.MainActivity;
-import com.telteren.bookingnormal.ui.activities.PaymentInfoActivity;
 import com.telteren.bookingnormal.ui.activities.OnRideActivity;
+import com.telteren.bookingnormal.ui.activities.PaymentInfoActivity;
 import com.telteren.core.base.model.LoginResponse;
 import com.telteren.core.utils.AppPreferences;
 
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -197,7 +199,7 @@ public class RideJobsTest {
         host.until(() -> host.shows(moved));
         // Home deleted: gone here, and from home's shortcuts
         host.click(R.id.ivDeleteHome);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         host.until(() -> !host.shows("Museo Soumaya"));
         host.resume(main);
         assertEquals(View.GONE, main.findViewById(R.id.linLocHome).getVisibility());
@@ -234,7 +236,7 @@ public class RideJobsTest {
     }
 
     private static boolean shows(Dialog dialog, String text) {
-        return dialog.isShowing() && AppHost.shows(dialog.getWindow().getDecorView(), text);
+        return dialog != null && dialog.isShowing() && AppHost.shows(dialog.getWindow().getDecorView(), text);
     }
 
     @Test
@@ -255,12 +257,30 @@ public class RideJobsTest {
         ((TextView) promo.findViewById(R.id.etPromo)).setText("FLAT25");
         promo.findViewById(R.id.btnOk).performClick();
         host.until(() -> host.shows(host.current.getString(R.string.promocode_applied)));
+        // the destination changed to the saved Home: a tap on its marker opens the edit screen
+        GoogleMap map = map(host.current, R.id.map);
+        Marker destination = null;
+        for (Marker marker : map.getMarkers()) {
+            if ("m1".equals(marker.getTag())) destination = marker;
+        }
+        View mapView = host.current.findViewById(R.id.map);
+        double degrees = 360 / (256 * mapView.getResources().getDisplayMetrics().density * Math.pow(2, map.getCameraPosition().zoom));
+        float x = (float) (mapView.getWidth() / 2f + (destination.getPosition().longitude - map.getCameraPosition().target.longitude) / degrees);
+        float y = (float) (mapView.getHeight() / 2f - (destination.getPosition().latitude - map.getCameraPosition().target.latitude) / degrees);
+        Activity cab = host.current;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        host.follow();
+        host.click(R.id.linLocHome);
+        host.back(cab);
         host.click(R.id.linNotes);
         Dialog notes = dialogWith(R.id.etNotes);
         ((TextView) notes.findViewById(R.id.etNotes)).setText("Gate 3");
         notes.findViewById(R.id.btnOk).performClick();
         String trip = request();
         assertEquals("Gate 3", host.backend.ride(trip).get("notes"));
+        assertEquals("Museo Soumaya", ((Map<?, ?>) ((Map<?, ?>) host.backend.ride(trip).get("Location")).get("Destination")).get("location"));
         assertEquals(25.0, ((Number) ((Map<?, ?>) host.backend.ride(trip).get("Fare")).get("discount")).doubleValue(), 0);
     }
 
@@ -268,12 +288,13 @@ public class RideJobsTest {
     public void noDriverAfterRetries() throws Exception {
         String trip = finding();
         // each offered driver lets the request time out; the app retries until none is left
-        while (!(ShadowDialog.getLatestDialog() instanceof AlertDialog) || !ShadowDialog.getLatestDialog().isShowing()) {
+        String none = host.current.getString(R.string.drivers_not_available);
+        for (int i = 0; i < 10 && !shows(dialogWith(android.R.id.message), none); i++) {
             host.idle(Duration.ofSeconds(36));
             host.until(() -> true);
         }
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(shows(dialog, host.current.getString(R.string.drivers_not_available)));
+        AlertDialog dialog = (AlertDialog) dialogWith(android.R.id.message);
+        assertTrue(shows(dialog, none));
         assertEquals(2, host.backend.ride(trip).get("status"));
         assertEquals("-1", new AppPreferences(host.app()).getTripId());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -290,15 +311,18 @@ public class RideJobsTest {
         host.cancelWithFirstReason(() -> host.click(R.id.btnCancelRequest));
         host.until(() -> host.current.isFinishing());
         assertEquals(10, host.backend.ride(trip).get("status"));
-        // on the ride, from the menu, with a reason
+        // on the ride, from the menu, with a reason, after the driver arrived: a cancellation fee
         host.current = cab;
         trip = accepted(request());
+        host.backend.arrived(trip);
+        host.until(() -> status(R.string.driver_arrived));
         host.cancelWithFirstReason(() -> shadowOf(host.current).clickMenuItem(R.id.actionCancelRide));
         host.until(() -> MainActivity.class.getName().equals(host.started()));
         assertEquals(10, host.backend.ride(trip).get("status"));
-        // by the driver, booked again from home
+        // by the driver, booked again from home, the fee shown
         host.follow();
         cabSelection();
+        assertTrue(host.shows(host.current.getString(R.string.cancellation_charges_message, "$ 40.00")));
         trip = accepted(request());
         host.backend.cancelByDriver(trip);
         host.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

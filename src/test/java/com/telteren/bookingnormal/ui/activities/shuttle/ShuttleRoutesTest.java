@@ -1,0 +1,58 @@
+package com.telteren.bookingnormal.ui.activities.shuttle;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.brimenix.user.AppHost;
+import com.telteren.bookingnormal.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ShuttleRoutesTest {
+
+    @Test
+    public void searchRoutesAndOpenStops() throws Exception {
+        AppHost host = new AppHost().location(19.4326, -99.1332);
+        host.signIn("+52", "5500005001", "Sara", "Gil", "sara@example.com");
+        host.homeAtAddress();
+        Activity search = host.open(new Intent().setClassName(host.app(), ShuttleSelectAddressActivity.class.getName()));
+        pick(host, search, R.id.etSourceLocation, "Bellas Artes", "Av. Juárez S/N");
+        pick(host, search, R.id.etDestinationLocation, "Antropología", "Av. Paseo de la Reforma S/N, Polanco");
+        search.findViewById(R.id.btnSearch).performClick();
+        Activity routes = host.follow();
+        RecyclerView list = routes.findViewById(R.id.rvRoutes);
+        host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        AppHost.row(list, 0).performClick();
+        Activity detail = host.follow();
+        RecyclerView times = detail.findViewById(R.id.rvRouteTimings);
+        host.until(() -> times.getAdapter().getItemCount() > 0);
+        host.click(R.id.tvRoute);
+        Activity stops = host.follow();
+        assertTrue(stops instanceof ShuttleRouteStopsActivity);
+        assertTrue(host.shows("Museo Nacional de Antropología"));
+    }
+
+    /** A place searched and picked on the pick-location screen opened from a field, once it shows its address. */
+    private static void pick(AppHost host, Activity search, int field, String query, String address) throws Exception {
+        host.current = search;
+        host.click(field);
+        host.follow();
+        host.type(R.id.etLocation, query);
+        RecyclerView found = host.current.findViewById(R.id.recycler);
+        host.until(() -> found.getAdapter().getItemCount() > 0);
+        AppHost.row(found, 0).performClick();
+        TextView text = host.current.findViewById(R.id.etLocation);
+        host.until(() -> text.getText().toString().startsWith(address));
+        host.click(R.id.btnDone);
+        host.back(search);
+    }
+}
