@@ -60,6 +60,7 @@ public class AppHost {
     public Activity home;
 
     public AppHost() {
+        backend.reset();
         ApiClient.baseUrl = backend.baseUrl();
         ApiClient.prodConnectUrl = backend.socketUrl();
         BackendLink.backendUrl = backend.baseUrl();
@@ -320,7 +321,10 @@ public class AppHost {
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0));
         }
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.etReview) != null) dialog = shown;
+        }
         ((TextView) dialog.findViewById(R.id.etReview)).setText(review);
         dialog.findViewById(R.id.btnOk).performClick();
     }

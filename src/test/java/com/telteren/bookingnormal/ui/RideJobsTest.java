@@ -137,7 +137,9 @@ public class RideJobsTest {
         GoogleMap map = map(host.current, R.id.map);
         String moved = host.backend.addressNear(map.getCameraPosition().target.latitude, map.getCameraPosition().target.longitude);
         host.until(() -> host.shows(moved));
+        System.err.println("H22DBG before " + moved + " | " + ((TextView) host.current.findViewById(R.id.etSourceLocation)).getText() + " | " + ((TextView) host.current.findViewById(R.id.etDestinationLocation)).getText() + " | " + host.current.getCurrentFocus());
         host.click(R.id.btnDone);
+        System.err.println("H22DBG after " + host.started() + " " + host.current.isFinishing() + " | " + ((TextView) host.current.findViewById(R.id.etSourceLocation)).getText() + " | " + ((TextView) host.current.findViewById(R.id.etDestinationLocation)).getText() + " | " + host.current.getCurrentFocus());
         Intent cab = shadowOf(host.current).getNextStartedActivity();
         assertEquals(moved, cab.getStringExtra("sDestinationLocation"));
         assertEquals(map.getCameraPosition().target.latitude, cab.getDoubleExtra("mDestinationLat", 0), 1e-9);
@@ -230,7 +232,7 @@ public class RideJobsTest {
     /** The showing dialog that holds a view. */
     private static Dialog dialogWith(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog;
+            if (dialog.isShowing() && !(dialog instanceof android.app.ProgressDialog) && dialog.findViewById(id) != null) return dialog;
         }
         return null;
     }
@@ -289,10 +291,10 @@ public class RideJobsTest {
         String trip = finding();
         // each offered driver lets the request time out; the app retries until none is left
         String none = host.current.getString(R.string.drivers_not_available);
-        for (int i = 0; i < 10 && !shows(dialogWith(android.R.id.message), none); i++) {
-            host.idle(Duration.ofSeconds(36));
-            host.until(() -> true);
-        }
+        host.until(() -> {
+            host.idle(Duration.ofSeconds(5));
+            return shows(dialogWith(android.R.id.message), none);
+        });
         AlertDialog dialog = (AlertDialog) dialogWith(android.R.id.message);
         assertTrue(shows(dialog, none));
         assertEquals(2, host.backend.ride(trip).get("status"));
