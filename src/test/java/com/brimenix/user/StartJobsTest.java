@@ -91,7 +91,7 @@ public class StartJobsTest {
         host.open(route());
         chooseSpanish();
         assertEquals("2", prefs().getString("language_id", ""));
-        assertEquals(LoginActivity.class.getName(), host.started());
+        assertEquals(LoginActivity.class.getName(), shadowOf(host.app()).getNextStartedActivity().getComponent().getClassName());
         LoginResponse login = host.signIn("+52", "5533330002", "Luis", "Soto", "luis.r@example.com");
         host.open(route());
         host.click(R.id.tvSettings);
@@ -108,6 +108,7 @@ public class StartJobsTest {
         assertTrue(host.post(login, "user/editprofile").contains("\"language_id\":\"2\""));
         ((AppController) host.app()).updateLocale();
         assertEquals("es", Locale.getDefault().getLanguage());
+        assertEquals("¿A dónde vamos?", host.app().getString(R.string.where_to));
         Locale.setDefault(Locale.ENGLISH);
     }
 

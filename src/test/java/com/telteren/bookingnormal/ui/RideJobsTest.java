@@ -136,10 +136,8 @@ public class RideJobsTest {
         drag(host.current.findViewById(R.id.map), -400, 300);
         GoogleMap map = map(host.current, R.id.map);
         String moved = host.backend.addressNear(map.getCameraPosition().target.latitude, map.getCameraPosition().target.longitude);
-        host.until(() -> host.shows(moved));
-        System.err.println("H22DBG before " + moved + " | " + ((TextView) host.current.findViewById(R.id.etSourceLocation)).getText() + " | " + ((TextView) host.current.findViewById(R.id.etDestinationLocation)).getText() + " | " + host.current.getCurrentFocus());
+        host.until(() -> moved.equals(((TextView) host.current.findViewById(R.id.etDestinationLocation)).getText().toString()));
         host.click(R.id.btnDone);
-        System.err.println("H22DBG after " + host.started() + " " + host.current.isFinishing() + " | " + ((TextView) host.current.findViewById(R.id.etSourceLocation)).getText() + " | " + ((TextView) host.current.findViewById(R.id.etDestinationLocation)).getText() + " | " + host.current.getCurrentFocus());
         Intent cab = shadowOf(host.current).getNextStartedActivity();
         assertEquals(moved, cab.getStringExtra("sDestinationLocation"));
         assertEquals(map.getCameraPosition().target.latitude, cab.getDoubleExtra("mDestinationLat", 0), 1e-9);

@@ -689,6 +689,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
         assert notificationManager != null;
         notificationManager.cancelAll();
         preferences.setRideRequested(false);
+        preferences.setTripId("-1");
         finish();
         MainActivity.start(OutStationOnRideActivity.this);
     }

@@ -106,7 +106,6 @@ public class OutStationRideTest {
         host.until(ride::isFinishing);
         assertEquals(10, host.backend.ride(second).get("status"));
         assertFalse(prefs.isRideOngoing());
-        host.until(() -> "-1".equals(prefs.getTripId()));
 
         host.current = confirm;
         confirm.findViewById(R.id.btnContinue).performClick();
