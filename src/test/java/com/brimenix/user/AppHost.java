@@ -354,8 +354,14 @@ public class AppHost {
 
     /** From home: where-to, Bellas Artes searched and picked; the cab selection screen open with its cab types. */
     public Activity cabSelection() throws Exception {
+        return cabSelection(() -> null);
+    }
+
+    /** The same, with a user's action on the address screen before the destination is searched. */
+    public Activity cabSelection(java.util.concurrent.Callable<?> onAddressScreen) throws Exception {
         homeAtAddress().findViewById(R.id.cardWhereTo).performClick();
         follow();
+        onAddressScreen.call();
         until(() -> shows("Plaza de la Constitución"));
         type(R.id.etDestinationLocation, "Bellas Artes");
         RecyclerView list = current.findViewById(R.id.recycler);

@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 HomeFragment.this.sessionStore.setBoolean("is_payment_enable", "Y".equalsIgnoreCase(response.optString("is_payment_enable")));
                 HomeFragment.this.sessionStore.setInt("manage_payment_from", response.optInt("manage_payment_from", 2));
-                for (String flag : new String[]{"is_rental", "is_outstation", "is_ride_later", "is_reward_enable", "is_employee", "is_wallet_enable"}) {
+                for (String flag : new String[]{"is_rental", "is_outstation", "is_ride_later", "is_reward_enable", "is_employee", "is_wallet_enable", "book_for_others"}) {
                     HomeFragment.this.sessionStore.setString(flag, response.optString(flag, "N"));
                 }
                 // required_join defaults to true, and only an explicit "N" turns it off.

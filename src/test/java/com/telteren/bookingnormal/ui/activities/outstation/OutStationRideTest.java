@@ -124,6 +124,25 @@ public class OutStationRideTest {
         assertEquals(third, host.backend.alerts(third).get(0).get("trip_id"));
     }
 
+    @Test
+    public void searchedDropOff() throws Exception {
+        AppHost host = new AppHost().location(19.4326, -99.1332);
+        host.signIn("+52", "5500001003", "Ana", "Gil", "ana@example.com");
+        host.homeAtAddress().findViewById(R.id.fabOutStation).performClick();
+        Activity drop = host.follow();
+        drop.<android.widget.EditText>findViewById(R.id.etLocation).setText("Acueducto");
+        RecyclerView found = drop.findViewById(R.id.recycler);
+        host.until(() -> found.getAdapter().getItemCount() > 0);
+        AppHost.row(found, 0).performClick();
+        host.until(() -> shadowOf(drop).peekNextStartedActivity() != null);
+        Activity cabs = host.follow();
+        assertTrue(cabs instanceof OutStationCabSelectionActivity);
+        android.content.Intent to = cabs.getIntent();
+        assertTrue(to.getStringExtra("dropOffLocation").startsWith("Acueducto de Querétaro"));
+        assertEquals(Arrays.asList(20.5928, -100.3779), Arrays.asList(to.getDoubleExtra("dropOffLat", 0), to.getDoubleExtra("dropOffLong", 0)));
+        host.until(() -> cabs.findViewById(R.id.btnContinue).hasOnClickListeners());
+    }
+
     /** From home, the drop-off screen's first city and the first cab to the confirm screen. */
     private static Activity confirm(AppHost host) throws Exception {
         host.homeAtAddress().findViewById(R.id.fabOutStation).performClick();

@@ -11,10 +11,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.brimenix.user.AppHost;
+import com.google.firebase.messaging.RemoteMessage;
 import com.telteren.bookingnormal.R;
+import com.telteren.bookingnormal.firebase.MyFirebaseMessagingService;
 import com.telteren.bookingnormal.service.SocketService;
 import com.telteren.bookingnormal.ui.activities.MainActivity;
 import com.telteren.bookingnormal.ui.activities.PaymentInfoActivity;
+import com.telteren.core.utils.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,24 @@ public class PoolRideTest {
         host.cancelWithReason(1, () -> shadowOf(ride).clickMenuItem(R.id.actionCancelRide));
         host.until(() -> MainActivity.class.getName().equals(host.started()));
         assertEquals(Arrays.asList(10, "2"), Arrays.asList(host.backend.ride(trip).get("status"), host.backend.ride(trip).get("reason_for_cancel")));
+    }
+
+    @Test
+    public void acceptedByPush() throws Exception {
+        AppHost host = new AppHost().location(19.4326, -99.1332);
+        host.signIn("+52", "5500003003", "Eva", "Paz", "eva@example.com");
+        Activity finding = request(host, host.cabSelection(), 1);
+        String trip = host.requestedTrip();
+        // the driver's accept reaches the app only as a push from Google Play services
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("type", "pool_accept_ride");
+        data.put("trip_id", trip);
+        data.put("message", "Your pool ride is accepted");
+        org.robolectric.Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        host.until(finding::isFinishing);
+        assertTrue(host.follow() instanceof PoolOnRideActivity);
+        AppPreferences prefs = new AppPreferences(host.app());
+        assertEquals(Arrays.asList(true, trip), Arrays.asList(prefs.isRideOngoing(), prefs.getTripId()));
     }
 
     /** From the cab selection, the pool cab, and a number of seats in its dialog; the finding screen. */
