@@ -377,6 +377,7 @@ class Rides {
         }
         if (!r.s("promocode").isEmpty()) t.promo = promo(u, r.s("promocode")).code;
         t.notes = r.s("notes");
+        t.luggage = r.s("trip_luggage");
         if (!r.s("additional_first_name").isEmpty()) {
             t.additionalName = r.s("additional_first_name");
             t.additionalDial = r.s("additional_dial_code");

@@ -98,7 +98,7 @@ class Store {
     }
 
     static class Trip {
-        String id, kind = "", cabTypeId, paymentMode = "1", card, walletId, promo, notes = "", packageId, fromCityId, toCityId,
+        String id, kind = "", cabTypeId, paymentMode = "1", card, walletId, promo, notes = "", luggage = "", packageId, fromCityId, toCityId,
                 roundTrip = "N", reason, additionalName, additionalDial, additionalPhone, pickup = "", drop = "";
         User user;
         Driver driver;
@@ -322,7 +322,7 @@ class Store {
                 "wallet_name", t.walletId == null ? null : Accounts.find(t.user.wallets, "wallet_id", t.walletId).get("wallet_name"), "distance", round(t.status == 8 ? t.km : t.estKm),
                 "request_time", t.requestTime, "pickup_time", t.requestTime, "booking_time", t.created, "start_time", t.startTime,
                 "end_time", t.endTime, "is_scheduled", t.scheduled ? "Y" : "N", "hide_breakdown", "N", "promocode_id", t.promo,
-                "notes", t.notes, "no_of_passenger", t.passengers, "is_round_trip", t.roundTrip, "return_time", t.returnTime,
+                "notes", t.notes, "trip_luggage", t.luggage, "no_of_passenger", t.passengers, "is_round_trip", t.roundTrip, "return_time", t.returnTime,
                 "from_city_id", t.fromCityId, "to_city_id", t.toCityId,
                 "driver_rating", t.rating, "reason_for_cancel", t.reason,
                 "Location", m("image", "", "Origin", point(t.pickup, t.pickupLat, t.pickupLng),

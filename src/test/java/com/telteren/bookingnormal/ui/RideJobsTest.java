@@ -278,8 +278,13 @@ public class RideJobsTest {
         Dialog notes = dialogWith(R.id.etNotes);
         ((TextView) notes.findViewById(R.id.etNotes)).setText("Gate 3");
         notes.findViewById(R.id.btnOk).performClick();
+        host.click(R.id.tvLuggage);
+        Dialog luggage = dialogWith(R.id.spLuggage);
+        ((android.widget.Spinner) luggage.findViewById(R.id.spLuggage)).setSelection(2);
+        luggage.findViewById(R.id.btnOk).performClick();
         String trip = request();
         assertEquals("Gate 3", host.backend.ride(trip).get("notes"));
+        assertEquals("2", host.backend.ride(trip).get("trip_luggage"));
         assertEquals("Museo Soumaya", ((Map<?, ?>) ((Map<?, ?>) host.backend.ride(trip).get("Location")).get("Destination")).get("location"));
         assertEquals(25.0, ((Number) ((Map<?, ?>) host.backend.ride(trip).get("Fare")).get("discount")).doubleValue(), 0);
     }

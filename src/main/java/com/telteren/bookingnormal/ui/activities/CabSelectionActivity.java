@@ -254,6 +254,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         binding.fabAction.setOnClickListener(this);
         binding.layoutExtra.setOnClickListener(this);
         binding.btnLeft.setOnClickListener(this);
+        binding.tvSixth.setOnClickListener(this);
         binding.tvSeventh.setOnClickListener(this);
         binding.tvEighth.setOnClickListener(this);
         binding.layoutBottom.setOnClickListener(this);
