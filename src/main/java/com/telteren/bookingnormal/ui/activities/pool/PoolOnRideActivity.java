@@ -5,9 +5,11 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.location.Location;
@@ -16,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatDialog;
@@ -131,7 +134,29 @@ public class PoolOnRideActivity extends BaseActivity
         setupViews();
         setupToolbar();
         startPeriodicUpdates();
+        IntentFilter filter = new IntentFilter("canceled_trip_broadcast");
+        filter.addAction("started_trip_broadcast");
+        filter.addAction("completed_trip_broadcast");
+        LocalBroadcastManager.getInstance(this).registerReceiver(tripReceiver, filter);
     }
+
+    // Pool pushes that arrive while the app is in the foreground come as these local broadcasts.
+    private final BroadcastReceiver tripReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            switch (intent.getAction()) {
+                case "canceled_trip_broadcast":
+                    showRideCancelledDialog(intent.getStringExtra("message"));
+                    break;
+                case "started_trip_broadcast":
+                    onRideStarted(null);
+                    break;
+                case "completed_trip_broadcast":
+                    navigateToPayment();
+                    break;
+            }
+        }
+    };
 
 
     private void setupViews() {
@@ -292,6 +317,7 @@ public class PoolOnRideActivity extends BaseActivity
         super.onDestroy();
         // Without this removal, the runnable keeps re-posting itself after the activity is gone.
         handler.removeCallbacks(refreshRunnable);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tripReceiver);
         if (EventBusManager.getInstance().isRegistered(this)) {
             EventBusManager.getInstance().unregister(this);
         }

@@ -80,21 +80,52 @@ public class PoolRideTest {
     }
 
     @Test
-    public void acceptedByPush() throws Exception {
+    public void acceptedAndCancelledByPush() throws Exception {
         AppHost host = new AppHost().location(19.4326, -99.1332);
         host.signIn("+52", "5500003003", "Eva", "Paz", "eva@example.com");
         Activity finding = request(host, host.cabSelection(), 1);
         String trip = host.requestedTrip();
-        // the driver's accept reaches the app only as a push from Google Play services
-        java.util.Map<String, String> data = new java.util.HashMap<>();
-        data.put("type", "pool_accept_ride");
-        data.put("trip_id", trip);
-        data.put("message", "Your pool ride is accepted");
-        org.robolectric.Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        // with no socket open, the driver's accept and cancel reach the app only as pushes from Google Play services
+        Intent socket = new Intent(host.app(), SocketService.class);
+        host.app().stopService(socket);
+        host.backend.accept(trip);
+        push("pool_accept_ride", "trip_id", trip, "Your pool ride is accepted");
         host.until(finding::isFinishing);
         assertTrue(host.follow() instanceof PoolOnRideActivity);
         AppPreferences prefs = new AppPreferences(host.app());
         assertEquals(Arrays.asList(true, trip), Arrays.asList(prefs.isRideOngoing(), prefs.getTripId()));
+        host.app().stopService(socket);
+        host.backend.cancelByDriver(trip);
+        Dialog dialog = host.dialog(() -> push("pool_ride_cancelled", "ride_id", trip, "Your driver cancelled the ride"));
+        assertEquals("Your driver cancelled the ride", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.findViewById(android.R.id.button1).performClick();
+        host.until(() -> MainActivity.class.getName().equals(host.started()));
+    }
+
+    @Test
+    public void startedAndCompletedByPush() throws Exception {
+        AppHost host = new AppHost().location(19.4326, -99.1332);
+        host.signIn("+52", "5500003004", "Ivo", "Ruiz", "ivo@example.com");
+        Activity finding = request(host, host.cabSelection(), 1);
+        String trip = host.requestedTrip();
+        host.backend.accept(trip);
+        host.until(finding::isFinishing);
+        Activity ride = host.follow();
+        push("pool_start_ride", "ride_id", trip, "Your ride has started");
+        host.idle(Duration.ZERO);
+        assertEquals(ride.getString(R.string.on_trip), ((TextView) ride.findViewById(R.id.tvRideStatus)).getText().toString());
+        push("pool_complete_ride", "ride_id", trip, "Your ride is complete");
+        host.until(ride::isFinishing);
+        assertTrue(host.follow() instanceof PaymentInfoActivity);
+    }
+
+    /** A push from Google Play services, of a type, with the trip's id under a key, and its message. */
+    private static void push(String type, String idKey, String trip, String message) {
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("type", type);
+        data.put(idKey, trip);
+        data.put("message", message);
+        org.robolectric.Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
     }
 
     /** From the cab selection, the pool cab, and a number of seats in its dialog; the finding screen. */
