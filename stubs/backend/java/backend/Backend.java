@@ -91,6 +91,16 @@ public class Backend {
         });
     }
 
+    /** A wallet the company adds, as its admin does: every user holds it from then on, empty. */
+    public void wallet(String name) {
+        locked(() -> {
+            String id = String.valueOf(store.company.wallets.size() + 1);
+            store.company.wallets.add(Store.m("wallet_id", id, "wallet_name", name));
+            for (Store.User u : store.users.values()) u.wallets.add(Store.m("wallet_id", id, "wallet_name", name, "balance", 0.0));
+            return null;
+        });
+    }
+
     /** The id of the trip booked last, or null. */
     public String lastTripId() {
         return locked(() -> {

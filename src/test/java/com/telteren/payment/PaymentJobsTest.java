@@ -215,6 +215,21 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void walletListLoadsTheNextPageAtItsEnd() throws Exception {
+        start("5500001207");
+        for (int i = 2; i <= 12; i++) host.backend.wallet("Wallet " + i);
+        Activity list = launch(com.telteren.bookingnormal.R.id.tvWallet);
+        host.until(() -> count(R.id.recycler) == 10);
+        RecyclerView wallets = list.findViewById(R.id.recycler);
+        AppHost.row(wallets, 9);
+        wallets.scrollBy(0, 100);
+        host.until(() -> count(R.id.recycler) == 12);
+        wallets.scrollToPosition(11);
+        host.idle(Duration.ZERO);
+        assertTrue(host.shows("Wallet 12"));
+    }
+
+    @Test
     public void companyFlagsOffHideThePaymentAndWalletRows() throws Exception {
         start("5500001206");
         host.backend.setting("is_payment_enable", "N");
