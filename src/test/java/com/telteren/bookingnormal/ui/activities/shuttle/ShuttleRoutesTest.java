@@ -1,19 +1,26 @@
 package com.telteren.bookingnormal.ui.activities.shuttle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.brimenix.user.AppHost;
 import com.telteren.bookingnormal.R;
+import com.telteren.core.utils.DateFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -27,10 +34,20 @@ public class ShuttleRoutesTest {
         Activity search = host.open(new Intent().setClassName(host.app(), ShuttleSelectAddressActivity.class.getName()));
         pick(host, search, R.id.etSourceLocation, "Bellas Artes", "Av. Juárez S/N");
         pick(host, search, R.id.etDestinationLocation, "Antropología", "Av. Paseo de la Reforma S/N, Polanco");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        search.findViewById(R.id.etDate).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        host.idle(Duration.ZERO);
+        AppHost.row(search.findViewById(R.id.rvNoOfSear), 2).performClick();
         search.findViewById(R.id.btnSearch).performClick();
         Activity routes = host.follow();
         RecyclerView list = routes.findViewById(R.id.rvRoutes);
         host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(DateFormatter.format(day.getTimeInMillis(), "dd MMM yy"), ((TextView) routes.findViewById(R.id.tvDate)).getText().toString());
+        assertEquals(3, routes.getIntent().getIntExtra("selectedSeat", 0));
         AppHost.row(list, 0).performClick();
         Activity detail = host.follow();
         RecyclerView times = detail.findViewById(R.id.rvRouteTimings);
