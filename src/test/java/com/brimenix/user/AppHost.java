@@ -276,6 +276,14 @@ public class AppHost {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
+    /** The showing dialog that holds a view (not a progress dialog). */
+    public static android.app.Dialog dialogWith(int id) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !(dialog instanceof android.app.ProgressDialog) && dialog.findViewById(id) != null) return dialog;
+        }
+        return null;
+    }
+
     /** From the launcher to the home screen with its settings loaded, then the drawer's item and the screen it opens. */
     public Activity drawer(int item) throws Exception {
         launch();

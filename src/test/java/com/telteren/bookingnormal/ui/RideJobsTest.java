@@ -1,5 +1,6 @@
 package com.telteren.bookingnormal.ui;
 
+import static com.brimenix.user.AppHost.dialogWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -225,14 +226,6 @@ public class RideJobsTest {
         host.rate(host.current, 4, "Smooth ride");
         host.until(() -> MainActivity.class.getName().equals(host.started()));
         assertEquals(4.0, ((Number) host.backend.ride(trip).get("driver_rating")).doubleValue(), 0);
-    }
-
-    /** The showing dialog that holds a view. */
-    private static Dialog dialogWith(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && !(dialog instanceof android.app.ProgressDialog) && dialog.findViewById(id) != null) return dialog;
-        }
-        return null;
     }
 
     private static boolean shows(Dialog dialog, String text) {

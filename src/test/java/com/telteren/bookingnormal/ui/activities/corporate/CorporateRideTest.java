@@ -1,5 +1,6 @@
 package com.telteren.bookingnormal.ui.activities.corporate;
 
+import static com.brimenix.user.AppHost.dialogWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,13 +136,6 @@ public class CorporateRideTest {
         host.until(() -> ((Number) host.backend.ride(trip).get("request_time")).longValue() / 60 == changed);
         host.cancelWithFirstReason(() -> AppHost.row(corporate, 0).findViewById(R.id.btnCancelRide).performClick());
         host.until(() -> 10 == (Integer) host.backend.ride(trip).get("status"));
-    }
-
-    private static Dialog dialogWith(int id) {
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown.isShowing() && shown.findViewById(id) != null) return shown;
-        }
-        return null;
     }
 
     /** In the open date sheet: a pickup day (days from now) and time picked and set; the time. */
