@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.brimenix.user.AppHost;
 import com.telteren.bookingnormal.R;
+import com.telteren.bookingnormal.ui.activities.MainActivity;
 import com.telteren.core.utils.DateFormatter;
 
 import org.junit.Test;
@@ -56,6 +57,16 @@ public class ShuttleRoutesTest {
         Activity stops = host.follow();
         assertTrue(stops instanceof ShuttleRouteStopsActivity);
         assertTrue(host.shows("Museo Nacional de Antropología"));
+    }
+
+    @Test
+    public void doneScreenClosesToHome() throws Exception {
+        AppHost host = new AppHost().location(19.4326, -99.1332);
+        host.signIn("+52", "5500005002", "Raul", "Mora", "raul@example.com");
+        Activity done = host.open(new Intent().setClassName(host.app(), ShuttleBookingDoneActivity.class.getName()));
+        host.click(R.id.ivClose);
+        assertTrue(done.isFinishing());
+        assertEquals(MainActivity.class.getName(), host.started());
     }
 
     /** A place searched and picked on the pick-location screen opened from a field, once it shows its address. */
