@@ -124,9 +124,14 @@ class Accounts {
         u.email = email;
         u.created = now();
         u.referralCode = (firstName.replaceAll("[^A-Za-z]", "") + "XXX").substring(0, 3).toUpperCase() + u.id;
-        for (Map<String, Object> w : s.company.wallets) u.wallets.add(m("wallet_id", w.get("wallet_id"), "wallet_name", w.get("wallet_name"), "balance", 0.0));
+        for (Map<String, Object> w : s.company.wallets) u.wallets.add(held(w));
         s.users.put(u.id, u);
         return u;
+    }
+
+    /** A user's own, empty, copy of a company wallet. */
+    static Map<String, Object> held(Map<String, Object> companyWallet) {
+        return m("wallet_id", companyWallet.get("wallet_id"), "wallet_name", companyWallet.get("wallet_name"), "balance", 0.0);
     }
 
     /** A new 4-digit code for the user's phone, "sent by SMS"; the answer is the message telling so. */

@@ -94,9 +94,9 @@ public class Backend {
     /** A wallet the company adds, as its admin does: every user holds it from then on, empty. */
     public void wallet(String name) {
         locked(() -> {
-            String id = String.valueOf(store.company.wallets.size() + 1);
-            store.company.wallets.add(Store.m("wallet_id", id, "wallet_name", name));
-            for (Store.User u : store.users.values()) u.wallets.add(Store.m("wallet_id", id, "wallet_name", name, "balance", 0.0));
+            Map<String, Object> wallet = Store.m("wallet_id", String.valueOf(store.company.wallets.size() + 1), "wallet_name", name);
+            store.company.wallets.add(wallet);
+            for (Store.User u : store.users.values()) u.wallets.add(Accounts.held(wallet));
             return null;
         });
     }
