@@ -430,6 +430,8 @@ public class RideJobsTest {
         // and cancelled, with a reason
         host.cancelWithFirstReason(() -> AppHost.row(upcoming, 0).findViewById(R.id.btnCancelRide).performClick());
         host.until(() -> 10 == (Integer) host.backend.ride(trip).get("status"));
+        // the app has the answer: the list it reloads is empty
+        host.until(() -> upcoming.getAdapter().getItemCount() == 0);
     }
 
     /** Picks a pickup day (days from now) and time in the date sheet; the time picked. */

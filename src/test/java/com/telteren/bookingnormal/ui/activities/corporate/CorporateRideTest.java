@@ -136,6 +136,8 @@ public class CorporateRideTest {
         host.until(() -> ((Number) host.backend.ride(trip).get("request_time")).longValue() / 60 == changed);
         host.cancelWithFirstReason(() -> AppHost.row(corporate, 0).findViewById(R.id.btnCancelRide).performClick());
         host.until(() -> 10 == (Integer) host.backend.ride(trip).get("status"));
+        // the app has the answer: the list it reloads is empty
+        host.until(() -> corporate.getAdapter().getItemCount() == 0);
     }
 
     /** In the open date sheet: a pickup day (days from now) and time picked and set; the time. */
