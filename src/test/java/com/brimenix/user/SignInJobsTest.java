@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brimenix.user.ui.activities.LoginActivity;
 import com.brimenix.user.ui.activities.LoginPhoneWithPasswordActivity;
 import com.brimenix.user.ui.activities.OtpVerificationActivity;
 import com.brimenix.user.ui.activities.RegistrationActivity;
@@ -227,12 +228,18 @@ public class SignInJobsTest {
         // edit the number: back on the phone screen with it
         host.click(R.id.ivEdit);
         host.back(phone);
+        host.resume(phone);
+        assertFalse(phone.isFinishing());
         assertEquals("5511117777", ((TextView) phone.findViewById(R.id.etPhoneNo)).getText().toString());
-        // back from the OTP screen keeps what the device holds (the language chosen)
+        // back from the OTP screen keeps what the device holds (the language chosen); no code, no session
         submitPhone("5511117777");
         follow().onBackPressed();
         host.back(phone);
         assertEquals("1", prefs().getString("language_id", ""));
+        host.launch();
+        host.idle(Duration.ofSeconds(3));
+        assertEquals(LoginActivity.class.getName(), started());
+        host.current = phone;
         submitPhone("5511117777");
         follow();
         assertEquals(MainActivity.class.getName(), verify("5511117777"));

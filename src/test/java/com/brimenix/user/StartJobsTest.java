@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.brimenix.user.ui.activities.LoginActivity;
+import com.brimenix.user.ui.activities.LoginWithPhone;
 import com.brimenix.user.ui.activities.SplashActivity;
 import com.telteren.bookingnormal.ui.activities.ChangeLanguageActivity;
 import com.telteren.bookingnormal.ui.activities.FindingYourRidesActivity;
@@ -91,7 +94,9 @@ public class StartJobsTest {
         host.open(route());
         chooseSpanish();
         assertEquals("2", prefs().getString("language_id", ""));
-        assertEquals(LoginActivity.class.getName(), shadowOf(host.app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), host.started());
+        host.follow();
+        assertTrue(host.shows("Muévete con Brimenix"));
         LoginResponse login = host.signIn("+52", "5533330002", "Luis", "Soto", "luis.r@example.com");
         host.open(route());
         host.click(R.id.tvSettings);
@@ -106,15 +111,21 @@ public class StartJobsTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("2", prefs().getString("language_id", ""));
         assertTrue(host.post(login, "user/editprofile").contains("\"language_id\":\"2\""));
-        ((AppController) host.app()).updateLocale();
+        host.open(restart);
+        host.idle(Duration.ofSeconds(3));
+        host.follow();
+        assertTrue(host.shows("¿A dónde vamos?"));
         assertEquals("es", Locale.getDefault().getLanguage());
-        assertEquals("¿A dónde vamos?", host.app().getString(R.string.where_to));
         Locale.setDefault(Locale.ENGLISH);
     }
 
     @Test
     public void signOutFromTheDrawerClearsTheSessionAndOpensLogin() throws Exception {
+        host.open(route());
+        chooseSpanish();
+        shadowOf(host.app()).getNextStartedActivity();
         LoginResponse login = host.signIn("+52", "5533330003", "Eva", "Gil", "eva.r@example.com");
+        String language = prefs().getString("language_id", "");
         host.open(route());
         host.click(R.id.tvSignOut);
         host.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -122,6 +133,13 @@ public class StartJobsTest {
         host.until(() -> host.started() != null);
         assertEquals(LoginActivity.class.getName(), host.started());
         assertTrue(prefs().getString("token", "").isEmpty());
+        // the device keeps its language and the ways to sign in that it had
+        assertEquals(language, prefs().getString("language_id", ""));
+        Activity loginScreen = host.follow();
+        host.click(R.id.llphone);
+        Intent phone = shadowOf(loginScreen).getNextStartedActivity();
+        while (!LoginWithPhone.class.getName().equals(phone.getComponent().getClassName())) phone = shadowOf(loginScreen).getNextStartedActivity();
+        assertEquals(View.VISIBLE, host.open(phone).findViewById(R.id.relSocialLogin).getVisibility());
         try {
             host.post(login, "user/notifications");
             fail("the session is still open on the server");

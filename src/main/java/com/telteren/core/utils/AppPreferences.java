@@ -6,7 +6,9 @@ import android.text.TextUtils;
 
 import com.telteren.core.base.model.LoginResponse;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -31,6 +33,8 @@ public class AppPreferences {
     private static final String PAYMENT_SCREEN = "is_on_payment_screen";
     private static final String DRIVER_ARRIVING = "is_driver_arriving";
     private static final String CHAT_VISIBLE = "is_chat_visible";
+    private static final List<String> DEVICE_KEYS = Arrays.asList(
+            "language", "language_id", "language_keyword", "is_language_enabled", "is_social_login_enabled");
 
     private final SharedPreferences preferences;
 
@@ -84,7 +88,14 @@ public class AppPreferences {
 
     public void clear() { preferences.edit().clear().apply(); }
     public void clearAll() { clear(); }
-    public void resetSessionFlags() { clear(); }
+
+    /** Ends the session (the signed-in user, its tokens, the ride state); the device's language and sign-in options stay. */
+    public void resetSessionFlags() {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : preferences.getAll().keySet())
+            if (!DEVICE_KEYS.contains(key)) editor.remove(key);
+        editor.apply();
+    }
 
     public boolean isLoggedOut() { return TextUtils.isEmpty(getString(TOKEN, "")); }
     public boolean isSessionExpired() { return isLoggedOut(); }
@@ -118,7 +129,11 @@ public class AppPreferences {
         putAll(values);
     }
 
-    public void saveUser(LoginResponse response) { saveLoginResponse(response); }
+    /** What the OTP request needs of a known user; the user is stored once verified. */
+    public void saveUser(LoginResponse response) {
+        putString(TOKEN, String.valueOf(response.getAuth().getToken()));
+        putString("token_token", String.valueOf(response.getAuth().getTokenToken()));
+    }
     public void saveLoggedInUser(LoginResponse response) { saveLoginResponse(response); }
 
     public String getDeviceId() { return getString(DEVICE_ID, ""); }

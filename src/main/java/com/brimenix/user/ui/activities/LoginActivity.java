@@ -23,6 +23,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
 import com.country.picker.Country;
+import com.brimenix.user.AppController;
 import com.brimenix.user.R;
 import com.brimenix.user.binding.LoginLayoutBinding;
 import com.karumi.dexter.Dexter;
@@ -59,6 +60,7 @@ public class LoginActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ((AppController) getApplication()).updateLocale();
         // The binding must exist before the setup steps below, because every one of them reads
         // views from it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login);

@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.brimenix.user.AppController;
 import com.brimenix.user.R;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -70,6 +71,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ((AppController) getApplication()).updateLocale();
         // This is assigned first in onCreate, before any request is made from this screen or the
         // screens it opens.
         ApiRequest.loginActivityClass = LoginActivity.class;
