@@ -26,6 +26,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brimenix.user.AppHost;
@@ -37,6 +38,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.telteren.bookingnormal.R;
 import com.telteren.bookingnormal.firebase.MyFirebaseInstanceIDService;
 import com.telteren.bookingnormal.firebase.MyFirebaseMessagingService;
+import com.telteren.bookingnormal.service.SocketService;
 import com.telteren.bookingnormal.ui.activities.CabSelectionActivity;
 import com.telteren.bookingnormal.ui.activities.MainActivity;
 import com.telteren.bookingnormal.ui.activities.OnRideActivity;
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -176,9 +179,16 @@ public class RideJobsTest {
         // add a place, searched on the pick screen
         host.click(R.id.ivAddLocation);
         host.follow();
+        // the address of the map the user moved comes in while a search is being typed: the search stays
+        java.util.List<Runnable> geocoding = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(geocoding::add);
+        drag(host.current.findViewById(R.id.map), 300, -300);
         host.type(R.id.etLocation, "Bellas Artes");
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        geocoding.forEach(Runnable::run);
         RecyclerView found = host.current.findViewById(R.id.recycler);
         host.until(() -> found.getAdapter().getItemCount() > 0);
+        assertEquals("Bellas Artes", ((TextView) host.current.findViewById(R.id.etLocation)).getText().toString());
         AppHost.row(found, 0).performClick();
         host.until(() -> host.shows("Av. Juárez"));
         host.click(R.id.btnDone);
@@ -186,6 +196,7 @@ public class RideJobsTest {
         host.back(places);
         RecyclerView saved = places.findViewById(R.id.recycler);
         host.until(() -> saved.getAdapter().getItemCount() == 1);
+        assertTrue(((ImageView) AppHost.row(saved, 0).findViewById(R.id.ivItemDelete)).getDrawable() != null);
         // Work moved by dragging the pick screen's map
         host.click(R.id.linLocWorkSelected);
         host.follow();
@@ -267,6 +278,7 @@ public class RideJobsTest {
         host.follow();
         host.click(R.id.linLocHome);
         host.back(cab);
+        assertTrue(host.shows("Museo Soumaya"));
         host.click(R.id.linNotes);
         Dialog notes = dialogWith(R.id.etNotes);
         ((TextView) notes.findViewById(R.id.etNotes)).setText("Gate 3");
@@ -309,8 +321,23 @@ public class RideJobsTest {
         host.cancelWithFirstReason(() -> host.click(R.id.btnCancelRequest));
         host.until(() -> host.current.isFinishing());
         assertEquals(10, host.backend.ride(trip).get("status"));
+        // without the socket service, finding and on the ride: over HTTP, the stored trip with the reason chosen
+        for (boolean onRide : new boolean[]{false, true}) {
+            host.current = cab;
+            String http = onRide ? accepted(request()) : request();
+            host.app().stopService(new Intent(host.app(), SocketService.class));
+            host.idle(Duration.ZERO);
+            host.cancelWithReason(1, () -> {
+                if (onRide) shadowOf(host.current).clickMenuItem(R.id.actionCancelRide);
+                else host.click(R.id.btnCancelRequest);
+            });
+            host.until(() -> "2".equals(host.backend.ride(http).get("reason_for_cancel")) && host.current.isFinishing());
+            assertEquals(10, host.backend.ride(http).get("status"));
+        }
+        host.until(() -> MainActivity.class.getName().equals(host.started()));
+        host.follow();
+        cabSelection();
         // on the ride, from the menu, with a reason, after the driver arrived: a cancellation fee
-        host.current = cab;
         trip = accepted(request());
         host.backend.arrived(trip);
         host.until(() -> status(R.string.driver_arrived));

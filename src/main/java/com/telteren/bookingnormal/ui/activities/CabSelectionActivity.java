@@ -839,6 +839,8 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
                     destinationLng = data.getDoubleExtra("longitude", 0.0d);
                     destinationLocation = data.getStringExtra("location");
                 }
+                binding.tvNinth.setText(pickupLocation);
+                binding.tvFifth.setText(destinationLocation);
                 // Cabs, geofence and route are reloaded for the new point. Clearing the map
                 // removes the old endpoint and car markers.
                 fetchNearbyCabs(new LatLng(pickupLat, pickupLng));

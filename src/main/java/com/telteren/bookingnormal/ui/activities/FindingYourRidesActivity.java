@@ -284,11 +284,12 @@ public class FindingYourRidesActivity extends BaseActivity
             @Override
             public void onError(int responseCode, String errorMessage) {
                 hideProgress();
+                messageHelper.showSnackbar(binding.tilPrimary, errorMessage);
             }
         });
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("trip_id", String.valueOf(tripId));
+        params.put("trip_id", prefs.getTripId());
         params.put("reason_for_cancel", cancelReason);
 
         HashMap<String, String> authorization = new HashMap<>();

@@ -378,7 +378,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         });
         HashMap<String, String> params = new HashMap<>();
         params.put("trip_id", preferences.getTripId());
-        params.put("reason_for_cancel", "1");
+        params.put("reason_for_cancel", reasonId);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", preferences.getAppString("token_token", "") + getString(AppResources.StringRes.space) + preferences.getAppString("token", ""));
         request.setHeaders(headers);

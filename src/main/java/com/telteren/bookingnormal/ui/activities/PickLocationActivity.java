@@ -51,6 +51,8 @@ public class PickLocationActivity extends BaseActivity implements OnMapReadyCall
     private String address;
     private double latitude, longitude;
     private int type;
+    /** A search is being typed: the map's address is not written over it until the user moves the map or picks a result. */
+    private boolean typing;
 
     private final Runnable searchRunnable = new Runnable() {
         @Override
@@ -89,6 +91,7 @@ public class PickLocationActivity extends BaseActivity implements OnMapReadyCall
         predictionAdapter = new PlacePredictionAdapter(new ArrayList<AutocompletePrediction>(), this) {
             @Override
             protected void onPredictionClicked(AutocompletePrediction prediction) {
+                typing = false;
                 predictionAdapter.clear();
                 placeSearcher.geocodeAddress(prediction.getFullText(null).toString());
             }
@@ -110,6 +113,7 @@ public class PickLocationActivity extends BaseActivity implements OnMapReadyCall
                 // Only typed text is searched, not the address the map writes in.
                 handler.removeCallbacks(searchRunnable);
                 if (s.length() > 0 && !s.toString().equals(address)) {
+                    typing = true;
                     handler.postDelayed(searchRunnable, 500);
                 }
             }
@@ -122,6 +126,9 @@ public class PickLocationActivity extends BaseActivity implements OnMapReadyCall
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         map.setOnCameraIdleListener(this);
+        map.setOnCameraMoveStartedListener(reason -> {
+            if (reason == GoogleMap.REASON_GESTURE) typing = false;
+        });
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 16f));
     }
 
@@ -137,7 +144,7 @@ public class PickLocationActivity extends BaseActivity implements OnMapReadyCall
                 latitude = target.latitude;
                 longitude = target.longitude;
                 address = result;
-                binding.editText.setText(address);
+                if (!typing) binding.editText.setText(address);
             }
 
             @Override

@@ -193,9 +193,9 @@ public class ReceiptFragment extends BaseFragment {
                     discountTotal, SessionStore.getString("company_currency_symbol", "$")));
 
 
-            // Display the exchange rate of the fare in its TextView
+            // Display the trip's total (fare plus extra charges) in its TextView
             binding.tvTotalCash.setText(FareFormatter.format(SessionStore.getBoolean("is_rounded_fare", false),
-                    fare.getExchangeRate(), SessionStore.getString("company_currency_symbol", "$")));
+                    fare.getTotalFare() + fare.getExtraCharge(), SessionStore.getString("company_currency_symbol", "$")));
 
 
             // For price type 2 show the trip fare in the distance row

@@ -1,6 +1,7 @@
 package com.telteren.bookingnormal.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -82,7 +83,11 @@ public class YourTripsTest {
         assertEquals("Receipt", String.valueOf(detailTabs.getTabAt(1).getText()));
         detailTabs.getTabAt(1).select();
         host.idle(Duration.ofMillis(100));
-        assertTrue(((TextView) details.findViewById(R.id.tvTotalCash)).getText().toString().matches(".*\\d+\\.\\d\\d.*"));
+        assertEquals(((TextView) details.findViewById(R.id.tvAmount)).getText().toString(), ((TextView) details.findViewById(R.id.tvTotalCash)).getText().toString());
+        for (int row : new int[]{R.id.tvSurgeApplied, R.id.tvPromoCode, R.id.tvDiscountType, R.id.linOutstationDriverAllowance,
+                R.id.linOutstationPerNightCharges, R.id.linCancellationCharges}) {
+            assertFalse(details.findViewById(row).isShown());
+        }
 
         details.findViewById(R.id.llDriver).performClick();
         Activity driver = host.follow();
