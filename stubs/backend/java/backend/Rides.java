@@ -207,7 +207,8 @@ class Rides {
         double tax = (trip - discount) * s.company.taxPercent / 100, total = trip - discount + tax + t.user.cancellationDue;
         return m("base_fare", round(base), "distance_fare", round(dist), "time_fare", round(time), "package_fare", round(pkg),
                 "trip_extra_km_amount", round(extraKm), "extra_time_amount", round(extraTime), "trip_per_night_charge", round(night),
-                "trip_driver_allowance_amount", round(allowance), "minimum_fare", round(minFare), "surge_multiplier", t.surge,
+                "trip_driver_allowance_amount", round(allowance), "night_allowance", 0.0, "parking_charge", 0.0,
+                "minimum_fare", round(minFare), "surge_multiplier", t.surge,
                 "trip_fare", round(trip), "discount", round(discount), "additional_discount", 0.0, "gov_tax", round(tax),
                 "user_added_cancellation", round(t.user.cancellationDue), "extra_charge", 0.0, "tolls_amount", 0.0, "waiting_charge", 0.0, "tip", 0.0,
                 "commission", 0.0, "exchange_rate", 1.0, "charge_per_kilometer", c.perKm, "ride_time_charge", c.perMin,
@@ -638,7 +639,7 @@ class Rides {
             List<Long> times = departures(route, on, from);
             if (times.isEmpty()) continue;
             out.add(m("route_id", route.id, "name", route.name, "pickup_location", a.address, "pickup_location_id", a.id,
-                    "dropoff_location", z.address, "dropoff_location_id", z.id, "start_time", times.get(0), "walking_distance", round(walk)));
+                    "dropoff_location", z.address, "dropoff_location_id", z.id, "start_time", times.get(0), "walking_distance", (double) Math.round(walk * 1000)));
         }
         out.sort(Comparator.comparingDouble(o -> (double) o.get("walking_distance")));
         return m("Routes", out);

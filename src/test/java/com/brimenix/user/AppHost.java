@@ -44,6 +44,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.CardProcessor;
 import standin.BackendLink;
 
 /**
@@ -358,6 +359,26 @@ public class AppHost {
             dialog.findViewById(R.id.btnOk).performClick();
             until(() -> screen.findViewById(R.id.tvPromoCodeSuccess).getVisibility() == View.VISIBLE);
         }
+    }
+
+    /** A new company wallet that the user tops up from a card, then chooses on the current screen's payment row. */
+    public void payFromNewWallet(LoginResponse login, String name) throws Exception {
+        backend.wallet(name);
+        String card = new com.google.gson.JsonParser().parse(post(login, "user/addcard", "card_number", "4242424242424242",
+                "exp_month", "12", "exp_year", "2031", "cvv", "123")).getAsJsonObject().getAsJsonArray("Card").get(0).getAsJsonObject().get("id").getAsString();
+        CardProcessor declining = backend.cardProcessor;
+        backend.cardProcessor = (id, amount, currency, description) -> id.equals(card);
+        try {
+            post(login, "user/addmoney", "wallet_id", "2", "amount", "100", "card_id", card);
+        } finally {
+            backend.cardProcessor = declining;
+        }
+        Activity caller = current;
+        click(R.id.linPayment);
+        RecyclerView wallets = follow().findViewById(R.id.rvWallet);
+        until(() -> wallets.getAdapter() != null && wallets.getAdapter().getItemCount() == 2);
+        row(wallets, 1).performClick();
+        back(caller);
     }
 
     /** From home: where-to, Bellas Artes searched and picked; the cab selection screen open with its cab types. */

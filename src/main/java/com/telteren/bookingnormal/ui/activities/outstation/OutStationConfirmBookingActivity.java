@@ -381,6 +381,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
             booking.setPaymentMode(paymentMode);
             // A payment token is only sent for mode "2". Every other mode sends an empty token.
             booking.setPaymentToken(paymentMode.equalsIgnoreCase("2") ? preferences.getPreference("payment_token", "") : "");
+            booking.setWalletId(paymentMode.equalsIgnoreCase("3") ? preferences.getPreference("payment_wallet_id", "") : "");
             booking.setCompanyId(preferences.getPreference("company_id", AppUtils.appTypeId));
             booking.setPackageId(cabTypeModel.getPackageId());
             booking.setFromCityId(cabTypeModel.getPickupCityId());

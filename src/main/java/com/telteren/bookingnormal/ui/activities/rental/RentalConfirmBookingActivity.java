@@ -408,6 +408,7 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
             String paymentToken = paymentMode.equalsIgnoreCase("2") ?
                     preferences.getValue("payment_token", "") : "";
             rideBooking.setPaymentToken(paymentToken);
+            rideBooking.setWalletId(paymentMode.equalsIgnoreCase("3") ? preferences.getValue("payment_wallet_id", "") : "");
 
             rideBooking.setCompanyId(preferences.getValue("company_id", AppUtils.appTypeId));
             // A promo code is set only after one was accepted by the server.

@@ -18,6 +18,8 @@ import com.telteren.bookingnormal.R;
 import com.telteren.bookingnormal.ui.activities.MainActivity;
 import com.telteren.core.utils.AppPreferences;
 
+import com.telteren.core.base.model.LoginResponse;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +38,9 @@ public class OutStationRideTest {
     @Test
     public void bookRideAndRate() throws Exception {
         AppHost host = new AppHost().location(19.4326, -99.1332);
-        host.signIn("+52", "5500001001", "Olga", "Ruiz", "olga@example.com");
+        LoginResponse login = host.signIn("+52", "5500001001", "Olga", "Ruiz", "olga@example.com");
         Activity confirm = confirm(host);
+        host.payFromNewWallet(login, "Travel wallet");
         confirm.<Switch>findViewById(R.id.swRoundTrip).setChecked(true);
         confirm.findViewById(R.id.btnContinue).performClick();
         assertNull("a round trip needs a return time", host.follow());
@@ -56,7 +59,8 @@ public class OutStationRideTest {
         Activity finding = host.follow();
         String trip = host.requestedTrip();
         Map<String, Object> booked = host.backend.ride(trip);
-        assertEquals(Arrays.asList("Y", "Two bags", "FLAT25"), Arrays.asList(booked.get("is_round_trip"), booked.get("notes"), booked.get("promocode_id")));
+        assertEquals(Arrays.asList("Y", "Two bags", "FLAT25", "Travel wallet"),
+                Arrays.asList(booked.get("is_round_trip"), booked.get("notes"), booked.get("promocode_id"), booked.get("wallet_name")));
         tomorrow.set(Calendar.HOUR_OF_DAY, 18);
         tomorrow.set(Calendar.MINUTE, 30);
         assertEquals(tomorrow.getTimeInMillis() / 1000, ((Number) booked.get("return_time")).doubleValue(), 60);
@@ -71,6 +75,10 @@ public class OutStationRideTest {
         Activity pay = host.follow();
         assertTrue(pay instanceof OutStationPaymentInfoActivity);
         host.until(() -> pay.<android.widget.TextView>findViewById(R.id.tvFare).getText().length() > 0);
+        host.click(R.id.tvFare);
+        android.app.Dialog receipt = AppHost.dialogWith(R.id.tvParkingCharge);
+        assertTrue(receipt.<android.widget.TextView>findViewById(R.id.tvTotal).getText().length() > 0);
+        receipt.dismiss();
         host.rate(pay, 4, "Smooth trip");
         host.until(() -> pay.isFinishing());
         assertTrue(host.follow() instanceof MainActivity);

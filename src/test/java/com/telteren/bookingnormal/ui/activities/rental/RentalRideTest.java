@@ -12,6 +12,8 @@ import com.brimenix.user.AppHost;
 import com.telteren.bookingnormal.R;
 import com.telteren.bookingnormal.ui.activities.MainActivity;
 
+import com.telteren.core.base.model.LoginResponse;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,14 +30,15 @@ public class RentalRideTest {
     @Test
     public void bookRideAndRate() throws Exception {
         AppHost host = new AppHost().location(19.4326, -99.1332);
-        host.signIn("+52", "5500002001", "Rita", "Mora", "rita@example.com");
+        LoginResponse login = host.signIn("+52", "5500002001", "Rita", "Mora", "rita@example.com");
         Activity confirm = confirm(host);
         host.promoAndNotes(confirm, "FLAT25", "Wait at gate 2");
+        host.payFromNewWallet(login, "Travel wallet");
         confirm.findViewById(R.id.btnContinue).performClick();
         Activity finding = host.follow();
         String trip = host.requestedTrip();
         Map<String, Object> booked = host.backend.ride(trip);
-        assertEquals(Arrays.asList("Wait at gate 2", "FLAT25"), Arrays.asList(booked.get("notes"), booked.get("promocode_id")));
+        assertEquals(Arrays.asList("Wait at gate 2", "FLAT25", "Travel wallet"), Arrays.asList(booked.get("notes"), booked.get("promocode_id"), booked.get("wallet_name")));
         host.backend.accept(trip);
         host.until(finding::isFinishing);
         Activity ride = host.follow();

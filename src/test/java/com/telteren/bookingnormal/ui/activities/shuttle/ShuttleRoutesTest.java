@@ -33,7 +33,7 @@ public class ShuttleRoutesTest {
         host.signIn("+52", "5500005001", "Sara", "Gil", "sara@example.com");
         host.homeAtAddress();
         Activity search = host.open(new Intent().setClassName(host.app(), ShuttleSelectAddressActivity.class.getName()));
-        pick(host, search, R.id.etSourceLocation, "Bellas Artes", "Av. Juárez S/N");
+        pick(host, search, R.id.etSourceLocation, "Revolución", "Plaza de la República S/N");
         pick(host, search, R.id.etDestinationLocation, "Antropología", "Av. Paseo de la Reforma S/N, Polanco");
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
@@ -49,6 +49,7 @@ public class ShuttleRoutesTest {
         host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(DateFormatter.format(day.getTimeInMillis(), "dd MMM yy"), ((TextView) routes.findViewById(R.id.tvDate)).getText().toString());
         assertEquals(3, routes.getIntent().getIntExtra("selectedSeat", 0));
+        assertEquals("1.42 km", ((TextView) AppHost.row(list, 0).findViewById(R.id.tvDistance)).getText().toString());
         AppHost.row(list, 0).performClick();
         Activity detail = host.follow();
         RecyclerView times = detail.findViewById(R.id.rvRouteTimings);
