@@ -28,6 +28,8 @@ import com.telteren.core.base.model.LoginResponse;
 import com.telteren.core.network.ApiClient;
 import com.telteren.core.utils.AppPreferences;
 
+import androidx.test.runner.lifecycle.Stage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,6 +59,8 @@ public class AppHost {
     public final Backend backend = Backend.start();
     public Activity current;
     private static final List<ActivityController<? extends Activity>> ACTIVITIES = new ArrayList<>();
+    /** Where Android has taken each of those activities: resumed, paused, stopped or destroyed. */
+    private static final Map<Activity, Stage> STAGES = new HashMap<>();
     /** The screen the launcher routed to, as {@link #drawer} reached it. */
     public Activity home;
 
@@ -65,10 +69,31 @@ public class AppHost {
         ApiClient.baseUrl = backend.baseUrl();
         ApiClient.prodConnectUrl = backend.socketUrl();
         BackendLink.backendUrl = backend.baseUrl();
-        for (Service left : SERVICES.values()) left.onDestroy();
+        // What a previous test left running ends here; one that can't end belongs to that test's failure, not this one.
+        for (Service left : SERVICES.values()) {
+            try {
+                left.onDestroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
         SERVICES.clear();
-        for (ActivityController<? extends Activity> left : ACTIVITIES) left.pause().stop().destroy();
+        for (ActivityController<? extends Activity> left : ACTIVITIES) {
+            try {
+                move(left, Stage.DESTROYED);
+            } catch (RuntimeException ignored) {
+            }
+        }
         ACTIVITIES.clear();
+        STAGES.clear();
+        // Each test is a new process for the app: its event bus holds no subscriber of a previous test, nor a
+        // main-thread delivery that the previous test's end cut off (its poster would then hold back every later one).
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Application app() {
@@ -110,8 +135,13 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // As Android does: the screen in front pauses, the new one resumes, then the covered one stops.
+        ActivityController<? extends Activity> left = front();
+        if (left != null) move(left, Stage.PAUSED);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         ACTIVITIES.add(controller);
+        STAGES.put(controller.get(), Stage.RESUMED);
+        if (left != null) move(left, Stage.STOPPED);
         current = controller.get();
         idle(Duration.ZERO);
         return current;
@@ -140,10 +170,19 @@ public class AppHost {
         }
     }
 
-    /** The user comes back to an activity: Android stopped it while it was covered, and now restarts and resumes it. */
+    /** The user comes back to an activity: Android stopped it while it was covered (or left), and now restarts and resumes it. */
     public Activity resume(Activity activity) {
         for (ActivityController<? extends Activity> c : ACTIVITIES) {
-            if (c.get() == activity) c.pause().stop().restart().resume();
+            if (c.get() == activity) {
+                ActivityController<? extends Activity> left = front();
+                if (left == c) {
+                    move(c, Stage.STOPPED);
+                    left = null;
+                }
+                move(left, Stage.PAUSED);
+                move(c, Stage.RESUMED);
+                move(left, Stage.STOPPED);
+            }
         }
         current = activity;
         idle(Duration.ZERO);
@@ -152,7 +191,31 @@ public class AppHost {
 
     /** Destroys the activities that have finished, as Android would. */
     public void finished() {
-        ACTIVITIES.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null);
+        ACTIVITIES.removeIf(c -> c.get().isFinishing() && move(c, Stage.DESTROYED));
+    }
+
+    /** The tracked activity in front (resumed), or null. */
+    private static ActivityController<? extends Activity> front() {
+        for (ActivityController<? extends Activity> c : ACTIVITIES) {
+            if (STAGES.get(c.get()) == Stage.RESUMED) return c;
+        }
+        return null;
+    }
+
+    /** Takes an activity (none when null) to a stage through the steps Android takes on the way. */
+    private static boolean move(ActivityController<? extends Activity> c, Stage to) {
+        Stage at = c == null ? to : STAGES.get(c.get());
+        if (at == to || at == Stage.DESTROYED) return true;
+        if (to == Stage.RESUMED) {
+            if (at == Stage.STOPPED) c.restart();
+            c.resume();
+        } else {
+            if (at == Stage.RESUMED) c.pause();
+            if (to != Stage.PAUSED && at != Stage.STOPPED) c.stop();
+            if (to == Stage.DESTROYED) c.destroy();
+        }
+        STAGES.put(c.get(), to);
+        return true;
     }
 
     /** Starts and stops the services the app asked for, as Android would, and lists the running ones. */
@@ -255,7 +318,13 @@ public class AppHost {
 
     /** The current activity has finished: its result goes to caller, which started it for one, and caller is current again. */
     public Activity back(Activity caller) {
+        ActivityController<? extends Activity> left = front();
+        move(left, Stage.PAUSED);
         shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        for (ActivityController<? extends Activity> c : ACTIVITIES) {
+            if (c.get() == caller) move(c, Stage.RESUMED);
+        }
+        if (left != null && left.get() != caller) move(left, Stage.STOPPED);
         current = caller;
         idle(Duration.ZERO);
         return caller;

@@ -238,8 +238,8 @@ public class SignInJobsTest {
         assertEquals("1", prefs().getString("language_id", ""));
         host.launch();
         host.idle(Duration.ofSeconds(3));
-        assertEquals(LoginActivity.class.getName(), started());
-        host.current = phone;
+        assertTrue(follow() instanceof LoginActivity);
+        host.resume(phone);
         submitPhone("5511117777");
         follow();
         assertEquals(MainActivity.class.getName(), verify("5511117777"));

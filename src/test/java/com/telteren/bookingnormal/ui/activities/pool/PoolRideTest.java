@@ -92,6 +92,8 @@ public class PoolRideTest {
         push("pool_accept_ride", "trip_id", trip, "Your pool ride is accepted");
         host.until(finding::isFinishing);
         assertTrue(host.follow() instanceof PoolOnRideActivity);
+        // the finding screen ends while the ride is in front: the app stays in the foreground
+        host.until(finding::isDestroyed);
         AppPreferences prefs = new AppPreferences(host.app());
         assertEquals(Arrays.asList(true, trip), Arrays.asList(prefs.isRideOngoing(), prefs.getTripId()));
         host.app().stopService(socket);
