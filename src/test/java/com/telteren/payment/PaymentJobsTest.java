@@ -45,10 +45,7 @@ public class PaymentJobsTest {
         login = host.signIn("+52", phone, "Ana", "Lopez", phone + "@example.com");
     }
 
-    /**
-     * Launches the app and waits for the company's flags from the home page; with an item, starts it again (the drawer
-     * shows the rows the flags allow from then on) and opens the drawer's item.
-     */
+    /** Launches the app and waits for the company's flags from the home page; with an item, opens the drawer's item. */
     private Activity launch(int item) throws Exception {
         host.launch();
         host.idle(Duration.ofSeconds(3));
@@ -56,9 +53,6 @@ public class PaymentJobsTest {
         AppPreferences prefs = new AppPreferences(host.app());
         host.until(() -> prefs.getInt("manage_payment_from", 0) > 0);
         if (item == 0) return host.current;
-        host.launch();
-        host.idle(Duration.ofSeconds(3));
-        host.follow();
         assertEquals(View.VISIBLE, host.current.findViewById(item).getVisibility());
         host.click(item);
         return host.follow();
@@ -230,19 +224,22 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void companyFlagsOffHideThePaymentAndWalletRows() throws Exception {
+    public void companyFlagsShowAndHideTheDrawerRowsAndHomeButtonsOnTheFirstHomeScreen() throws Exception {
         start("5500001206");
-        host.backend.setting("is_payment_enable", "N");
-        host.backend.setting("is_wallet_enable", "N");
+        int[] rows = {com.telteren.bookingnormal.R.id.tvPayment, com.telteren.bookingnormal.R.id.tvWallet, com.telteren.bookingnormal.R.id.tvRewards,
+                com.telteren.bookingnormal.R.id.tvReferAFriend, com.telteren.bookingnormal.R.id.llRental, com.telteren.bookingnormal.R.id.llOutstation};
+        launch(0);
+        for (int row : rows) assertEquals(View.VISIBLE, host.current.findViewById(row).getVisibility());
+        String[] flags = {"is_payment_enable", "is_wallet_enable", "is_reward_enable", "is_refer_a_friend_enable", "is_rental", "is_outstation"};
+        for (String flag : flags) host.backend.setting(flag, "N");
         try {
             launch(0);
-            assertFalse(new AppPreferences(host.app()).getBoolean("is_payment_enable", true));
-            launch(0);
-            assertEquals(View.GONE, host.current.findViewById(com.telteren.bookingnormal.R.id.tvPayment).getVisibility());
-            assertEquals(View.GONE, host.current.findViewById(com.telteren.bookingnormal.R.id.tvWallet).getVisibility());
+            host.until(() -> {
+                for (int row : rows) if (host.current.findViewById(row).getVisibility() != View.GONE) return false;
+                return true;
+            });
         } finally {
-            host.backend.setting("is_payment_enable", "Y");
-            host.backend.setting("is_wallet_enable", "Y");
+            for (String flag : flags) host.backend.setting(flag, "Y");
         }
     }
 

@@ -247,6 +247,9 @@ public class RideJobsTest {
     public void cabOptionsPromoAndNotes() throws Exception {
         home();
         cabSelection();
+        // the company's setting shows the nearest cab's time to the pickup
+        TextView time = host.current.findViewById(R.id.tvTime);
+        host.until(() -> time.isShown() && time.getText().toString().endsWith("min"));
         // the route from Google's directions over TLS
         host.until(() -> !map(host.current, R.id.map).getPolylines().isEmpty());
         host.click(R.id.tvPromoCode);

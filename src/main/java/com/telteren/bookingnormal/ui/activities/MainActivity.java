@@ -77,16 +77,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         HomeFragment homeFragment = new HomeFragment();
         homeFragment.setArguments(getIntent().getExtras());
         addFragment(homeFragment);
-
-        // The boolean preference is mapped to "Y" or "N" so it can use the same check as the
-        // config flags. Only this row is hidden explicitly; the rows below are only ever made
-        // visible here.
-        String isPaymentEnable = prefs.getBoolean("is_payment_enable", false) ? "Y" : "N";
-        if ("Y".equalsIgnoreCase(isPaymentEnable)) {
-            binding.menuBinding.tvPayment.setVisibility(View.VISIBLE);
-        } else {
-            binding.menuBinding.tvPayment.setVisibility(View.GONE);
-        }
+        updateDrawerRows();
 
         binding.menuBinding.tvHome.setOnClickListener(this);
         binding.menuBinding.tvAboutUs.setOnClickListener(this);
@@ -101,21 +92,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         binding.menuBinding.tvNotifications.setOnClickListener(this);
         binding.menuBinding.tvSettings.setOnClickListener(this);
 
-        String isReferAFriendEnabled = prefs.getConfig("is_refer_a_friend_enable", "N");
-        if ("Y".equalsIgnoreCase(isReferAFriendEnabled)) {
-            binding.menuBinding.tvReferAFriend.setVisibility(View.VISIBLE);
-        }
-
-        String isWalletEnabled = prefs.getConfig("is_wallet_enable", "N");
-        if ("Y".equalsIgnoreCase(isWalletEnabled)) {
-            binding.menuBinding.tvWallet.setVisibility(View.VISIBLE);
-        }
-
-        String isRewardEnabled = prefs.getConfig("is_reward_enable", "N");
-        if ("Y".equalsIgnoreCase(isRewardEnabled)) {
-            binding.menuBinding.tvRewards.setVisibility(View.VISIBLE);
-        }
-
         int appVersionCode = 1;
         String appVersionName = "1.0";
         // The output is the v string, the space string, the code, a dot and the name. With code 1
@@ -123,6 +99,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         binding.menuBinding.tvVersion.setText(MessageFormat.format("{0}{1}{2}.{3}", getString(R.string.v), getString(R.string.space), String.valueOf(appVersionCode), appVersionName));
 
         initAppUpdater();
+    }
+
+    /** The drawer rows that the company's flags enable; set again each time the homepage answer stores the flags. */
+    public void updateDrawerRows() {
+        // The boolean preference is mapped to "Y" or "N" so it can use the same check as the
+        // config flags.
+        String isPaymentEnable = prefs.getBoolean("is_payment_enable", false) ? "Y" : "N";
+        if ("Y".equalsIgnoreCase(isPaymentEnable)) {
+            binding.menuBinding.tvPayment.setVisibility(View.VISIBLE);
+        } else {
+            binding.menuBinding.tvPayment.setVisibility(View.GONE);
+        }
+
+        String isReferAFriendEnabled = prefs.getConfig("is_refer_a_friend_enable", "N");
+        binding.menuBinding.tvReferAFriend.setVisibility("Y".equalsIgnoreCase(isReferAFriendEnabled) ? View.VISIBLE : View.GONE);
+
+        String isWalletEnabled = prefs.getConfig("is_wallet_enable", "N");
+        binding.menuBinding.tvWallet.setVisibility("Y".equalsIgnoreCase(isWalletEnabled) ? View.VISIBLE : View.GONE);
+
+        String isRewardEnabled = prefs.getConfig("is_reward_enable", "N");
+        binding.menuBinding.tvRewards.setVisibility("Y".equalsIgnoreCase(isRewardEnabled) ? View.VISIBLE : View.GONE);
     }
 
     @Override

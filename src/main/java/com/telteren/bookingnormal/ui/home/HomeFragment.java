@@ -338,8 +338,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 HomeFragment.this.sessionStore.setBoolean("is_payment_enable", "Y".equalsIgnoreCase(response.optString("is_payment_enable")));
                 HomeFragment.this.sessionStore.setInt("manage_payment_from", response.optInt("manage_payment_from", 2));
-                for (String flag : new String[]{"is_rental", "is_outstation", "is_ride_later", "is_reward_enable", "is_employee", "is_wallet_enable", "book_for_others"}) {
+                for (String flag : new String[]{"is_rental", "is_outstation", "is_ride_later", "is_reward_enable", "is_employee", "is_wallet_enable", "book_for_others", "is_refer_a_friend_enable"}) {
                     HomeFragment.this.sessionStore.setString(flag, response.optString(flag, "N"));
+                }
+                for (String setting : new String[]{"is_rounded_fare", "show_time_in_cab_selection", "business_schedule_ride_only", "show_est_fare_label"}) {
+                    HomeFragment.this.sessionStore.setBoolean(setting, "Y".equalsIgnoreCase(response.optString(setting)));
                 }
                 // required_join defaults to true, and only an explicit "N" turns it off.
                 if (response.has("required_join") && "N".equalsIgnoreCase(response.optString("required_join"))) {
@@ -351,6 +354,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // arrives after detach. The flags above are stored either way.
                 if (HomeFragment.this.isAdded()) {
                     HomeFragment.this.applyHomeConfig(response);
+                    HomeFragment.this.updateServiceVisibility();
+                    ((MainActivity) activity).updateDrawerRows();
                 }
                 // This is read after applyHomeConfig, so a company change in this response already
                 // decides the topic name.
