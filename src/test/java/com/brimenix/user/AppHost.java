@@ -137,11 +137,11 @@ public class AppHost {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         // As Android does: the screen in front pauses, the new one resumes, then the covered one stops.
         ActivityController<? extends Activity> left = front();
-        if (left != null) move(left, Stage.PAUSED);
+        move(left, Stage.PAUSED);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         ACTIVITIES.add(controller);
         STAGES.put(controller.get(), Stage.RESUMED);
-        if (left != null) move(left, Stage.STOPPED);
+        move(left, Stage.STOPPED);
         current = controller.get();
         idle(Duration.ZERO);
         return current;
@@ -191,7 +191,11 @@ public class AppHost {
 
     /** Destroys the activities that have finished, as Android would. */
     public void finished() {
-        ACTIVITIES.removeIf(c -> c.get().isFinishing() && move(c, Stage.DESTROYED));
+        ACTIVITIES.removeIf(c -> {
+            if (!c.get().isFinishing()) return false;
+            move(c, Stage.DESTROYED);
+            return true;
+        });
     }
 
     /** The tracked activity in front (resumed), or null. */
@@ -203,9 +207,9 @@ public class AppHost {
     }
 
     /** Takes an activity (none when null) to a stage through the steps Android takes on the way. */
-    private static boolean move(ActivityController<? extends Activity> c, Stage to) {
+    private static void move(ActivityController<? extends Activity> c, Stage to) {
         Stage at = c == null ? to : STAGES.get(c.get());
-        if (at == to || at == Stage.DESTROYED) return true;
+        if (at == to || at == Stage.DESTROYED) return;
         if (to == Stage.RESUMED) {
             if (at == Stage.STOPPED) c.restart();
             c.resume();
@@ -215,7 +219,6 @@ public class AppHost {
             if (to == Stage.DESTROYED) c.destroy();
         }
         STAGES.put(c.get(), to);
-        return true;
     }
 
     /** Starts and stops the services the app asked for, as Android would, and lists the running ones. */
@@ -430,11 +433,16 @@ public class AppHost {
         }
     }
 
+    /** A card the user saved through the server; its id. */
+    public String savedCard(LoginResponse login) throws java.io.IOException {
+        return new com.google.gson.JsonParser().parse(post(login, "user/addcard", "card_number", "4242424242424242",
+                "exp_month", "12", "exp_year", "2031", "cvv", "123")).getAsJsonObject().getAsJsonArray("Card").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
     /** A new company wallet that the user tops up from a card, then chooses on the current screen's payment row. */
     public void payFromNewWallet(LoginResponse login, String name) throws Exception {
         backend.wallet(name);
-        String card = new com.google.gson.JsonParser().parse(post(login, "user/addcard", "card_number", "4242424242424242",
-                "exp_month", "12", "exp_year", "2031", "cvv", "123")).getAsJsonObject().getAsJsonArray("Card").get(0).getAsJsonObject().get("id").getAsString();
+        String card = savedCard(login);
         CardProcessor declining = backend.cardProcessor;
         backend.cardProcessor = (id, amount, currency, description) -> id.equals(card);
         try {

@@ -257,8 +257,7 @@ public class PaymentJobsTest {
     @Test
     public void duesArePaidBySavedCard() throws Exception {
         start("5500001204");
-        String card = new JSONObject(host.post(login, "user/addcard", "card_number", "4242424242424242", "exp_month", "12",
-                "exp_year", "2031", "cvv", "123")).getJSONArray("Card").getJSONObject(0).getString("id");
+        String card = host.savedCard(login);
         host.finishedTrip(login, "trip/request", RIDE);
         launch(0);
         Activity due = duePayment();
