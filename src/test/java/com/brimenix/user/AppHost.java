@@ -394,6 +394,13 @@ public class AppHost {
         return prefs.getTripId();
     }
 
+    /** The driver accepts the trip: waits for the finding screen to end and returns the ride screen it started. */
+    public Activity accepted(String trip, Activity finding) throws Exception {
+        backend.accept(trip);
+        until(finding::isFinishing);
+        return follow();
+    }
+
     /** On a payment screen: rates the driver with the rating bar and sends a review from the dialog it opens. */
     public void rate(Activity screen, float stars, String review) {
         android.widget.RatingBar bar = screen.findViewById(R.id.ratingBarDriver);

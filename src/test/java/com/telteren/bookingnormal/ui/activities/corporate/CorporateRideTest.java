@@ -40,9 +40,7 @@ public class CorporateRideTest {
         assertTrue(finding instanceof CorporateFindingYourRidesActivity);
         String trip = host.requestedTrip();
         assertEquals(5, host.backend.ride(trip).get("type"));
-        host.backend.accept(trip);
-        host.until(finding::isFinishing);
-        Activity ride = host.follow();
+        Activity ride = host.accepted(trip, finding);
         assertTrue(ride instanceof CorporateOnRideActivity);
         host.backend.arrived(trip);
         host.backend.start(trip);
@@ -72,9 +70,7 @@ public class CorporateRideTest {
             Activity finding = host.follow();
             String trip = host.requestedTrip();
             assertEquals(2, host.backend.ride(trip).get("payment_mode"));
-            host.backend.accept(trip);
-            host.until(finding::isFinishing);
-            Activity ride = host.follow();
+            Activity ride = host.accepted(trip, finding);
             host.backend.arrived(trip);
             host.backend.start(trip);
             host.backend.end(trip);
@@ -107,9 +103,7 @@ public class CorporateRideTest {
         cabs.findViewById(R.id.btnRequestCab).performClick();
         Activity again = host.follow();
         String next = host.requestedTrip();
-        host.backend.accept(next);
-        host.until(again::isFinishing);
-        Activity ride = host.follow();
+        Activity ride = host.accepted(next, again);
         assertTrue(ride instanceof CorporateOnRideActivity);
         host.cancelWithFirstReason(() -> shadowOf(ride).clickMenuItem(R.id.actionCancelRide));
         host.until(() -> MainActivity.class.getName().equals(host.started()));

@@ -64,9 +64,7 @@ public class OutStationRideTest {
         tomorrow.set(Calendar.HOUR_OF_DAY, 18);
         tomorrow.set(Calendar.MINUTE, 30);
         assertEquals(tomorrow.getTimeInMillis() / 1000, ((Number) booked.get("return_time")).doubleValue(), 60);
-        host.backend.accept(trip);
-        host.until(() -> finding.isFinishing());
-        Activity ride = host.follow();
+        Activity ride = host.accepted(trip, finding);
         assertTrue(ride instanceof OutStationOnRideActivity);
         host.backend.arrived(trip);
         host.backend.start(trip);
@@ -119,9 +117,7 @@ public class OutStationRideTest {
         confirm.findViewById(R.id.btnContinue).performClick();
         Activity finding3 = host.follow();
         String third = host.requestedTrip();
-        host.backend.accept(third);
-        host.until(finding3::isFinishing);
-        Activity onTrip = host.follow();
+        Activity onTrip = host.accepted(third, finding3);
         host.until(() -> ((android.widget.TextView) onTrip.findViewById(R.id.tvRideStatus)).length() > 0);
         host.backend.arrived(third);
         host.backend.start(third);

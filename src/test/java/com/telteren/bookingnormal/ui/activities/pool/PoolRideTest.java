@@ -39,9 +39,7 @@ public class PoolRideTest {
         Activity finding = request(host, host.cabSelection(), 2);
         String trip = host.requestedTrip();
         assertEquals(2, host.backend.ride(trip).get("no_of_passenger"));
-        host.backend.accept(trip);
-        host.until(finding::isFinishing);
-        Activity ride = host.follow();
+        Activity ride = host.accepted(trip, finding);
         assertTrue(ride instanceof PoolOnRideActivity);
         host.backend.arrived(trip);
         host.backend.start(trip);
@@ -68,9 +66,7 @@ public class PoolRideTest {
 
         Activity again = request(host, cabs, 1);
         String trip = host.requestedTrip();
-        host.backend.accept(trip);
-        host.until(again::isFinishing);
-        Activity ride = host.follow();
+        Activity ride = host.accepted(trip, again);
         host.until(() -> ((TextView) ride.findViewById(R.id.tvRideStatus)).length() > 0);
         // without the socket service the cancel goes over HTTP, with the reason chosen
         host.app().stopService(new Intent(host.app(), SocketService.class));
@@ -110,9 +106,7 @@ public class PoolRideTest {
         host.signIn("+52", "5500003004", "Ivo", "Ruiz", "ivo@example.com");
         Activity finding = request(host, host.cabSelection(), 1);
         String trip = host.requestedTrip();
-        host.backend.accept(trip);
-        host.until(finding::isFinishing);
-        Activity ride = host.follow();
+        Activity ride = host.accepted(trip, finding);
         push("pool_start_ride", "ride_id", trip, "Your ride has started");
         host.idle(Duration.ZERO);
         assertEquals(ride.getString(R.string.on_trip), ((TextView) ride.findViewById(R.id.tvRideStatus)).getText().toString());

@@ -39,9 +39,7 @@ public class RentalRideTest {
         String trip = host.requestedTrip();
         Map<String, Object> booked = host.backend.ride(trip);
         assertEquals(Arrays.asList("Wait at gate 2", "FLAT25", "Travel wallet"), Arrays.asList(booked.get("notes"), booked.get("promocode_id"), booked.get("wallet_name")));
-        host.backend.accept(trip);
-        host.until(finding::isFinishing);
-        Activity ride = host.follow();
+        Activity ride = host.accepted(trip, finding);
         assertTrue(ride instanceof RentalOnRideActivity);
         host.backend.arrived(trip);
         host.backend.start(trip);
@@ -94,9 +92,7 @@ public class RentalRideTest {
         confirm.findViewById(R.id.btnContinue).performClick();
         Activity third = host.follow();
         String trip = host.requestedTrip();
-        host.backend.accept(trip);
-        host.until(third::isFinishing);
-        Activity onRide = host.follow();
+        Activity onRide = host.accepted(trip, third);
         host.until(() -> ((TextView) onRide.findViewById(R.id.tvRideStatus)).length() > 0);
         host.cancelWithFirstReason(() -> shadowOf(onRide).clickMenuItem(R.id.actionCancelRide));
         host.until(onRide::isFinishing);
