@@ -113,11 +113,14 @@ public class DiscreteScrollView extends RecyclerView {
         }
     }
 
-    /** Tells the item listeners when the centred item has changed. */
+    /**
+     * Tells the item listeners when the centred item has changed. The item is the one laid out in the centre:
+     * a list refreshed since that layout leaves its adapter position unknown until the next one.
+     */
     @SuppressWarnings("unchecked")
     private void centred() {
         View centre = snapHelper.findSnapView(getLayoutManager());
-        int position = centre == null ? NO_POSITION : getChildAdapterPosition(centre);
+        int position = centre == null ? NO_POSITION : getChildLayoutPosition(centre);
         if (position != NO_POSITION && position != currentPosition) {
             currentPosition = position;
             for (OnItemChangedListener listener : onItemChangedListeners) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brimenix.user.AppHost;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -124,13 +124,14 @@ public class PoolRideTest {
         org.robolectric.Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
     }
 
-    /** From the cab selection, the pool cab, and a number of seats in its dialog; the finding screen. */
+    /** From the cab selection, the pool cab (the fourth) once it is selected, and a number of seats in its dialog; the finding screen. */
     private static Activity request(AppHost host, Activity cabs, int seats) throws Exception {
         host.current = cabs;
-        ((RecyclerView) cabs.findViewById(R.id.dsvCabTypes)).scrollToPosition(3);
-        host.idle(Duration.ofSeconds(1));
-        cabs.findViewById(R.id.btnRequestCab).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView carousel = cabs.findViewById(R.id.dsvCabTypes);
+        carousel.scrollToPosition(3);
+        host.until(() -> carousel.findViewHolderForAdapterPosition(3) != null
+                && carousel.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.viewSelected).getVisibility() == View.VISIBLE);
+        Dialog dialog = host.dialog(() -> cabs.findViewById(R.id.btnRequestCab).performClick());
         AppHost.row(dialog.findViewById(R.id.recycler), seats - 1).findViewById(R.id.tvNumber).performClick();
         dialog.findViewById(R.id.btnOk).performClick();
         return host.follow();
