@@ -484,9 +484,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
                 String[] splited = account.getDisplayName().split(" ");
                 if (splited.length > 0) {
                     firstName = splited[0];
-                    if (splited.length == 2) {
-                        lastName = splited[1];
-                    }
+                    lastName = splited.length > 1 ? TextUtils.join(" ", Arrays.copyOfRange(splited, 1, splited.length)) : "";
                 }
             }
             Logger.info("Google ID" + account.getId());
@@ -517,9 +515,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
                             String[] splited = name.split(" ");
                             if (splited.length > 0) {
                                 firstName = splited[0];
-                                if (splited.length == 2) {
-                                    lastName = splited[1];
-                                }
+                                lastName = splited.length > 1 ? TextUtils.join(" ", Arrays.copyOfRange(splited, 1, splited.length)) : "";
 
                                 if (object.has("picture")) {
                                     try {
