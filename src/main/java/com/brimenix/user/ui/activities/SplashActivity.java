@@ -9,6 +9,7 @@ import android.content.pm.Signature;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import com.brimenix.user.AppController;
 import com.brimenix.user.R;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -66,6 +68,9 @@ public class SplashActivity extends BaseActivity {
     private Runnable retryLocationRunnable;
     private LatLng lastLatLng;
     private FusedLocationProviderClient fusedLocationClient;
+    private final Handler locationHandler = new Handler();
+    private final LocationCallback locationCallback = new LocationCallback() {
+    };
 
     @SuppressWarnings("deprecation")
     @Override
@@ -129,6 +134,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         //do not call super
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationHandler.removeCallbacksAndMessages(null);
+        fusedLocationClient.removeLocationUpdates(locationCallback);
+        super.onDestroy();
     }
 
 
@@ -263,7 +275,7 @@ public class SplashActivity extends BaseActivity {
                 public void run() {
                     if (ActivityCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                             || ActivityCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        fusedLocationClient.requestLocationUpdates(createLocationRequest(), null);
+                        fusedLocationClient.requestLocationUpdates(createLocationRequest(), locationCallback, Looper.getMainLooper());
                         fusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                             @SuppressLint("MissingPermission")
                             @Override
@@ -302,7 +314,7 @@ public class SplashActivity extends BaseActivity {
                 }
             };
         }
-        new Handler().postDelayed(retryLocationRunnable, delayMs);
+        locationHandler.postDelayed(retryLocationRunnable, delayMs);
     }
 
     private void startLocationFetch() {

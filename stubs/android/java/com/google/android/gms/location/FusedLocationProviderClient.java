@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -26,6 +27,15 @@ public class FusedLocationProviderClient {
 
     /** The platform keeps its last known location current; nothing is sent to callbackIntent. */
     public Task<Void> requestLocationUpdates(LocationRequest request, PendingIntent callbackIntent) {
+        return Tasks.forResult(null);
+    }
+
+    /** As above: nothing is sent to callback. */
+    public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
         return Tasks.forResult(null);
     }
 }
