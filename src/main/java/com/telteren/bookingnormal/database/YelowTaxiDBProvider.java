@@ -136,7 +136,7 @@ public class YelowTaxiDBProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case 1:
                 queryBuilder.setTables(TableContract.recentLocationTable);
-                cursor = queryBuilder.query(db, projection, selection,selectionArgs, null, null, null);
+                cursor = queryBuilder.query(db, projection, selection,selectionArgs, null, null, sortOrder);
                 if (cursor == null) {
                     logMessage("ChatProvider.query: failed");
                 } else {
@@ -147,7 +147,7 @@ public class YelowTaxiDBProvider extends ContentProvider {
                 break;
             case 2:
                 queryBuilder.setTables(TableContract.chatTable);
-                cursor = queryBuilder.query(db, projection, selection,selectionArgs, null, null, null);
+                cursor = queryBuilder.query(db, projection, selection,selectionArgs, null, null, sortOrder);
                 if (cursor == null) {
                     logMessage("ChatProvider.query: failed");
                 } else {
