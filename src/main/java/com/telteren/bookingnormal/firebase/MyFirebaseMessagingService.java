@@ -587,10 +587,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // to start the next Activity with the action.
         if (intent != null) {
             taskStackBuilder.addNextIntent(intent);
-            // Every pending intent here uses request code 0 with FLAG_UPDATE_CURRENT. A newer
-            // notification that targets the same activity therefore overwrites the extras of an
-            // older one still in the shade, so tapping the older one opens with the newer ride id.
-            pendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Each pending intent here gets a request code taken from the current time, so a newer
+            // notification that targets the same activity does not overwrite the extras of an
+            // older one still in the shade.
+            pendingIntent = taskStackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
         }
         //If there is no Intent with an action, create a regular PendingIntent to start the next Activity.
         else {
