@@ -80,9 +80,13 @@ public class SocketService extends Service {
             EventBusManager.getInstance().register(this);
 
         // A live socket is kept across repeated starts. A new one is built only when none exists
-        // or socket.connected() returns false. Building a new one replaces the field, and only the new
-        // instance gets the handlers.
+        // or socket.connected() returns false. The old one is first stripped of its handlers and
+        // disconnected, and the new one replaces the field.
         if (socket == null || !socket.connected()) {
+            if (socket != null) {
+                socket.off();
+                socket.disconnect();
+            }
             connectSocket();
         }
 
@@ -132,7 +136,7 @@ public class SocketService extends Service {
             EventBusManager.getInstance().unregister(this);
 
         try {
-            if (socket != null && socket.connected())
+            if (socket != null)
                 socket.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
