@@ -150,6 +150,9 @@ public class ActivityNotification extends BaseActivity {
                 // Cleared on any response, including a non-200 code, so a later scroll can request
                 // again.
                 isLoading = false;
+                if (code != 200 && offset >= pageLimit) {
+                    offset = offset - pageLimit;
+                }
                 if (code == 200) {
                     Gson gson = new GsonBuilder().create();
                     NotificationList notificationList = gson.fromJson(response.toString(), NotificationList.class);
@@ -172,6 +175,9 @@ public class ActivityNotification extends BaseActivity {
             public void onError(int errorCode, String err) {
                 hideProgress();
                 isLoading = false;
+                if (offset >= pageLimit) {
+                    offset = offset - pageLimit;
+                }
                 // Shown on any error, even when earlier pages are already listed.
                 binding.errorText.setVisibility(View.VISIBLE);
             }
