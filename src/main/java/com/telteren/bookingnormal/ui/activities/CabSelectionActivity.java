@@ -1180,6 +1180,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onFailure(int flag, String msg) {
                 hideProgress();
+                messageHelper.showSnackbar(binding.tvFourth, msg);
             }
         });
         HashMap<String, String> body = new HashMap<>();
@@ -1232,17 +1233,18 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
                 }
                 // The server gives seconds and metres. 450 s and 12345 m become 7.5 min and 12.345
                 // km.
-                durationMin = (double) duration / 60;
-                distanceKm = (double) distance / 1000;
-                // Both paths overwrite distanceKm and durationMin. Fare estimates and bookings
-                // read those same fields.
+                double minutes = (double) duration / 60;
+                // Only the trip path overwrites distanceKm and durationMin. Fare estimates and
+                // bookings read those same fields.
                 if (isFromPickupToCab) {
                     // Cab-to-pickup times under a minute show as 1 min. For example, 40 s gives
                     // 0.67, which is raised to 1.
-                    if (durationMin < 1)
-                        durationMin = 1;
-                    binding.tvTenth.setText(getString(AppResources.StringRes._min, (int) durationMin));
+                    if (minutes < 1)
+                        minutes = 1;
+                    binding.tvTenth.setText(getString(AppResources.StringRes._min, (int) minutes));
                 } else {
+                    durationMin = minutes;
+                    distanceKm = (double) distance / 1000;
                     cabAdapter.setDistance(distanceKm);
                     cabAdapter.setDuration(durationMin);
                     cabAdapter.notifyDataSetChanged();
