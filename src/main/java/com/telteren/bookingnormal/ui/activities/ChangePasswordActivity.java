@@ -193,6 +193,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 preferences.clearAll();
                 stopSocketService();
                 Intent i2 = new Intent(ChangePasswordActivity.this, ApiRequest.loginActivityClass);
+                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i2);
                 finish();
 
