@@ -62,8 +62,8 @@ public class DriverDetailActivity extends BaseActivity {
         if (driver == null)
             return;
         loadRatings(String.valueOf(driver.getId()));
-        // "{0}{1}" puts no space between the names, so "Ann" and "Lee" show as "AnnLee".
-        binding.tvDriverName.setText(MessageFormat.format("{0}{1}", driver.getFirstName(), driver.getLastName()));
+        // "{0} {1}" puts a single space between the names, so "Ann" and "Lee" show as "Ann Lee".
+        binding.tvDriverName.setText(MessageFormat.format("{0} {1}", driver.getFirstName(), driver.getLastName()));
         ImageLoader.load(Glide.with(this), driver.getImage(), binding.ivProfilePicture);
     }
 
@@ -115,7 +115,7 @@ public class DriverDetailActivity extends BaseActivity {
                 // currently shown.
                 if (totalScrollRange + verticalOffset == 0) {
                     if (driver != null)
-                        binding.collapsingToolbar.setTitle(driver.getFirstName() + driver.getLastName());
+                        binding.collapsingToolbar.setTitle(driver.getFirstName() + " " + driver.getLastName());
                     expanded = true;
                 } else if (expanded) {
                     // The title is reset only once, when leaving the collapsed state.
