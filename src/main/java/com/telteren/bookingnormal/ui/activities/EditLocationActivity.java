@@ -73,6 +73,8 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
     private int geoDataProvider;
     private PlaceSearcher placesSearcher;
     private SearchTask placeSearchTask;
+    private Timer searchTimer;
+    private boolean destroyed;
 
     // Searches every N typed characters when configured, otherwise after a pause in typing
     private TextWatcher textWatcher = new TextWatcher() {
@@ -93,6 +95,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
                 // search.
                 timer.cancel();
                 timer = new Timer();
+                searchTimer = timer;
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -322,6 +325,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
         task.setListener(new GeocodeTask.GeocodeListener() {
             @Override
             public void onResult(String address, String shortAddress, int type) {
+                if (destroyed) return;
                 // The parameters shadow the fields, so the fields are named through the outer
                 // instance. Coordinates and name change only on success. On failure the previous
                 // values stay.
@@ -335,6 +339,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure() {
+                if (destroyed) return;
                 binding.pbProgress.setVisibility(View.GONE);
             }
         });
@@ -464,6 +469,9 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        if (searchTimer != null)
+            searchTimer.cancel();
         if (reverseGeocodeTask != null)
             reverseGeocodeTask.cancel(true);
         if (placeSearchTask != null)
