@@ -257,6 +257,7 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
                                                                    PermissionToken token) {
                         // Offers to open app settings, because permissions denied at this point
                         // are not requested again from here.
+                        token.cancelPermissionRequest();
                         showPermissionRationale();
                     }
                 }).check();
@@ -369,6 +370,7 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
         params.put("email", binding.etEmail.getText().toString().trim());
         params.put("first_name", binding.etFirstName.getText().toString());
         params.put("last_name", binding.etLastName.getText().toString());
+        params.put("dob", binding.etDob.getText().toString());
         params.put("dial_code", dialCode);
         params.put("phone_no", phone);
 
