@@ -185,6 +185,9 @@ public class FindingYourRidesActivity extends BaseActivity
 
                         updateDriverMarker(jsonTrips);
 
+                        // retryTripRequest sends this stored id back as driver_id.
+                        prefs.setDriverId(jsonTrips.optString("driver_id"));
+
                         String timeOutString = jsonTrips.optString("request_time_out");
                         if (!TextUtils.isEmpty(timeOutString) &&
                                 TextUtils.isDigitsOnly(timeOutString)) {
@@ -212,7 +215,7 @@ public class FindingYourRidesActivity extends BaseActivity
                         prefs.setFindingRide(false);
 
                         showNoDriverDialog();
-                        EventBusManager.getInstance().unregister(this);
+                        EventBusManager.getInstance().unregister(FindingYourRidesActivity.this);
                     }
 
                 } catch (JSONException e1) {
@@ -555,6 +558,9 @@ public class FindingYourRidesActivity extends BaseActivity
 
         if (noDriverTimer != null)
             noDriverTimer.cancel();
+
+        if (retryTimer != null)
+            retryTimer.cancel();
 
         Logger.log("Socket On Ride Cancelled Event Bus");
         prefs.setTripId("-1");
