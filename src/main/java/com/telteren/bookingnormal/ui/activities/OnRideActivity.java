@@ -130,7 +130,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     public static void launch(Activity source) {
         Intent intent = new Intent(source, OnRideActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         source.startActivity(intent);
     }
 
@@ -374,6 +374,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(int responseCode, String message) {
                 hideProgress();
+                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, message);
             }
         });
         HashMap<String, String> params = new HashMap<>();
@@ -1130,6 +1131,8 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showRideCancelledDialog(String message) {
+        preferences.setRequestOnGoing(false);
+        preferences.setOnRide(false);
         new AlertDialog.Builder(OnRideActivity.this)
                 .setCancelable(false)
                 .setTitle(AppResources.StringRes.ride_cancelled)
