@@ -111,17 +111,21 @@ public class RewardPointsActivity extends BaseActivity implements View.OnClickLi
         public void onClick(View v) {
           // Checks run in order: empty input, then non-digits or a value of zero or less, then
           // more than is available. The || short-circuit keeps non-digit text away from parseInt.
-          if (TextUtils.isEmpty(redeemBinding.etPoints.getText().toString().trim())) {
-            messageHelper.showToast(getString(R.string.validation_points));
-          } else if (!TextUtils.isDigitsOnly(redeemBinding.etPoints.getText().toString().trim()) ||
-              Integer.parseInt(redeemBinding.etPoints.getText().toString().trim())  <= 0) {
+          try {
+            if (TextUtils.isEmpty(redeemBinding.etPoints.getText().toString().trim())) {
+              messageHelper.showToast(getString(R.string.validation_points));
+            } else if (!TextUtils.isDigitsOnly(redeemBinding.etPoints.getText().toString().trim()) ||
+                Integer.parseInt(redeemBinding.etPoints.getText().toString().trim())  <= 0) {
+              messageHelper.showToast(getString(R.string.validation_invalid_points));
+            } else if (Integer.parseInt(redeemBinding.etPoints.getText().toString().trim())> availablePoints) {
+              messageHelper.showToast(getString(R.string.validation_invalid_redeem_points));
+            } else {
+              // The trimmed text is sent exactly as entered.
+              redeemDialog.dismiss();
+              redeemPoints(redeemBinding.etPoints.getText().toString().trim());
+            }
+          } catch (NumberFormatException e) {
             messageHelper.showToast(getString(R.string.validation_invalid_points));
-          } else if (Integer.parseInt(redeemBinding.etPoints.getText().toString().trim())> availablePoints) {
-            messageHelper.showToast(getString(R.string.validation_invalid_redeem_points));
-          } else {
-            // The trimmed text is sent exactly as entered.
-            redeemDialog.dismiss();
-            redeemPoints(redeemBinding.etPoints.getText().toString().trim());
           }
         }
       });
@@ -182,7 +186,11 @@ public class RewardPointsActivity extends BaseActivity implements View.OnClickLi
 
       @Override
       public void onError(int statusCode, String message) {
-        hideProgress();
+        if (loadedCount == 0) {
+          hideProgress();
+        } else {
+          adapter.hideProgress();
+        }
         // loadedCount did not change, so the next scroll retries the same offset.
         loading = false;
         messageHelper.showSnackbar(binding.recyclerView, message);

@@ -67,7 +67,7 @@ public class RewardsAndReferralsTest {
         host.until(() -> points(redeem) == before);
         Dialog dialog = host.dialog(redeem.findViewById(R.id.tvRedeem)::performClick);
         EditText amount = dialog.findViewById(R.id.etPoints);
-        for (String wrong : new String[]{"", "0", String.valueOf(before + 1)}) {
+        for (String wrong : new String[]{"", "0", "99999999999", String.valueOf(before + 1)}) {
             amount.setText(wrong);
             dialog.findViewById(R.id.btnRedeem).performClick();
             assertTrue(ShadowToast.getTextOfLatestToast(), dialog.isShowing());
