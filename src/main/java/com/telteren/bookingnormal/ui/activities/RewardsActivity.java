@@ -132,7 +132,11 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
 
       @Override
       public void onError(int statusCode, String message) {
-        hideProgress();
+        if (loadedCount == 0) {
+          hideProgress();
+        } else {
+          adapter.hideProgress();
+        }
         // The offset is unchanged, so the next scroll retries the same page.
         loading = false;
         messageHelper.showSnackbar(binding.rewardsList, message);
