@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -23,6 +24,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -69,6 +71,7 @@ public class SavedPlacesActivity extends BaseActivity implements View.OnClickLis
     private SavedPlacesAdapter adapter;
     private LatLng currentLatLng;
     private FusedLocationProviderClient fusedLocationClient;
+    private final LocationCallback locationCallback = new LocationCallback() {};
 
     private SavedPlaceList.SavedPlace homeLocation;
     private SavedPlaceList.SavedPlace workLocation;
@@ -198,7 +201,7 @@ public class SavedPlacesActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        fusedLocationClient.requestLocationUpdates(createLocationRequest(), null);
+        fusedLocationClient.requestLocationUpdates(createLocationRequest(), locationCallback, Looper.getMainLooper());
         // getLastLocation can complete with null when the device has no recent fix. In that case
         // nothing below runs, and neither the home and work rows nor the list are loaded.
         fusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
@@ -223,6 +226,12 @@ public class SavedPlacesActivity extends BaseActivity implements View.OnClickLis
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_dummy, menu);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        fusedLocationClient.removeLocationUpdates(locationCallback);
+        super.onDestroy();
     }
 
     // ----------------------------------------------------------
@@ -485,7 +494,7 @@ public class SavedPlacesActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(int responseCode, String message) { }
+            public void onFailure(int responseCode, String message) { hideProgress(); }
         });
 
         HashMap<String, String> data = new HashMap<>();
