@@ -117,6 +117,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     private String contactName;
     private String contactCountryCode;
     private String contactPhoneNumber;
+    private Timer pickupSearchTimer = new Timer();
+    private Timer destinationSearchTimer = new Timer();
 
     /**
      * These extra keys must match the ones read in initViews. The coordinates become the first map
@@ -208,7 +210,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             binding.firstInput.requestFocus();
         }
         // pickupWatcher is attached to firstInput, the destination field. The pickup field gets
-        // its watcher only in fetchCurrentAddress, after a reverse geocode succeeds.
+        // its watcher only in fetchCurrentAddress, after the reverse geocode returns.
         binding.firstInput.addTextChangedListener(pickupWatcher);
         binding.container.setOnClickListener(this);
         binding.button.setOnClickListener(this);
@@ -389,7 +391,6 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
      */
     private TextWatcher pickupWatcher = new TextWatcher() {
 
-        private Timer timer = new Timer();
         private final long DELAY = 500; // milliseconds
 
         @Override
@@ -417,9 +418,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 // schedules a new one, so typing "abc" quickly gives one search for "abc" 500 ms
                 // after the last key. A cancelled Timer cannot be rescheduled, which is why a new
                 // instance is made.
-                timer.cancel();
-                timer = new Timer();
-                timer.schedule(
+                pickupSearchTimer.cancel();
+                pickupSearchTimer = new Timer();
+                pickupSearchTimer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
@@ -463,13 +464,12 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     };
 
     /**
-     * Attached to secondInput, the pickup field, only after the first reverse geocode succeeds.
+     * Attached to secondInput, the pickup field, only after the first reverse geocode returns.
      * That way, filling in the current address programmatically does not start a search. Its
      * delayed search runs only while the pickup has focus.
      */
     private TextWatcher destinationWatcher = new TextWatcher() {
 
-        private Timer timer = new Timer();
         private final long DELAY = 500; // milliseconds
 
         @Override
@@ -489,9 +489,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     searchAddress(editable.toString());
                 }
             }else {
-                timer.cancel();
-                timer = new Timer();
-                timer.schedule(
+                destinationSearchTimer.cancel();
+                destinationSearchTimer = new Timer();
+                destinationSearchTimer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
@@ -757,9 +757,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         }else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Logger.debug("Response: " + data.toString());
              uriContact = data.getData();
-            // contactName is replaced before the number is parsed. If parsing fails, the new name
-            // stays, while contactSelected and the number keep their earlier values.
-            contactName = readContactName();
+            // contactName is replaced only after the number parses. If parsing fails, the name,
+            // contactSelected and the number keep their earlier values.
+            String pickedName = readContactName();
             String phoneNumber = readContactPhone();
             com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
             try {
@@ -770,6 +770,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 String isoCode = countryObject == null ? "" : countryObject.getCode();
                 Phonenumber.PhoneNumber phoneNumberObject = phoneUtil.parse(phoneNumber, isoCode);
                 contactSelected = true;
+                contactName = pickedName;
                 contactCountryCode = String.valueOf(phoneNumberObject.getCountryCode());
                 contactPhoneNumber = String.valueOf(phoneNumberObject.getNationalNumber());
                 // The country code is shown and sent with a leading plus, so 91 becomes "+91".
@@ -917,13 +918,14 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 binding.secondInput.setText(pickupAddress);
                 binding.firstInput.requestFocus();
                 // Added after setText, so filling in the address does not start a search. After a
-                // failed geocode the pickup field has no watcher.
+                // failed geocode it is added in onFailure.
                 binding.secondInput.addTextChangedListener(destinationWatcher);
             }
 
             @Override
             public void onFailure() {
                 binding.progressBar.setVisibility(View.GONE);
+                binding.secondInput.addTextChangedListener(destinationWatcher);
             }
         });
         binding.progressBar.setVisibility(View.VISIBLE);
@@ -1066,6 +1068,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         if (placeDetailsTask != null) {
             placeDetailsTask.cancel(true);
         }
+        pickupSearchTimer.cancel();
+        destinationSearchTimer.cancel();
     }
 
     @Override
