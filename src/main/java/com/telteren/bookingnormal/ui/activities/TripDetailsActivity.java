@@ -64,7 +64,7 @@ public class TripDetailsActivity extends BaseActivity implements View.OnClickLis
     private void bindTripDetails() {
         if (tripHistory != null) {
             // A driver with no first name counts as no driver, and the whole driver row is hidden.
-            if (tripHistory.getDriver().getFirstName() != null) {
+            if (tripHistory.getDriver() != null && tripHistory.getDriver().getFirstName() != null) {
                 ImageLoader.load(Glide.with(this), tripHistory.getDriver().getImage(), binding.ivUserProfile);
                 binding.tvName.setText(MessageFormat.format("{0}{1}{2}", tripHistory.getDriver().getFirstName(), getString(R.string.space), tripHistory.getDriver().getLastName()));
                 binding.ratingBarDriver.setRating(tripHistory.getRide().getDriverRating());
@@ -76,7 +76,7 @@ public class TripDetailsActivity extends BaseActivity implements View.OnClickLis
             // Falls back to "$" when no company currency symbol is stored. The driver's company
             // symbol overrides both.
             String currencySymbol = preferences.getString("company_currency_symbol", "$");
-            if (tripHistory.getDriver().getCompany() != null)
+            if (tripHistory.getDriver() != null && tripHistory.getDriver().getCompany() != null)
                 currencySymbol = tripHistory.getDriver().getCompany().getCurrencySymbol();
 
             // The shown total is base amount plus extra charges, e.g. 12.50 + 2.00 gives 14.50. It
