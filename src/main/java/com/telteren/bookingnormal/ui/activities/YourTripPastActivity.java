@@ -143,6 +143,8 @@ public class YourTripPastActivity extends BaseActivity {
             @Override
             public void onError(int status, String desc) {
                 hideProgress();
+                if (offset > 0)
+                    offset = offset - limit;
                 isLoading = false;
                 binding.pbProgress.setVisibility(View.GONE);
             }
