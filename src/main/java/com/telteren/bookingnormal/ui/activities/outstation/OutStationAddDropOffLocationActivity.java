@@ -81,6 +81,7 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
     private int geo_data_provider;
     private PlaceSearcher mPlaceSearcher;
     private boolean isForPickUp;
+    private Timer timer = new Timer();
 
     /**
      * Extra keys here must match those read in initViews. The result comes back under
@@ -114,8 +115,6 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
     }
 
     private TextWatcher tw = new TextWatcher() {
-
-        private Timer timer = new Timer();
 
         private final long delay = 500;
 
@@ -443,6 +442,7 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
     protected void onDestroy() {
         super.onDestroy();
         // Cancel pending tasks so their callbacks do not touch views of a destroyed activity.
+        timer.cancel();
         if (mTask != null) {
             mTask.cancel(true);
         }
