@@ -110,7 +110,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, OutStationOnRideActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 
@@ -355,6 +355,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
             @Override
             public void onError(int httpCode, String message) {
                 hideProgress();
+                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, message);
             }
         });
 
@@ -545,7 +546,8 @@ public class OutStationOnRideActivity extends BaseActivity implements
 
             @Override
             public void onError(int httpCode, String message) {
-
+                hideProgress();
+                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, message);
             }
         });
 
@@ -850,7 +852,8 @@ public class OutStationOnRideActivity extends BaseActivity implements
             if (driver != null)
                 sendSms(driver.getDialCode() + " " + driver.getPhoneNo());
         } else if (id == R.id.actionChat) {
-            ChatActivity.start(this, driver.getDriverId());
+            if (driver != null)
+                ChatActivity.start(this, driver.getDriverId());
         } else if (id == R.id.actionCancelRide) {
             showCancelReasonsDialog();
         } else if (id == R.id.actionSOS) {
