@@ -248,7 +248,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
             }
         });
         HashMap<String, String> param = new HashMap<>();
-        param.put("trip_id", String.valueOf(tripId));
+        param.put("trip_id", preferences.getTripId());
         param.put("reason_for_cancel", cancelReason);
 
         HashMap<String, String> headMap = new HashMap<>();
@@ -537,7 +537,8 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
     /**
      * Always cancels the 30 s HTTP fallback first, even when rideRequestModel is null. That
      * fallback therefore only fires when no socket send was attempted: the service had to be
-     * started and no join event followed, or the activity was opened from the splash screen.
+     * started and no join event followed, or the activity was opened from the splash screen, where
+     * it has no rideRequestModel and sends nothing.
      */
     public void sendRideRequestViaSocket() {
         Logger.log("Sending Request Via Socket....");
@@ -628,7 +629,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
             }
 
             public void onFinish() {
-                if (preferences.getTripId().equalsIgnoreCase("-1")) {
+                if (rideRequestModel != null && preferences.getTripId().equalsIgnoreCase("-1")) {
                     requestRide();
                 }
             }
