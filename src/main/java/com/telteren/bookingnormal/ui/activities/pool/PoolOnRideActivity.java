@@ -16,6 +16,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
@@ -30,6 +31,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -407,7 +409,9 @@ public class PoolOnRideActivity extends BaseActivity
     private void updateRideStatus(int status) {
         // The status must be stored before invalidateOptionsMenu, because onPrepareOptionsMenu
         // reads ride.getStatus() to choose which actions to show.
-        ride.setStatus(status);
+        if (ride != null) {
+            ride.setStatus(status);
+        }
         invalidateOptionsMenu();
         // Codes 3 and 4 show "on his way", 5 starts the trip, 6 and 7 show the cancelled dialog, 8
         // goes to payment and 9 shows "arrived". Any other code only stores the status and
@@ -453,12 +457,16 @@ public class PoolOnRideActivity extends BaseActivity
             return;
         }
 
-        fusedLocationClient.requestLocationUpdates(createLocationRequest(), null);
+        final LocationCallback sosLocationCallback = new LocationCallback() {
+        };
+        fusedLocationClient.requestLocationUpdates(createLocationRequest(), sosLocationCallback,
+                Looper.getMainLooper());
         fusedLocationClient.getLastLocation()
                 .addOnCompleteListener(new OnCompleteListener<Location>() {
                     @SuppressLint("MissingPermission")
                     @Override
                     public void onComplete(Task<Location> task) {
+                        fusedLocationClient.removeLocationUpdates(sosLocationCallback);
                         if (task.isSuccessful()) {
                             Location location = task.getResult();
                             // getLastLocation can succeed with a null location. In that case no
@@ -584,7 +592,8 @@ public class PoolOnRideActivity extends BaseActivity
 
             @Override
             public void onError(int code, String message) {
-
+                hideProgress();
+                messageHelper.showSnackbar(binding.bottomSheet.ivPaymentType, message);
             }
         });
         HashMap<String, String> param = new HashMap<>();
@@ -635,8 +644,10 @@ public class PoolOnRideActivity extends BaseActivity
         rideStarted = true;
         preferences.setAwaitingPickup(false);
         updateRideStatus(5);
-        updateRoute();
-        updateEta();
+        if (ride != null) {
+            updateRoute();
+            updateEta();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1102,6 +1113,7 @@ public class PoolOnRideActivity extends BaseActivity
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        preferences.setOnRide(false);
                         MainActivity.start(PoolOnRideActivity.this);
                         finish();
                     }
