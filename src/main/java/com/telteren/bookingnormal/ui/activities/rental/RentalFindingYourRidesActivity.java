@@ -200,6 +200,8 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
             @Override
             public void onFailure(int statusCode, String message) {
                 hideProgress();
+                binding.mkLoader.setVisibility(View.GONE);
+                messageHelper.showSnackbar(binding.tvPickUpLocation, message);
             }
         });
 
@@ -259,7 +261,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
         });
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("trip_id", String.valueOf(tripId));
+        params.put("trip_id", preferences.getTripId());
         params.put("reason_for_cancel", reason);
 
         HashMap<String, String> headers = new HashMap<>();
