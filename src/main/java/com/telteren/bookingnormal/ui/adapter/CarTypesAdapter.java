@@ -162,7 +162,7 @@ public abstract class CarTypesAdapter extends RecyclerView.Adapter<RecyclerView.
                 carTypesViewHolder.binding.name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 carTypesViewHolder.binding.name.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.colorTextSecondary));
                 carTypesViewHolder.binding.fare.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.darkGray));
-                carTypesViewHolder.binding.fare.setTypeface(carTypesViewHolder.binding.fare.getTypeface(), Typeface.NORMAL);
+                carTypesViewHolder.binding.fare.setTypeface(Typeface.create(carTypesViewHolder.binding.fare.getTypeface(), Typeface.NORMAL));
                 if (prefs.getCompanyBoolean("show_est_fare_label", false)) {
                     carTypesViewHolder.binding.fareLabel.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.darkGray));
                     carTypesViewHolder.binding.fareLabel.setTypeface(carTypesViewHolder.binding.fare.getTypeface(), Typeface.NORMAL);
