@@ -57,7 +57,7 @@ public class RedeemedRewardsAdapter extends RecyclerView.Adapter {
 	public void showProgress() {
 		// Adds the loading row as a null at the end of the list.
 		items.add(null);
-		notifyItemInserted(items.size());
+		notifyItemInserted(items.size() - 1);
 	}
 
 	@SuppressWarnings("unused")
