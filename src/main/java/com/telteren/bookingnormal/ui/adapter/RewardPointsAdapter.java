@@ -64,7 +64,7 @@ public class RewardPointsAdapter extends RecyclerView.Adapter {
 	@SuppressWarnings("unused")
 	public void showProgress() {
 		items.add(null);
-		notifyItemInserted(items.size());
+		notifyItemInserted(items.size() - 1);
 	}
 
 	@SuppressWarnings("unused")
