@@ -91,7 +91,10 @@ public abstract class SwipeContactsAdapter extends RecyclerView.Adapter<Recycler
      */
     private void closeOpenLayout() {
         if (openLayout != null) {
-            openLayout.get().close();
+            SwipeLayout layout = openLayout.get();
+            if (layout != null) {
+                layout.close();
+            }
             openLayout = null;
         }
     }
@@ -110,12 +113,14 @@ public abstract class SwipeContactsAdapter extends RecyclerView.Adapter<Recycler
             super(binding.getRoot());
             this.binding = binding;
 
-            // In this listener, onStartOpen(layout) closes whichever row is recorded as open and onOpen(layout)
+            // In this listener, onStartOpen(layout) closes whichever other row is recorded as open and onOpen(layout)
             // records this layout as open. The other callbacks are empty.
             this.binding.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
-                    closeOpenLayout();
+                    if (openLayout == null || openLayout.get() != layout) {
+                        closeOpenLayout();
+                    }
                 }
 
                 @Override
