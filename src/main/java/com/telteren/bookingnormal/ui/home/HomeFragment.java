@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,6 +35,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -107,6 +109,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private MaterialTapTargetPrompt normalPrompt, rentalPrompt, outstationPrompt;
     private SavedPlaceList.SavedPlace homePlace, workPlace;
     private Runnable locationRunnable;
+    private final Handler locationHandler = new Handler();
+    private final LocationCallback locationCallback = new LocationCallback() {
+    };
     private boolean fromSplash;
     private double splashLat, splashLng;
 
@@ -567,7 +572,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * Posts locationRunnable after delay milliseconds on a Handler bound to the calling thread.
+     * Posts locationRunnable after delay milliseconds on locationHandler.
      * The runnable is built only while the field is null and is reused for every retry, so all
      * attempts share locationAttempts.
      */
@@ -581,12 +586,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         return;
                     }
                     // Start requesting location updates
-                    fusedLocationClient.requestLocationUpdates(createLocationRequest(), null);
+                    fusedLocationClient.requestLocationUpdates(createLocationRequest(), locationCallback, Looper.getMainLooper());
                     // Fetch the last known location
                     fusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                         @SuppressLint("MissingPermission")
                         @Override
                         public void onComplete(@NonNull Task<Location> task) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (task.isSuccessful()) {
                                 Location location = task.getResult();
                                 // A null fix counts as an attempt. Starting from 1, a fetch
@@ -628,7 +636,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
             };
         }
-        new Handler().postDelayed(locationRunnable, delay);
+        locationHandler.postDelayed(locationRunnable, delay);
     }
 
     private void enableMyLocation() {
@@ -738,6 +746,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (geocodeTask != null) {
             geocodeTask.cancel(true);
         }
+        locationHandler.removeCallbacksAndMessages(null);
+        if (fusedLocationClient != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
     }
 
     @Override
@@ -772,12 +784,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * Geocodes the splash point at once, but moves the camera and loads the config 300 ms later
-     * through a Handler on the calling thread.
+     * through locationHandler.
      */
     private void moveToSplashLocation(LatLng location) {
         reverseGeocode(location.latitude, location.longitude);
 
-        locationRunnable = new Runnable() {
+        Runnable splashRunnable = new Runnable() {
             @Override
             public void run() {
                 currentLocation = location;
@@ -796,7 +808,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 loadSavedPlaces();
             }
         };
-        new Handler().postDelayed(locationRunnable, 300);
+        locationHandler.postDelayed(splashRunnable, 300);
     }
 
     /**
