@@ -71,6 +71,7 @@ public class OutstationTripsFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_your_trip_outstation,
                 container, false);
 
+        offset = 0;
         setupList();
         loadHistory();
         return binding.getRoot();
@@ -131,8 +132,11 @@ public class OutstationTripsFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorCode, String errorDetail) {
-                // offset is not rolled back on failure, so the next scroll-triggered request asks
-                // for the page after the failed one.
+                // offset is rolled back on failure, so the next scroll-triggered request asks
+                // for the failed page again.
+                if (offset >= limit) {
+                    offset = offset - limit;
+                }
                 hideProgress();
                 loading = false;
                 binding.progressBar.setVisibility(View.GONE);
