@@ -69,6 +69,7 @@ public class PastTripsFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_your_trip_past,
                 container, false);
 
+        offset = 0;
         setupList();
         loadHistory();
         return binding.getRoot();
@@ -130,8 +131,9 @@ public class PastTripsFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorCode, String errorDetail) {
-                // offset keeps its advanced value after a failure, so a later scroll skips past
-                // the page that failed.
+                // offset steps back after a failure, so a later scroll requests the page that
+                // failed again.
+                offset = Math.max(0, offset - limit);
                 hideProgress();
                 loading = false;
                 binding.progressBar.setVisibility(View.GONE);
