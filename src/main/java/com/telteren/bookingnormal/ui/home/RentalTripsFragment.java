@@ -71,6 +71,7 @@ public class RentalTripsFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_your_trip_rental,
                 container, false);
 
+        offset = 0;
         setupList();
         loadHistory();
         return binding.getRoot();
@@ -131,8 +132,8 @@ public class RentalTripsFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorCode, String errorDetail) {
-                // offset is not restored here, so after a failed page the next request continues
-                // from the following offset.
+                // offset steps back to the failed page, so the next request asks for it again.
+                offset = Math.max(0, offset - limit);
                 hideProgress();
                 loading = false;
                 binding.progressBar.setVisibility(View.GONE);
