@@ -104,9 +104,10 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Each new view requests trips using the current offset.
+        // Each new view requests trips from the first page.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_your_trip_upcoming, container, false);
         setupRecyclerView();
+        offset = 0;
         loadTrips();
         return binding.getRoot();
     }
@@ -192,6 +193,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
                 assert notificationManager != null;
                 notificationManager.cancelAll();
                 sessionStore.setScheduledRideAlert(false);
+                offset = 0;
                 loadTrips();
             }
 
@@ -250,6 +252,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
             public void onError(int responseCode, String response) {
                 binding.progressBar.setVisibility(View.GONE);
                 loadingTrips = false;
+                offset = Math.max(0, offset - pageLimit);
                 hideProgress();
             }
         });
@@ -429,6 +432,7 @@ public class UpcomingTripsFragment extends BaseFragment implements DatePickerDia
                 assert notificationManager != null;
                 notificationManager.cancelAll();
                 sessionStore.setScheduledRideAlert(false);
+                offset = 0;
                 loadTrips();
             }
 
