@@ -225,7 +225,7 @@ public class CabTypesResponse implements Serializable {
          * Every field is an Integer, so the same whole-number rule applies: 40.5 in any of them
          * fails parsing. There are no defaults, and each field may be null.
          */
-        public class PriceConfig {
+        public class PriceConfig implements Serializable {
 
             @SerializedName("charge_per_kilometer")
             @Expose
