@@ -2,6 +2,7 @@ package com.telteren.core.api;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.maps.model.LatLng;
@@ -115,8 +116,8 @@ public class PlaceSearcher {
     private void fetchGeocode(String address){
         String apiKey = AppUtils.getGoogleApiKey(context,prefs);
         // Resolved against the geocode base URL below, giving e.g.
-        // .../maps/api/geocode/json?address=Main St&key=<key>.
-        String url = "json?address=" + address + "&key=" + apiKey;
+        // .../maps/api/geocode/json?address=Main%20St&key=<key>.
+        String url = "json?address=" + Uri.encode(address) + "&key=" + apiKey;
 
         // Built separately from ApiClient.getService() because the base URL differs from
         // ApiClient.baseUrl.
