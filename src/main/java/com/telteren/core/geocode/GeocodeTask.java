@@ -78,15 +78,15 @@ public class GeocodeTask extends AsyncTask<Void,Void,String> {
                 // Fallback when the address has no lines; it ends with the country name, so no
                 // trailing comma is added.
                 if(addressFragments.toString().length() == 0){
-                    addressFragments.append(address.getFeatureName()).append(",");
-                    addressFragments.append(address.getSubLocality()).append(",");
-                    addressFragments.append(address.getLocality()).append(",");
-                    addressFragments.append(address.getAdminArea()).append(",");
-                    addressFragments.append(address.getCountryName());
+                    if(address.getFeatureName() != null) addressFragments.append(address.getFeatureName()).append(",");
+                    if(address.getSubLocality() != null) addressFragments.append(address.getSubLocality()).append(",");
+                    if(address.getLocality() != null) addressFragments.append(address.getLocality()).append(",");
+                    if(address.getAdminArea() != null) addressFragments.append(address.getAdminArea()).append(",");
+                    if(address.getCountryName() != null) addressFragments.append(address.getCountryName());
                 }
 
                 countryName = address.getCountryName();
-                return addressFragments.toString();
+                return addressFragments.length() == 0 ? null : addressFragments.toString();
             }
         } catch (IOException ignored) {
             Log.e("ExampleApp", "Unable connect to Geocoder");
