@@ -32,7 +32,7 @@ public class ApiClient {
     public static ApiService getService() {
         if (service == null) {
             okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
-            logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 
             // Connect, read and write each time out after two minutes.
             OkHttpClient okClient = new OkHttpClient.Builder()
