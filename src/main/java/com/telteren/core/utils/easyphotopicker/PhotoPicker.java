@@ -77,13 +77,19 @@ public class PhotoPicker {
     private static File copyToCache(Activity activity, Intent data) throws IOException {
         File photo = newFile(activity);
         InputStream in = activity.getContentResolver().openInputStream(data.getData());
-        OutputStream out = new FileOutputStream(photo);
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
+        try {
+            OutputStream out = new FileOutputStream(photo);
+            try {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
         return photo;
     }
 
