@@ -271,6 +271,12 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int code, JSONObject data) {
                 hideProgress();
+                if (card.getCardId().equals(preferences.getString("payment_token", ""))) {
+                    preferences.putString("payment_token", "");
+                    if ("2".equals(preferences.getString("payment_mode", "1"))) {
+                        preferences.putString("payment_mode", "1");
+                    }
+                }
                 cards.clear();
                 cardAdapter.notifyDataSetChanged();
                 loadCards();
@@ -286,6 +292,7 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
                 // When no cards remain, the adapter selection is cleared.
                 if (cards.size() == 0) {
                     cardAdapter.selectCard((String) null);
+                    selectedCardId = null;
                 }
             }
 
