@@ -206,7 +206,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     /**
      * Lists, deletes or makes default a saved card; each answers with the user's cards.
      */
-    private void sendCardRequest(String endpoint, String cardId) {
+    private void sendCardRequest(final String endpoint, final String cardId) {
         ApiRequest request = new ApiRequest(this, endpoint);
         request.setCallback(new ApiCallback() {
             @Override
@@ -217,6 +217,13 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(int code, JSONObject data) {
                 binding.firstProgress.setVisibility(View.GONE);
+                if ("user/deletecard".equals(endpoint) && cardId != null
+                        && cardId.equals(preferences.getString("payment_token", ""))) {
+                    preferences.putString("payment_token", "");
+                    if ("2".equals(preferences.getString("payment_mode", "1"))) {
+                        preferences.putString("payment_mode", "1");
+                    }
+                }
                 cards = new Gson().fromJson(data.optString("Card"), new TypeToken<ArrayList<CardInfo>>() {
                 }.getType());
                 cardAdapter.setCards(cards);
