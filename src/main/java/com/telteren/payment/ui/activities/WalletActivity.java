@@ -140,6 +140,9 @@ public class WalletActivity extends BaseActivity {
                 hideProgress();
                 isLoading = false;
                 binding.pbProgress.setVisibility(View.GONE);
+                if (offset > 0) {
+                    offset = offset - pageSize;
+                }
                 messageHelper.showSnackbar(binding.tvNoItemsFound, message);
             }
         });
