@@ -193,6 +193,9 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
                 hideProgress();
                 isLoading = false;
                 binding.pbProgress.setVisibility(View.GONE);
+                if (offset > 0) {
+                    offset = offset - pageSize;
+                }
                 // The error text is shown against the empty-list view.
                 messageHelper.showSnackbar(binding.tvNoItemsFound, message);
             }
