@@ -227,6 +227,8 @@ public class FindingYourRidesActivity extends BaseActivity
             @Override
             public void onError(int responseCode, String errorMessage) {
                 hideProgress();
+                binding.loader.setVisibility(View.GONE);
+                messageHelper.showSnackbar(binding.tilPrimary, errorMessage);
             }
         });
 

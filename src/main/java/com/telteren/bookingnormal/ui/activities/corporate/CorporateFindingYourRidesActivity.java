@@ -199,6 +199,8 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
             @Override
             public void onFailure(int responseCode, String errorMessage) {
                 hideProgress();
+                binding.loader.setVisibility(View.GONE);
+                messageHelper.showSnackbar(binding.etSecondary, errorMessage);
             }
         });
         HashMap<String, String> params = new HashMap<>();

@@ -190,6 +190,8 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
             @Override
             public void onFailure(int statusCode, String message) {
                 hideProgress();
+                binding.loader.setVisibility(View.GONE);
+                messageHelper.showSnackbar(binding.editText, message);
             }
         });
 

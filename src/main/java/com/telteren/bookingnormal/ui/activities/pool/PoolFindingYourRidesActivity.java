@@ -191,6 +191,8 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(int statusCode, String message) {
                 hideProgress();
+                rideBinding.loader.setVisibility(View.GONE);
+                messageHelper.showSnackbar(rideBinding.dropOffLayout, message);
             }
         });
         HashMap<String, String> param = new HashMap<>();
