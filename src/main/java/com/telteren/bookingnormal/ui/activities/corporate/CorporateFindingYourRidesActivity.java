@@ -255,7 +255,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
             }
         });
         HashMap<String, String> params = new HashMap<>();
-        params.put("trip_id", String.valueOf(tripId));
+        params.put("trip_id", preferences.getTripId());
         params.put("reason_for_cancel", reason);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", preferences.getAuthString("token_token", "") + " " + preferences.getAuthString("token", ""));

@@ -256,7 +256,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
         });
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("trip_id", String.valueOf(tripId));
+        params.put("trip_id", preferences.getTripId());
         params.put("reason_for_cancel", reason_for_cancel);
 
         HashMap<String, String> headers = new HashMap<>();
