@@ -731,7 +731,7 @@ public class FindingYourRidesActivity extends BaseActivity
 
             @Override
             public void onFinish() {
-                if (prefs.getTripId().equalsIgnoreCase("-1"))
+                if (rideRequestModel != null && prefs.getTripId().equalsIgnoreCase("-1"))
                     requestTrip();
             }
         }.start();
