@@ -406,7 +406,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
      * status and menu.
      */
     private void updateStatusUi(int status) {
-        tripInfo.setStatus(status);
+        if (tripInfo != null) tripInfo.setStatus(status);
         invalidateOptionsMenu();
         switch (status) {
             case 3:
@@ -543,6 +543,8 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(int responseCode, String message) {
+                hideProgress();
+                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, message);
             }
         });
         HashMap<String, String> params = new HashMap<>();

@@ -115,7 +115,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, CorporateOnRideActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 
@@ -333,6 +333,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(int code, String msg) {
                 hideProgress();
+                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, msg);
             }
         };
 
@@ -368,7 +369,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
      * menu.
      */
     private void updateRideStatus(int status) {
-        rideStatus.setStatus(status);
+        if (rideStatus != null) rideStatus.setStatus(status);
         // The status is stored before the menu is invalidated, so onPrepareOptionsMenu picks
         // cancel or SOS from the new value.
         invalidateOptionsMenu();
@@ -513,7 +514,8 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(int code, String msg) {
-
+                hideProgress();
+                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, msg);
             }
         };
 

@@ -390,7 +390,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
      * new value. Other status values change only the menu, not the toolbar.
      */
     private void updateRideStatus(int status) {
-        ride.setStatus(status);
+        if (ride != null) ride.setStatus(status);
         invalidateOptionsMenu();
         switch (status) {
             // 3 and 4 show the same text. 9 changes the icon, text and background.

@@ -365,6 +365,7 @@ public class PoolOnRideActivity extends BaseActivity
             @Override
             public void onError(int code, String response) {
                 hideProgress();
+                messageHelper.showSnackbar(binding.bottomSheet.ivPaymentType, response);
             }
 
 

@@ -86,7 +86,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, RentalOnRideActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 
@@ -307,9 +307,10 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(int statusCode, String message) {
-                // On failure only the progress indicator is hidden, and the user stays on this
-                // screen.
+                // On failure the progress indicator is hidden and the message shown; the user stays
+                // on this screen.
                 hideProgress();
+                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, message);
             }
         });
 
@@ -478,6 +479,8 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(int statusCode, String message) {
+                hideProgress();
+                messageHelper.showSnackbar(binding.includeToolbar.ivPaymentType, message);
             }
         });
 
