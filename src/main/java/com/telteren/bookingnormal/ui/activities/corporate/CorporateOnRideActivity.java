@@ -14,6 +14,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
@@ -26,6 +27,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -418,13 +420,17 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             Logger.debug("Permission Checked");
             return;
         }
-        locationClient.requestLocationUpdates(createLocationRequest(), null);
+        final LocationCallback sosLocationCallback = new LocationCallback() {
+        };
+        locationClient.requestLocationUpdates(createLocationRequest(), sosLocationCallback,
+                Looper.getMainLooper());
         // The SOS is sent only when the last-location task succeeds with a non-null location.
         // Otherwise nothing is sent and nothing is shown.
         locationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
             @Override
             @SuppressLint("MissingPermission")
             public void onComplete(Task<Location> task) {
+                locationClient.removeLocationUpdates(sosLocationCallback);
                 if (task.isSuccessful()) {
                     Location location = task.getResult();
                     if (location != null) {

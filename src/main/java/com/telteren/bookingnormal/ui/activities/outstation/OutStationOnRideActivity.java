@@ -14,6 +14,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
@@ -27,6 +28,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -436,12 +438,16 @@ public class OutStationOnRideActivity extends BaseActivity implements
             Logger.debug("Permission Checked");
             return;
         }
-        fusedLocationClient.requestLocationUpdates(createLocationRequest(), null);
+        final LocationCallback sosLocationCallback = new LocationCallback() {
+        };
+        fusedLocationClient.requestLocationUpdates(createLocationRequest(), sosLocationCallback,
+                Looper.getMainLooper());
         fusedLocationClient.getLastLocation()
                 .addOnCompleteListener(new OnCompleteListener<Location>() {
                     @SuppressLint("MissingPermission")
                     @Override
                     public void onComplete(Task<Location> task) {
+                        fusedLocationClient.removeLocationUpdates(sosLocationCallback);
                         if (task.isSuccessful()) {
                             Location location = task.getResult();
                             if (location != null) {

@@ -14,6 +14,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
@@ -27,6 +28,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -385,11 +387,15 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
             Logger.debug("Permission Checked");
             return;
         }
-        locationClient.requestLocationUpdates(createLocationRequest(), null);
+        final LocationCallback sosLocationCallback = new LocationCallback() {
+        };
+        locationClient.requestLocationUpdates(createLocationRequest(), sosLocationCallback,
+                Looper.getMainLooper());
         locationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
             @SuppressLint("MissingPermission")
             @Override
             public void onComplete(Task<Location> task) {
+                locationClient.removeLocationUpdates(sosLocationCallback);
                 // An SOS goes out only when a last known location exists. A failed task or a null
                 // location sends nothing and shows nothing.
                 if (task.isSuccessful()) {
