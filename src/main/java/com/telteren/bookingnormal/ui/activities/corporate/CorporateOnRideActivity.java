@@ -985,6 +985,8 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
     }
 
     private void showRideCancelledDialog(String message) {
+        preferences.setRideRequested(false);
+        preferences.setOnRide(false);
         new AlertDialog.Builder(this)
                 .setCancelable(false)
                 .setTitle(AppResources.StringRes.ride_cancelled)

@@ -867,7 +867,8 @@ public class PoolOnRideActivity extends BaseActivity
             if (driver != null)
                 sendSms(driver.getDialCode() + " " + driver.getPhoneNo());
         } else if (id == R.id.actionChat) {
-            ChatActivity.start(PoolOnRideActivity.this, driver.getDriverId());
+            if (driver != null)
+                ChatActivity.start(PoolOnRideActivity.this, driver.getDriverId());
         } else if (id == R.id.actionCancelRide) {
             showCancelReasonsDialog();
         } else if (id == R.id.actionSOS) {

@@ -893,6 +893,8 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showRideCancelledDialog(String message) {
+        preferences.setRideRequested(false);
+        preferences.setOnRide(false);
         new AlertDialog.Builder(this)
                 .setCancelable(false)
                 .setTitle(AppResources.StringRes.ride_cancelled)
