@@ -77,7 +77,7 @@ public class RentalTripsAdapter extends RecyclerView.Adapter {
         // The stored symbol, or "$" if unset, applies only when the driver has no company. A
         // company always supplies the symbol.
         String symbol = prefs.getAppString("company_currency_symbol", "$");
-        HistoryResponse.HistoryItem.Driver.Company company = historyItem.getDriver().getCompany();
+        HistoryResponse.HistoryItem.Driver.Company company = historyItem.getDriver() == null ? null : historyItem.getDriver().getCompany();
         if(company != null){
             symbol = company.getCurrencySymbol();
         }

@@ -78,7 +78,7 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
         // The stored symbol, or "$" if none is stored, is used only when the driver has no
         // company. Any company replaces it with its own symbol.
         String symbol = prefs.getAppString("company_currency_symbol", "$");
-        HistoryResponse.HistoryItem.Driver.Company company = historyItem.getDriver().getCompany();
+        HistoryResponse.HistoryItem.Driver.Company company = historyItem.getDriver() == null ? null : historyItem.getDriver().getCompany();
         if(company != null){
             symbol = company.getCurrencySymbol();
         }

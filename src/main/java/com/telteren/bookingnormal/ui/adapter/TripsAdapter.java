@@ -82,7 +82,7 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.TripViewHold
         // The driver's company currency is used first. The stored company symbol, or "$" when none
         // is stored, is used only when the driver has no company.
         String companyCurrency = prefs.getAppString("company_currency_symbol", "$");
-        HistoryResponse.HistoryItem.Driver.Company company = trip.getDriver().getCompany();
+        HistoryResponse.HistoryItem.Driver.Company company = trip.getDriver() == null ? null : trip.getDriver().getCompany();
         String currency = company != null ? company.getCurrencySymbol() : companyCurrency;
 
         double totalFare = trip.getRide().getFare().getTotalFare();

@@ -109,6 +109,22 @@ public class YourTripsTest {
     }
 
     @Test
+    public void aScheduledRideCancelledBeforeAnyDriverShowsInPastTripsAndOpens() throws Exception {
+        host = new AppHost().location(19.4326, -99.1332);
+        LoginResponse login = host.signIn("+52", "5511000004", "Eva", "Ruiz", "5511000004@example.com");
+        String[] later = Arrays.copyOf(RIDE, RIDE.length + 4);
+        System.arraycopy(new String[]{"is_scheduled", "Y", "request_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600)},
+                0, later, RIDE.length, 4);
+        String id = new com.google.gson.JsonParser().parse(host.post(login, "trip/request", later)).getAsJsonObject().get("trip_id").getAsString();
+        host.post(login, "trip/cancelschedulepassenger", "trip_id", id, "reason_for_cancel", "Plans changed");
+        Activity trips = host.drawer(R.id.tvYourTrips);
+        RecyclerView past = list(trips, 0, R.id.rv_historyRecyclerView);
+        host.until(() -> past.getAdapter().getItemCount() == 1);
+        AppHost.row(past, 0).performClick();
+        assertTrue(host.follow() instanceof TripDetailsActivity);
+    }
+
+    @Test
     public void drawerHelpSendsAnIssueWithoutATripAndAnEmptyDescriptionIsRefused() throws Exception {
         Activity help = drawer("5511000002", 0, R.id.tvHelp);
         AppHost.row(help.findViewById(R.id.rvIssue), 0).performClick();
