@@ -12,10 +12,10 @@ public class Wrappers {
     /**
      * Holds the value as given; null and empty strings are kept without checks.
      */
-    public static class Reference {
+    public static class CorporateCancelRideRequest {
         private String value;
 
-        public Reference(String value) {
+        public CorporateCancelRideRequest(String value) {
             this.value = value;
         }
 
@@ -24,10 +24,10 @@ public class Wrappers {
         }
     }
 
-    public static class Currency {
+    public static class CorporateRideRequest {
         private String value;
 
-        public Currency(String value) {
+        public CorporateRideRequest(String value) {
             this.value = value;
         }
 
@@ -36,10 +36,10 @@ public class Wrappers {
         }
     }
 
-    public static class Phone {
+    public static class OutstationCancelRideRequest {
         private String value;
 
-        public Phone(String value) {
+        public OutstationCancelRideRequest(String value) {
             this.value = value;
         }
 
@@ -48,10 +48,10 @@ public class Wrappers {
         }
     }
 
-    public static class Quote {
+    public static class OutstationRideRequest {
         private String value;
 
-        public Quote(String value) {
+        public OutstationRideRequest(String value) {
             this.value = value;
         }
 
@@ -60,10 +60,10 @@ public class Wrappers {
         }
     }
 
-    public static class Title {
+    public static class RentalCancelRideRequest {
         private String value;
 
-        public Title(String value) {
+        public RentalCancelRideRequest(String value) {
             this.value = value;
         }
 
@@ -72,10 +72,10 @@ public class Wrappers {
         }
     }
 
-    public static class Url {
+    public static class RentalRideRequest {
         private String value;
 
-        public Url(String value) {
+        public RentalRideRequest(String value) {
             this.value = value;
         }
 
@@ -84,10 +84,10 @@ public class Wrappers {
         }
     }
 
-    public static class AccountCode {
+    public static class TripAlreadyCancelled {
         private String value;
 
-        public AccountCode(String value) {
+        public TripAlreadyCancelled(String value) {
             this.value = value;
         }
 
@@ -99,7 +99,7 @@ public class Wrappers {
     /**
      * No constructor sets value here, so getValue returns whatever the field holds by default.
      */
-    public static class Header {
+    public static class DiscountApplied {
         private String value;
 
         public String getValue() {
@@ -107,10 +107,10 @@ public class Wrappers {
         }
     }
 
-    public static class Comment {
+    public static class ChatMessageReceived {
         private String value;
 
-        public Comment(String value) {
+        public ChatMessageReceived(String value) {
             this.value = value;
         }
 
@@ -119,10 +119,10 @@ public class Wrappers {
         }
     }
 
-    public static class Description {
+    public static class ChatMessageToSend {
         private String value;
 
-        public Description(String value) {
+        public ChatMessageToSend(String value) {
             this.value = value;
         }
 
@@ -135,30 +135,18 @@ public class Wrappers {
     /**
      * Only the constructor touches the value, so nothing in this class reads it back.
      */
-    public static class Memo {
+    public static class RideEnded {
         private String value;
 
-        public Memo(String value) {
+        public RideEnded(String value) {
             this.value = value;
         }
     }
 
-    public static class Key {
+    public static class DriverLocationRequest {
         private String value;
 
-        public Key(String value) {
-            this.value = value;
-        }
-
-        public String getValue() {
-            return value;
-        }
-    }
-
-    public static class Label {
-        private String value;
-
-        public Label(String value) {
+        public DriverLocationRequest(String value) {
             this.value = value;
         }
 
@@ -167,35 +155,47 @@ public class Wrappers {
         }
     }
 
-    public static class Note {
+    public static class DriverLocationUpdate {
         private String value;
 
-        public Note(String value) {
+        public DriverLocationUpdate(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    public static class RideStarted {
+        private String value;
+
+        public RideStarted(String value) {
             this.value = value;
         }
     }
 
-    public static class Identifier {
+    public static class DriverArrived {
         private String value;
 
-        public Identifier(String value) {
+        public DriverArrived(String value) {
             this.value = value;
         }
     }
 
-    public static class Hint {
+    public static class DriverArriving {
         private String value;
 
-        public Hint(String value) {
+        public DriverArriving(String value) {
             this.value = value;
         }
     }
 
 
-    public static class Address2 {
+    public static class SocketDisconnected {
         private String value;
 
-        public Address2(String value) {
+        public SocketDisconnected(String value) {
             this.value = value;
         }
     }
@@ -231,42 +231,42 @@ public class Wrappers {
         }
     }
 
-    public static class Avatar {
+    public static class SocketJoined {
         private String value;
 
-        public Avatar(String value) {
+        public SocketJoined(String value) {
             this.value = value;
         }
     }
 
-    public static class Extra {
+    public static class RideCancelledByDriver {
         private String value;
 
-        public Extra(String value) {
+        public RideCancelledByDriver(String value) {
             this.value = value;
         }
     }
 
-    public static class Amount {
+    public static class RideCancelledByAdmin {
         private String value;
 
-        public Amount(String value) {
+        public RideCancelledByAdmin(String value) {
             this.value = value;
         }
     }
 
-    public static class Website {
+    public static class RideRequestCancelled {
         private String value;
 
-        public Website(String value) {
+        public RideRequestCancelled(String value) {
             this.value = value;
         }
     }
 
-    public static class Region {
+    public static class PoolCancelRideRequest {
         private String value;
 
-        public Region(String value) {
+        public PoolCancelRideRequest(String value) {
             this.value = value;
         }
 
@@ -278,10 +278,10 @@ public class Wrappers {
     /**
      * Wraps the string unchanged; a null value is stored and returned as null.
      */
-    public static class BookingCode {
+    public static class CancelRideRequest {
         private String value;
 
-        public BookingCode(String value) {
+        public CancelRideRequest(String value) {
             this.value = value;
         }
 
@@ -294,10 +294,10 @@ public class Wrappers {
     /**
      * The value is kept exactly as passed, with no parsing or trimming.
      */
-    public static class Payload {
+    public static class RideRequestSent {
         private String value;
 
-        public Payload(String value) {
+        public RideRequestSent(String value) {
             this.value = value;
         }
 
@@ -306,10 +306,10 @@ public class Wrappers {
         }
     }
 
-    public static class Summary {
+    public static class PoolRideRequest {
         private String value;
 
-        public Summary(String value) {
+        public PoolRideRequest(String value) {
             this.value = value;
         }
 
@@ -318,18 +318,18 @@ public class Wrappers {
         }
     }
 
-    public static class Email {
+    public static class CheckServiceConnection {
         private String value;
 
-        public Email(String value) {
+        public CheckServiceConnection(String value) {
             this.value = value;
         }
     }
 
-    public static class Zone {
+    public static class RideRequest {
         private String value;
 
-        public Zone(String value) {
+        public RideRequest(String value) {
             this.value = value;
         }
 
@@ -338,18 +338,18 @@ public class Wrappers {
         }
     }
 
-    public static class Owner {
+    public static class NoDriverFound {
         private String value;
 
-        public Owner(String value) {
+        public NoDriverFound(String value) {
             this.value = value;
         }
     }
 
-    public static class Venue {
+    public static class RideRequestAccepted {
         private String value;
 
-        public Venue(String value) {
+        public RideRequestAccepted(String value) {
             this.value = value;
         }
     }

@@ -86,7 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     bundle.putString("pickup_location", data.get("pickup_location"));
                     bundle.putString("pickup_latitude", data.get("pickup_latitude"));
                     bundle.putString("pickup_longitude", data.get("pickup_longitude"));
-                    Wrappers.Venue venue = new Wrappers.Venue("");
+                    Wrappers.RideRequestAccepted venue = new Wrappers.RideRequestAccepted("");
                     EventBusManager.getInstance().post(venue);
 
                     Intent intent = new Intent(this, OnRideActivity.class);
@@ -99,7 +99,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 {
                     prefrence.setBookingRequested(false);
                     prefrence.setRequestPending(false);
-                    Wrappers.Owner owner = new Wrappers.Owner("");
+                    Wrappers.NoDriverFound owner = new Wrappers.NoDriverFound("");
                     EventBusManager.getInstance().post(owner);
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtras(bundle);
@@ -113,7 +113,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setOnRide(true);
                     bundle.putString("ride_id", data.get("ride_id"));
                     prefrence.setRideId(data.get("ride_id"));
-                    Wrappers.Hint hint = new Wrappers.Hint("");
+                    Wrappers.DriverArriving hint = new Wrappers.DriverArriving("");
                     EventBusManager.getInstance().post(hint);
                     Intent intent = new Intent(this, OnRideActivity.class);
                     intent.putExtras(bundle);
@@ -124,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 case "driver_arrived": // Call from Firebase Message
                 {
                     prefrence.setRequestPending(false);
-                    Wrappers.Identifier identifier = new Wrappers.Identifier("");
+                    Wrappers.DriverArrived identifier = new Wrappers.DriverArrived("");
                     EventBusManager.getInstance().post(identifier);
                     Intent intent = new Intent(this, OnRideActivity.class);
                     // The bundle is still empty in this case, so the activity opens with no
@@ -143,7 +143,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // In the foreground only the in-app event is sent and msg is not shown. The
                     // notification appears only when the app is in the background.
                     if (NetworkLifecycle.isAppInForeground()) {
-                        Wrappers.Website website = new Wrappers.Website("");
+                        Wrappers.RideRequestCancelled website = new Wrappers.RideRequestCancelled("");
                         EventBusManager.getInstance().post(website);
                     } else {
                         Intent intent = new Intent(this, MainActivity.class);
@@ -162,7 +162,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtras(bundle);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     showNotification(getApplicationContext(), msg, getString(AppResources.StringRes.app_name), intent);
-                    Wrappers.Note note = new Wrappers.Note("");
+                    Wrappers.RideStarted note = new Wrappers.RideStarted("");
                     EventBusManager.getInstance().post(note);
                     break;
                 }
@@ -177,7 +177,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setRideId(data.get("ride_id"));
 
                     if (NetworkLifecycle.isAppInForeground()) {
-                        Wrappers.Memo memo = new Wrappers.Memo("");
+                        Wrappers.RideEnded memo = new Wrappers.RideEnded("");
                         EventBusManager.getInstance().post(memo);
                     } else {
                         Intent intent = new Intent(this, PaymentInfoActivity.class);
@@ -200,7 +200,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     bundle.putString("pickup_location", data.get("pickup_location"));
                     bundle.putString("pickup_latitude", data.get("pickup_latitude"));
                     bundle.putString("pickup_longitude", data.get("pickup_longitude"));
-                    Wrappers.Venue venue = new Wrappers.Venue("");
+                    Wrappers.RideRequestAccepted venue = new Wrappers.RideRequestAccepted("");
                     EventBusManager.getInstance().post(venue);
 
                     Intent intent = new Intent(this, PoolOnRideActivity.class);
@@ -213,7 +213,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 {
                     prefrence.setBookingRequested(false);
                     prefrence.setRequestPending(false);
-                    Wrappers.Owner owner = new Wrappers.Owner("");
+                    Wrappers.NoDriverFound owner = new Wrappers.NoDriverFound("");
                     EventBusManager.getInstance().post(owner);
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtras(bundle);
@@ -227,7 +227,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setOnRide(true);
                     bundle.putString("ride_id", data.get("ride_id"));
                     prefrence.setRideId(data.get("ride_id"));
-                    Wrappers.Hint hint = new Wrappers.Hint("");
+                    Wrappers.DriverArriving hint = new Wrappers.DriverArriving("");
                     EventBusManager.getInstance().post(hint);
 
                     Intent intent = new Intent(this, PoolOnRideActivity.class);
@@ -239,7 +239,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 case "pool_driver_arrived": // Call from Firebase Message
                 {
                     prefrence.setRequestPending(false);
-                    Wrappers.Identifier identifier = new Wrappers.Identifier("");
+                    Wrappers.DriverArrived identifier = new Wrappers.DriverArrived("");
                     EventBusManager.getInstance().post(identifier);
 
                     Intent intent = new Intent(this, PoolOnRideActivity.class);
@@ -315,7 +315,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     bundle.putString("pickup_location", data.get("pickup_location"));
                     bundle.putString("pickup_latitude", data.get("pickup_latitude"));
                     bundle.putString("pickup_longitude", data.get("pickup_longitude"));
-                    Wrappers.Venue venue = new Wrappers.Venue("");
+                    Wrappers.RideRequestAccepted venue = new Wrappers.RideRequestAccepted("");
                     EventBusManager.getInstance().post(venue);
 
                     Intent intent = new Intent(this, RentalOnRideActivity.class);
@@ -329,7 +329,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setRentalRide(false);
                     prefrence.setBookingRequested(false);
                     prefrence.setRequestPending(false);
-                    Wrappers.Owner owner = new Wrappers.Owner("");
+                    Wrappers.NoDriverFound owner = new Wrappers.NoDriverFound("");
                     EventBusManager.getInstance().post(owner);
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtras(bundle);
@@ -343,7 +343,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setOnRide(true);
                     bundle.putString("ride_id", data.get("ride_id"));
                     prefrence.setRideId(data.get("ride_id"));
-                    Wrappers.Hint hint = new Wrappers.Hint("");
+                    Wrappers.DriverArriving hint = new Wrappers.DriverArriving("");
                     EventBusManager.getInstance().post(hint);
                     Intent intent = new Intent(this, RentalOnRideActivity.class);
                     intent.putExtras(bundle);
@@ -354,7 +354,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 case "rental_driver_arrived": // Call from Firebase Message
                 {
                     prefrence.setRequestPending(false);
-                    Wrappers.Identifier identifier = new Wrappers.Identifier("");
+                    Wrappers.DriverArrived identifier = new Wrappers.DriverArrived("");
                     EventBusManager.getInstance().post(identifier);
                     Intent intent = new Intent(this, RentalOnRideActivity.class);
                     intent.putExtras(bundle);
@@ -370,7 +370,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setRideInProgress(false);
 
                     if (NetworkLifecycle.isAppInForeground()) {
-                        Wrappers.Website website = new Wrappers.Website("");
+                        Wrappers.RideRequestCancelled website = new Wrappers.RideRequestCancelled("");
                         EventBusManager.getInstance().post(website);
                     } else {
                         Intent intent = new Intent(this, MainActivity.class);
@@ -389,7 +389,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtras(bundle);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     showNotification(getApplicationContext(), msg, getString(AppResources.StringRes.app_name), intent);
-                    Wrappers.Note note = new Wrappers.Note("");
+                    Wrappers.RideStarted note = new Wrappers.RideStarted("");
                     EventBusManager.getInstance().post(note);
                     break;
                 }
@@ -405,7 +405,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setRideId(data.get("ride_id"));
 
                     if (NetworkLifecycle.isAppInForeground()) {
-                        Wrappers.Memo memo = new Wrappers.Memo("");
+                        Wrappers.RideEnded memo = new Wrappers.RideEnded("");
                         EventBusManager.getInstance().post(memo);
                     } else {
                         Intent intent = new Intent(this, RentalPaymentInfoActivity.class);
@@ -427,7 +427,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     bundle.putString("pickup_location", data.get("pickup_location"));
                     bundle.putString("pickup_latitude", data.get("pickup_latitude"));
                     bundle.putString("pickup_longitude", data.get("pickup_longitude"));
-                    Wrappers.Venue venue = new Wrappers.Venue("");
+                    Wrappers.RideRequestAccepted venue = new Wrappers.RideRequestAccepted("");
                     EventBusManager.getInstance().post(venue);
 
                     Intent intent = new Intent(this, OutStationOnRideActivity.class);
@@ -441,7 +441,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setOutstationRide(false);
                     prefrence.setBookingRequested(false);
                     prefrence.setRequestPending(false);
-                    Wrappers.Owner owner = new Wrappers.Owner("");
+                    Wrappers.NoDriverFound owner = new Wrappers.NoDriverFound("");
                     EventBusManager.getInstance().post(owner);
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtras(bundle);
@@ -455,7 +455,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setOnRide(true);
                     bundle.putString("ride_id", data.get("ride_id"));
                     prefrence.setRideId(data.get("ride_id"));
-                    Wrappers.Hint hint = new Wrappers.Hint("");
+                    Wrappers.DriverArriving hint = new Wrappers.DriverArriving("");
                     EventBusManager.getInstance().post(hint);
                     Intent intent = new Intent(this, OutStationOnRideActivity.class);
                     intent.putExtras(bundle);
@@ -466,7 +466,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 case "outstation_driver_arrived": // Call from Firebase Message
                 {
                     prefrence.setRequestPending(false);
-                    Wrappers.Identifier identifier = new Wrappers.Identifier("");
+                    Wrappers.DriverArrived identifier = new Wrappers.DriverArrived("");
                     EventBusManager.getInstance().post(identifier);
                     Intent intent = new Intent(this, OutStationOnRideActivity.class);
                     intent.putExtras(bundle);
@@ -482,7 +482,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setRideInProgress(false);
 
                     if (NetworkLifecycle.isAppInForeground()) {
-                        Wrappers.Website website = new Wrappers.Website("");
+                        Wrappers.RideRequestCancelled website = new Wrappers.RideRequestCancelled("");
                         EventBusManager.getInstance().post(website);
                     } else {
                         Intent intent = new Intent(this, MainActivity.class);
@@ -501,7 +501,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtras(bundle);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     showNotification(getApplicationContext(), msg, getString(AppResources.StringRes.app_name), intent);
-                    Wrappers.Note note = new Wrappers.Note("");
+                    Wrappers.RideStarted note = new Wrappers.RideStarted("");
                     EventBusManager.getInstance().post(note);
                     break;
                 }
@@ -517,7 +517,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     prefrence.setRideId(data.get("ride_id"));
 
                     if (NetworkLifecycle.isAppInForeground()) {
-                        Wrappers.Memo memo = new Wrappers.Memo("");
+                        Wrappers.RideEnded memo = new Wrappers.RideEnded("");
                         EventBusManager.getInstance().post(memo);
                     } else {
                         Intent intent = new Intent(this, OutStationPaymentInfoActivity.class);
@@ -534,7 +534,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Acts only when a ride is stored as current; otherwise the message is dropped
                     // with no notification or event.
                     if (prefrence.hasCurrentRide()) {
-                        Wrappers.Amount amount = new Wrappers.Amount("");
+                        Wrappers.RideCancelledByAdmin amount = new Wrappers.RideCancelledByAdmin("");
                         EventBusManager.getInstance().post(amount);
                         Intent intent = new Intent(this, MainActivity.class);
                         // A separate bundle is used, so the opened screen receives only

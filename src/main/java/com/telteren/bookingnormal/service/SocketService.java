@@ -217,9 +217,9 @@ public class SocketService extends Service {
 
                 Logger.log(AppUtils.appFlavor + "-" + preferences.getAppStringOrEmpty("id"));
             }else {
-                // With no join to wait for, the same Avatar event that "onJoin" posts is sent at
-                // once. Listeners see one signal either way.
-                Wrappers.Avatar response = new Wrappers.Avatar("");
+                // With no join to wait for, the same SocketJoined event that "onJoin" posts is sent
+                // at once. Listeners see one signal either way.
+                Wrappers.SocketJoined response = new Wrappers.SocketJoined("");
                 EventBusManager.getInstance().post(response);
             }
 
@@ -227,12 +227,12 @@ public class SocketService extends Service {
 
         }).on("disconnect", args -> {
             Logger.log("Socket Dis-Connected");
-            Wrappers.Address2 response = new Wrappers.Address2("");
+            Wrappers.SocketDisconnected response = new Wrappers.SocketDisconnected("");
             EventBusManager.getInstance().post(response);
 
         }).on("onJoin", args -> {
             Logger.log("Socket onJoin");
-            Wrappers.Avatar response = new Wrappers.Avatar("");
+            Wrappers.SocketJoined response = new Wrappers.SocketJoined("");
             EventBusManager.getInstance().post(response);
 
         }).on("401", args -> {
@@ -255,7 +255,7 @@ public class SocketService extends Service {
                 // carry it under Ride.id.
                 String tripId = jsonObject.getJSONObject("Trip").getString("trip_id");
                 preferences.setTripId(String.valueOf(tripId));
-                Wrappers.Payload response = new Wrappers.Payload(jsonObject.toString());
+                Wrappers.RideRequestSent response = new Wrappers.RideRequestSent(jsonObject.toString());
                 EventBusManager.getInstance().post(response);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -277,9 +277,9 @@ public class SocketService extends Service {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The normal flow posts Venue with an empty value. The pool, rental, outstation and
-            // corporate flows pass the full JSON.
-            Wrappers.Venue response = new Wrappers.Venue("");
+            // The normal flow posts RideRequestAccepted with an empty value. The pool, rental,
+            // outstation and corporate flows pass the full JSON.
+            Wrappers.RideRequestAccepted response = new Wrappers.RideRequestAccepted("");
             EventBusManager.getInstance().post(response);
 
             Intent intent = new Intent(getBaseContext(), OnRideActivity.class);
@@ -301,7 +301,7 @@ public class SocketService extends Service {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Wrappers.Note response = new Wrappers.Note(json);
+            Wrappers.RideStarted response = new Wrappers.RideStarted(json);
             EventBusManager.getInstance().post(response);
 
             Intent intent = new Intent(getBaseContext(), OnRideActivity.class);
@@ -326,7 +326,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
             Logger.log("Trip Json : " + json);
-            Wrappers.Memo response = new Wrappers.Memo(json);
+            Wrappers.RideEnded response = new Wrappers.RideEnded(json);
             EventBusManager.getInstance().post(response);
 
             Intent intent = new Intent(getBaseContext(), PaymentInfoActivity.class);
@@ -340,7 +340,7 @@ public class SocketService extends Service {
                 // without any number conversion.
                 object.put("latitude", args[0]);
                 object.put("longitude", args[1]);
-                Wrappers.Label response = new Wrappers.Label(object.toString());
+                Wrappers.DriverLocationUpdate response = new Wrappers.DriverLocationUpdate(object.toString());
                 EventBusManager.getInstance().post(response);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -351,7 +351,7 @@ public class SocketService extends Service {
             // found.
             preferences.setRequestOnGoing(false);
             preferences.setDriverArriving(false);
-            Wrappers.Owner response = new Wrappers.Owner("");
+            Wrappers.NoDriverFound response = new Wrappers.NoDriverFound("");
             EventBusManager.getInstance().post(response);
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -360,19 +360,19 @@ public class SocketService extends Service {
                     getString(AppResources.StringRes.app_name), intent);
 
         }).on("onCancel", args -> {
-            // A cancel the rider started posts Website but shows no notification. A driver cancel
-            // posts Extra and does notify.
+            // A cancel the rider started posts RideRequestCancelled but shows no notification. A
+            // driver cancel posts RideCancelledByDriver and does notify.
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
-            Wrappers.Website response = new Wrappers.Website("");
+            Wrappers.RideRequestCancelled response = new Wrappers.RideRequestCancelled("");
             EventBusManager.getInstance().post(response);
 
         }).on("cancelByDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
-            Wrappers.Extra response = new Wrappers.Extra("");
+            Wrappers.RideCancelledByDriver response = new Wrappers.RideCancelledByDriver("");
             EventBusManager.getInstance().post(response);
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -392,7 +392,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
             Logger.log("Socket On Driver Arriving");
-            Wrappers.Hint response = new Wrappers.Hint("");
+            Wrappers.DriverArriving response = new Wrappers.DriverArriving("");
             EventBusManager.getInstance().post(response);
             // args[0] is read again outside the try so the notification still gets the raw JSON
             // when parsing failed.
@@ -412,7 +412,7 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
             Logger.log("Socket On Driver Arrived");
-            Wrappers.Identifier response = new Wrappers.Identifier("");
+            Wrappers.DriverArrived response = new Wrappers.DriverArrived("");
             EventBusManager.getInstance().post(response);
             String json = (String) args[0];
             Intent intent = new Intent(getBaseContext(), OnRideActivity.class);
@@ -429,7 +429,7 @@ public class SocketService extends Service {
 
                 Logger.log("Socket On Message Receive : " + object.toString());
 
-                Wrappers.Comment response = new Wrappers.Comment(object.toString());
+                Wrappers.ChatMessageReceived response = new Wrappers.ChatMessageReceived(object.toString());
                 EventBusManager.getInstance().post(response);
 
                 // An incoming message is stored with the sender as from_id and this user's id as
@@ -438,7 +438,7 @@ public class SocketService extends Service {
                         (String) args[1], (String) args[2]);
 
                 // No notification is shown while the chat screen is open, because that screen
-                // receives Comment directly.
+                // receives ChatMessageReceived directly.
                 if (!preferences.isOnChatScreen()) {
                     Intent intent = new Intent(getApplicationContext(), OnRideActivity.class);
                     intent.putExtra("is_from_notification", true);
@@ -470,7 +470,7 @@ public class SocketService extends Service {
                 JSONObject jsonObject = new JSONObject(json);
                 String tripId = jsonObject.getJSONObject("Trip").getString("trip_id");
                 preferences.setTripId(String.valueOf(tripId));
-                Wrappers.Payload response = new Wrappers.Payload(jsonObject.toString());
+                Wrappers.RideRequestSent response = new Wrappers.RideRequestSent(jsonObject.toString());
                 EventBusManager.getInstance().post(response);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -485,7 +485,7 @@ public class SocketService extends Service {
             preferences.setOnRide(true);
             // Unlike the normal flow, pool accept stores the trip id only inside
             // notifyRideAccepted, from Ride.id.
-            Wrappers.Venue response = new Wrappers.Venue(json);
+            Wrappers.RideRequestAccepted response = new Wrappers.RideRequestAccepted(json);
             EventBusManager.getInstance().post(response);
 
             Intent intent = new Intent(getBaseContext(), PoolOnRideActivity.class);
@@ -499,7 +499,7 @@ public class SocketService extends Service {
             preferences.setRequestOnGoing(false);
             preferences.setDriverArriving(false);
             // Pool start and end events do not store a trip id or set the on-ride flag here.
-            Wrappers.Note response = new Wrappers.Note(json);
+            Wrappers.RideStarted response = new Wrappers.RideStarted(json);
             EventBusManager.getInstance().post(response);
 
             Intent intent = new Intent(getBaseContext(), PoolOnRideActivity.class);
@@ -517,7 +517,7 @@ public class SocketService extends Service {
             Logger.log("Socket On Pool Ride End");
             String json = (String) args[0];
             Logger.log("Trip Json : " + json);
-            Wrappers.Memo response = new Wrappers.Memo(json);
+            Wrappers.RideEnded response = new Wrappers.RideEnded(json);
             EventBusManager.getInstance().post(response);
 
             // The end of a pool ride opens the normal payment screen, since this flow has no
@@ -528,7 +528,7 @@ public class SocketService extends Service {
         }).on("PnoDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setDriverArriving(false);
-            Wrappers.Owner response = new Wrappers.Owner("");
+            Wrappers.NoDriverFound response = new Wrappers.NoDriverFound("");
             EventBusManager.getInstance().post(response);
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -540,14 +540,14 @@ public class SocketService extends Service {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
-            Wrappers.Website response = new Wrappers.Website("");
+            Wrappers.RideRequestCancelled response = new Wrappers.RideRequestCancelled("");
             EventBusManager.getInstance().post(response);
 
         }).on("PcancelByDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
-            Wrappers.Extra response = new Wrappers.Extra("");
+            Wrappers.RideCancelledByDriver response = new Wrappers.RideCancelledByDriver("");
             EventBusManager.getInstance().post(response);
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -559,7 +559,7 @@ public class SocketService extends Service {
             preferences.setOnRide(true);
             preferences.setDriverArriving(true);
             Logger.log("Socket On Pool Driver Arriving");
-            Wrappers.Hint response = new Wrappers.Hint("");
+            Wrappers.DriverArriving response = new Wrappers.DriverArriving("");
             EventBusManager.getInstance().post(response);
             String json = (String) args[0];
             Intent intent = new Intent(getBaseContext(), PoolOnRideActivity.class);
@@ -569,7 +569,7 @@ public class SocketService extends Service {
             preferences.setOnRide(true);
             preferences.setDriverArriving(false);
             Logger.log("Socket On Pool Driver Arrived");
-            Wrappers.Identifier response = new Wrappers.Identifier("");
+            Wrappers.DriverArrived response = new Wrappers.DriverArrived("");
             EventBusManager.getInstance().post(response);
             String json = (String) args[0];
             Intent intent = new Intent(getBaseContext(), PoolOnRideActivity.class);
@@ -586,7 +586,7 @@ public class SocketService extends Service {
                 JSONObject jsonObject = new JSONObject(json);
                 String tripId = jsonObject.getJSONObject("Trip").getString("trip_id");
                 preferences.setTripId(String.valueOf(tripId));
-                Wrappers.Payload response = new Wrappers.Payload(jsonObject.toString());
+                Wrappers.RideRequestSent response = new Wrappers.RideRequestSent(jsonObject.toString());
                 EventBusManager.getInstance().post(response);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -600,7 +600,7 @@ public class SocketService extends Service {
             preferences.setRideCancelEnabled(true);
             preferences.setOnRide(true);
 
-            Wrappers.Venue response = new Wrappers.Venue(json);
+            Wrappers.RideRequestAccepted response = new Wrappers.RideRequestAccepted(json);
             EventBusManager.getInstance().post(response);
 
             // For rental, outstation and corporate, the accept and start notifications are shown
@@ -626,7 +626,7 @@ public class SocketService extends Service {
             // Rental, outstation and corporate starts set the on-ride flag again. Normal and pool
             // starts leave it as it was.
             preferences.setOnRide(true);
-            Wrappers.Note response = new Wrappers.Note(json);
+            Wrappers.RideStarted response = new Wrappers.RideStarted(json);
             EventBusManager.getInstance().post(response);
 
             try {
@@ -652,7 +652,7 @@ public class SocketService extends Service {
             Logger.log("Socket On Rental Ride End");
             String json = (String) args[0];
             Logger.log("Trip Json : " + json);
-            Wrappers.Memo response = new Wrappers.Memo(json);
+            Wrappers.RideEnded response = new Wrappers.RideEnded(json);
             EventBusManager.getInstance().post(response);
             Intent intent = new Intent(getBaseContext(), RentalPaymentInfoActivity.class);
             notifyRideEnded(json, intent);
@@ -660,7 +660,7 @@ public class SocketService extends Service {
         }).on("RnoDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setDriverArriving(false);
-            Wrappers.Owner response = new Wrappers.Owner("");
+            Wrappers.NoDriverFound response = new Wrappers.NoDriverFound("");
             EventBusManager.getInstance().post(response);
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -672,14 +672,14 @@ public class SocketService extends Service {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
-            Wrappers.Website response = new Wrappers.Website("");
+            Wrappers.RideRequestCancelled response = new Wrappers.RideRequestCancelled("");
             EventBusManager.getInstance().post(response);
 
         }).on("RcancelByDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
-            Wrappers.Extra response = new Wrappers.Extra("");
+            Wrappers.RideCancelledByDriver response = new Wrappers.RideCancelledByDriver("");
             EventBusManager.getInstance().post(response);
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -691,7 +691,7 @@ public class SocketService extends Service {
             preferences.setOnRide(true);
             preferences.setDriverArriving(true);
             Logger.log("Socket On Rental Driver Arriving");
-            Wrappers.Hint response = new Wrappers.Hint("");
+            Wrappers.DriverArriving response = new Wrappers.DriverArriving("");
             EventBusManager.getInstance().post(response);
             String json = (String) args[0];
             Intent intent = new Intent(getBaseContext(), RentalOnRideActivity.class);
@@ -701,7 +701,7 @@ public class SocketService extends Service {
             preferences.setOnRide(true);
             preferences.setDriverArriving(false);
             Logger.log("Socket On Rental Driver Arrived");
-            Wrappers.Identifier response = new Wrappers.Identifier("");
+            Wrappers.DriverArrived response = new Wrappers.DriverArrived("");
             EventBusManager.getInstance().post(response);
             String json = (String) args[0];
             Intent intent = new Intent(getBaseContext(), RentalOnRideActivity.class);
@@ -718,7 +718,7 @@ public class SocketService extends Service {
                 JSONObject jsonObject = new JSONObject(json);
                 String tripId = jsonObject.getJSONObject("Trip").getString("trip_id");
                 preferences.setTripId(String.valueOf(tripId));
-                Wrappers.Payload response = new Wrappers.Payload(jsonObject.toString());
+                Wrappers.RideRequestSent response = new Wrappers.RideRequestSent(jsonObject.toString());
                 EventBusManager.getInstance().post(response);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -731,7 +731,7 @@ public class SocketService extends Service {
             preferences.setRequestOnGoing(false);
             preferences.setRideCancelEnabled(true);
             preferences.setOnRide(true);
-            Wrappers.Venue response = new Wrappers.Venue(json);
+            Wrappers.RideRequestAccepted response = new Wrappers.RideRequestAccepted(json);
             EventBusManager.getInstance().post(response);
 
             try {
@@ -753,7 +753,7 @@ public class SocketService extends Service {
             preferences.setRequestOnGoing(false);
             preferences.setDriverArriving(false);
             preferences.setOnRide(true);
-            Wrappers.Note response = new Wrappers.Note(json);
+            Wrappers.RideStarted response = new Wrappers.RideStarted(json);
             EventBusManager.getInstance().post(response);
 
             try {
@@ -779,7 +779,7 @@ public class SocketService extends Service {
             Logger.log("Socket On Outstation Ride End");
             String json = (String) args[0];
             Logger.log("Trip Json : " + json);
-            Wrappers.Memo response = new Wrappers.Memo(json);
+            Wrappers.RideEnded response = new Wrappers.RideEnded(json);
             EventBusManager.getInstance().post(response);
 
             Intent intent = new Intent(getBaseContext(), OutStationPaymentInfoActivity.class);
@@ -788,7 +788,7 @@ public class SocketService extends Service {
         }).on("OnoDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setDriverArriving(false);
-            Wrappers.Owner response = new Wrappers.Owner("");
+            Wrappers.NoDriverFound response = new Wrappers.NoDriverFound("");
             EventBusManager.getInstance().post(response);
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -800,14 +800,14 @@ public class SocketService extends Service {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
-            Wrappers.Website response = new Wrappers.Website("");
+            Wrappers.RideRequestCancelled response = new Wrappers.RideRequestCancelled("");
             EventBusManager.getInstance().post(response);
 
         }).on("OcancelByDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
-            Wrappers.Extra response = new Wrappers.Extra("");
+            Wrappers.RideCancelledByDriver response = new Wrappers.RideCancelledByDriver("");
             EventBusManager.getInstance().post(response);
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -819,7 +819,7 @@ public class SocketService extends Service {
             preferences.setOnRide(true);
             preferences.setDriverArriving(true);
             Logger.log("Socket On Outstation Driver Arriving");
-            Wrappers.Hint response = new Wrappers.Hint("");
+            Wrappers.DriverArriving response = new Wrappers.DriverArriving("");
             EventBusManager.getInstance().post(response);
             String json = (String) args[0];
             Intent intent = new Intent(getBaseContext(), OutStationOnRideActivity.class);
@@ -829,7 +829,7 @@ public class SocketService extends Service {
             preferences.setOnRide(true);
             preferences.setDriverArriving(false);
             Logger.log("Socket On Outstation Driver Arrived");
-            Wrappers.Identifier response = new Wrappers.Identifier("");
+            Wrappers.DriverArrived response = new Wrappers.DriverArrived("");
             EventBusManager.getInstance().post(response);
             String json = (String) args[0];
             Intent intent = new Intent(getBaseContext(), OutStationOnRideActivity.class);
@@ -847,7 +847,7 @@ public class SocketService extends Service {
                 JSONObject jsonObject = new JSONObject(json);
                 String tripId = jsonObject.getJSONObject("Trip").getString("trip_id");
                 preferences.setTripId(String.valueOf(tripId));
-                Wrappers.Payload response = new Wrappers.Payload(jsonObject.toString());
+                Wrappers.RideRequestSent response = new Wrappers.RideRequestSent(jsonObject.toString());
                 EventBusManager.getInstance().post(response);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -862,7 +862,7 @@ public class SocketService extends Service {
             preferences.setOnRide(true);
             // Only corporate accept sets this flag, and no handler in this class clears it.
             preferences.setCorporateRequest(true);
-            Wrappers.Venue response = new Wrappers.Venue(json);
+            Wrappers.RideRequestAccepted response = new Wrappers.RideRequestAccepted(json);
             EventBusManager.getInstance().post(response);
 
             try {
@@ -884,7 +884,7 @@ public class SocketService extends Service {
             preferences.setRequestOnGoing(false);
             preferences.setDriverArriving(false);
             preferences.setOnRide(true);
-            Wrappers.Note response = new Wrappers.Note(json);
+            Wrappers.RideStarted response = new Wrappers.RideStarted(json);
             EventBusManager.getInstance().post(response);
 
             try {
@@ -910,7 +910,7 @@ public class SocketService extends Service {
             Logger.log("Socket On Corporate Ride End");
             String json = (String) args[0];
             Logger.log("Trip Json : " + json);
-            Wrappers.Memo response = new Wrappers.Memo(json);
+            Wrappers.RideEnded response = new Wrappers.RideEnded(json);
             EventBusManager.getInstance().post(response);
             Intent intent = new Intent(getBaseContext(), CorporatePaymentInfoActivity.class);
             notifyRideEnded(json, intent);
@@ -918,7 +918,7 @@ public class SocketService extends Service {
         }).on("CnoDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setDriverArriving(false);
-            Wrappers.Owner response = new Wrappers.Owner("");
+            Wrappers.NoDriverFound response = new Wrappers.NoDriverFound("");
             EventBusManager.getInstance().post(response);
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -930,14 +930,14 @@ public class SocketService extends Service {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
-            Wrappers.Website response = new Wrappers.Website("");
+            Wrappers.RideRequestCancelled response = new Wrappers.RideRequestCancelled("");
             EventBusManager.getInstance().post(response);
 
         }).on("CcancelByDriver", args -> {
             preferences.setRequestOnGoing(false);
             preferences.setOnRide(false);
             preferences.setDriverArriving(false);
-            Wrappers.Extra response = new Wrappers.Extra("");
+            Wrappers.RideCancelledByDriver response = new Wrappers.RideCancelledByDriver("");
             EventBusManager.getInstance().post(response);
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -949,7 +949,7 @@ public class SocketService extends Service {
             preferences.setOnRide(true);
             preferences.setDriverArriving(true);
             Logger.log("Socket On Corporate Driver Arriving");
-            Wrappers.Hint response = new Wrappers.Hint("");
+            Wrappers.DriverArriving response = new Wrappers.DriverArriving("");
             EventBusManager.getInstance().post(response);
             String json = (String) args[0];
             Intent intent = new Intent(getBaseContext(), CorporateOnRideActivity.class);
@@ -959,7 +959,7 @@ public class SocketService extends Service {
             preferences.setOnRide(true);
             preferences.setDriverArriving(false);
             Logger.log("Socket On Corporate Driver Arrived");
-            Wrappers.Identifier response = new Wrappers.Identifier("");
+            Wrappers.DriverArrived response = new Wrappers.DriverArrived("");
             EventBusManager.getInstance().post(response);
             String json = (String) args[0];
             Intent intent = new Intent(getBaseContext(), CorporateOnRideActivity.class);
@@ -968,7 +968,7 @@ public class SocketService extends Service {
     }
 
     @Subscribe
-    public void onCheckServiceConnection(Wrappers.Email response) {
+    public void onCheckServiceConnection(Wrappers.CheckServiceConnection response) {
         Logger.log("Event Bus Check Service Connections");
         // Acts only on an existing socket whose socket.connected() returns false. After a failed URL build
         // the socket is null, so nothing happens here.
@@ -978,7 +978,7 @@ public class SocketService extends Service {
     }
 
     @Subscribe
-    public void onSendRideRequest(Wrappers.Zone response) {
+    public void onSendRideRequest(Wrappers.RideRequest response) {
         Logger.log("Event Bus On Service : " + response.getValue());
         // When socket.connected() returns false the request is dropped without notice. The cancel
         // subscribers post an ErrorResponse in the same case.
@@ -998,7 +998,7 @@ public class SocketService extends Service {
     }
 
     @Subscribe
-    public void onDriverGetLocationUpdate(Wrappers.Key response) {
+    public void onDriverGetLocationUpdate(Wrappers.DriverLocationRequest response) {
         Logger.log("Location Update");
 
         if (socket != null) {
@@ -1025,7 +1025,7 @@ public class SocketService extends Service {
     }
 
     @Subscribe
-    public void onCancelRideRequest(Wrappers.BookingCode response) {
+    public void onCancelRideRequest(Wrappers.CancelRideRequest response) {
         /* token,json,baseurl,company_id */
         Logger.log("Socket CancelRideRequest : " + response.getValue());
         if (socket != null && socket.connected()) {
@@ -1047,7 +1047,7 @@ public class SocketService extends Service {
     }
 
     @Subscribe
-    public void onChatMessageSend(Wrappers.Description response) {
+    public void onChatMessageSend(Wrappers.ChatMessageToSend response) {
         Logger.log("Socket Chat Message Send : " + response.getValue());
         if (socket != null && socket.connected()) {
             try {
@@ -1074,7 +1074,7 @@ public class SocketService extends Service {
     }
 
     @Subscribe
-    public void onPoolSendRideRequest(Wrappers.Summary response) {
+    public void onPoolSendRideRequest(Wrappers.PoolRideRequest response) {
         Logger.log("Event Bus On Service : " + response.getValue());
         // If this check calls socket.connect(), the request is still sent only when socket.connected() returns
         // true right after, on the second check.
@@ -1093,7 +1093,7 @@ public class SocketService extends Service {
     }
 
     @Subscribe
-    public void onPoolCancelRideRequest(Wrappers.Region response) {
+    public void onPoolCancelRideRequest(Wrappers.PoolCancelRideRequest response) {
         /* token,json,baseurl,company_id */
         Logger.log("Socket CancelRideRequest : " + response.getValue());
         if (socket != null && socket.connected()) {
@@ -1113,7 +1113,7 @@ public class SocketService extends Service {
     }
 
     @Subscribe
-    public void onSendRentalRideRequest(Wrappers.Url response) {
+    public void onSendRentalRideRequest(Wrappers.RentalRideRequest response) {
         Logger.log("Socket Send Rental Ride Request : " + response.getValue());
         if (socket != null && socket.connected()) {
             String token = preferences.getAppString("token_token", "") + " " + preferences.getAppString("token", "");
@@ -1127,7 +1127,7 @@ public class SocketService extends Service {
     }
 
     @Subscribe
-    public void onRentalCancelRideRequest(Wrappers.Title response) {
+    public void onRentalCancelRideRequest(Wrappers.RentalCancelRideRequest response) {
         /* token,json,baseurl,company_id */
         Logger.log("Socket CancelRideRequest : " + response.getValue());
         if (socket != null && socket.connected()) {
@@ -1147,7 +1147,7 @@ public class SocketService extends Service {
     }
 
     @Subscribe
-    public void onSendOutstationRideRequest(Wrappers.Quote response) {
+    public void onSendOutstationRideRequest(Wrappers.OutstationRideRequest response) {
         Logger.log("Socket Send Outstation Ride Request : " + response.getValue());
         if (socket != null && socket.connected()) {
             String token = preferences.getAppString("token_token", "") + " " + preferences.getAppString("token", "");
@@ -1161,7 +1161,7 @@ public class SocketService extends Service {
     }
 
     @Subscribe
-    public void onOutstationCancelRideRequest(Wrappers.Phone response) {
+    public void onOutstationCancelRideRequest(Wrappers.OutstationCancelRideRequest response) {
         /* token,json,baseurl,company_id */
         Logger.log("Socket Outstation CancelRideRequest : " + response.getValue());
         if (socket != null && socket.connected()) {
@@ -1181,7 +1181,7 @@ public class SocketService extends Service {
     }
 
     @Subscribe
-    public void onSendCorporateRideRequest(Wrappers.Currency response) {
+    public void onSendCorporateRideRequest(Wrappers.CorporateRideRequest response) {
         Logger.log("Socket Send Corporate Ride Request : " + response.getValue());
         if (socket != null && socket.connected()) {
             String token = preferences.getAppString("token_token", "") + " " + preferences.getAppString("token", "");
@@ -1195,7 +1195,7 @@ public class SocketService extends Service {
     }
 
     @Subscribe
-    public void onCorporateCancelRideRequest(Wrappers.Reference response) {
+    public void onCorporateCancelRideRequest(Wrappers.CorporateCancelRideRequest response) {
         /* token,json,baseurl,company_id */
         Logger.log("Socket Corporate CancelRideRequest : " + response.getValue());
         if (socket != null && socket.connected()) {
@@ -1527,13 +1527,13 @@ public class SocketService extends Service {
             error = AppUtils.getErrorMessage(getApplicationContext(), object);
 
             if (object.has("code")) {
-                // Only code 2 becomes AccountCode. optInt gives 0 for a code that is not a number,
-                // so such a code becomes a generic ErrorResponse with code 1.
+                // Only code 2 becomes TripAlreadyCancelled. optInt gives 0 for a code that is not a
+                // number, so such a code becomes a generic ErrorResponse with code 1.
                 if (object.optInt("code") != 2) {
                     Wrappers.ErrorResponse response = new Wrappers.ErrorResponse(1, error);
                     EventBusManager.getInstance().post(response);
                 } else {
-                    Wrappers.AccountCode response = new Wrappers.AccountCode(error);
+                    Wrappers.TripAlreadyCancelled response = new Wrappers.TripAlreadyCancelled(error);
                     EventBusManager.getInstance().post(response);
                 }
             } else {

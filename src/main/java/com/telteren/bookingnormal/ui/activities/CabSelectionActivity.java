@@ -43,7 +43,7 @@ import com.logicbeanzs.uberpolylineanimation.MapAnimator;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.telteren.bookingnormal.AppResources;
 import com.telteren.bookingnormal.bus.EventBusManager;
-import com.telteren.bookingnormal.bus.Wrappers.Email;
+import com.telteren.bookingnormal.bus.Wrappers.CheckServiceConnection;
 import com.telteren.bookingnormal.databinding.CarTypeBaseBinding;
 import com.telteren.bookingnormal.databinding.CarTypeBinding2;
 import com.telteren.bookingnormal.databinding.FutureRideBinding;
@@ -294,7 +294,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             binding.switchTrip.setVisibility(View.GONE);
             binding.tvEleventh.setText(AppResources.StringRes.trip_type_personal);
         }
-        Email email = new Email("");
+        CheckServiceConnection email = new CheckServiceConnection("");
         EventBusManager.getInstance().post(email);
     }
 

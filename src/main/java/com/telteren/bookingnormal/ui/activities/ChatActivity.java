@@ -153,8 +153,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             // If no company id is stored, AppUtils.appTypeId is used instead.
             object.put("company_id", preferences.getString("company_id", AppUtils.appTypeId));
             // This activity never writes to a socket. The JSON string is posted as a
-            // Wrappers.Description for a bus subscriber to deliver.
-            final Wrappers.Description message = new Wrappers.Description(object.toString());
+            // Wrappers.ChatMessageToSend for a bus subscriber to deliver.
+            final Wrappers.ChatMessageToSend message = new Wrappers.ChatMessageToSend(object.toString());
             EventBusManager.getInstance().post(message);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -218,13 +218,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * Runs on the main thread because it opens a dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelledByDriver(Wrappers.Extra message) {
+    public void onRideRequestCancelledByDriver(Wrappers.RideCancelledByDriver message) {
         Logger.log("Socket On Ride Cancelled Event Bus");
         showRideCancelledDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChatMessageReceive(Wrappers.Comment event) {
+    public void onChatMessageReceive(Wrappers.ChatMessageReceived event) {
         Logger.log("Socket Bus Event On Message Receive : " + event.getValue());
         JSONObject object;
         try {

@@ -391,7 +391,7 @@ public class FindingYourRidesActivity extends BaseActivity
 
         if (isServiceRunning) {
 
-            Wrappers.Email e = new Wrappers.Email("");
+            Wrappers.CheckServiceConnection e = new Wrappers.CheckServiceConnection("");
             EventBusManager.getInstance().post(e);
             return true;
         } else {
@@ -412,7 +412,7 @@ public class FindingYourRidesActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketJoined(Wrappers.Avatar event) {
+    public void onSocketJoined(Wrappers.SocketJoined event) {
         if ("-1".equalsIgnoreCase(prefs.getTripId())) {
             sendRideRequestViaSocket();
         } else {
@@ -421,7 +421,7 @@ public class FindingYourRidesActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestSent(Wrappers.Payload event) {
+    public void onRideRequestSent(Wrappers.RideRequestSent event) {
         Logger.log("Socket On Ride Request Sent : " + event.getValue());
 
         try {
@@ -478,7 +478,7 @@ public class FindingYourRidesActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArriving(Wrappers.Hint event) {
+    public void onDriverArriving(Wrappers.DriverArriving event) {
         // Each of these socket stages hands the ride to OnRideActivity and closes this screen.
         try {
             OnRideActivity.launch(this);
@@ -489,7 +489,7 @@ public class FindingYourRidesActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArrived(Wrappers.Identifier event) {
+    public void onDriverArrived(Wrappers.DriverArrived event) {
         try {
             OnRideActivity.launch(this);
             finish();
@@ -499,7 +499,7 @@ public class FindingYourRidesActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideStarted(Wrappers.Note event) {
+    public void onRideStarted(Wrappers.RideStarted event) {
         try {
             OnRideActivity.launch(this);
             finish();
@@ -509,7 +509,7 @@ public class FindingYourRidesActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestAccepted(Wrappers.Venue event) {
+    public void onRideRequestAccepted(Wrappers.RideRequestAccepted event) {
         Logger.log("Socket On Join Event Bus");
         try {
             OnRideActivity.launch(this);
@@ -520,7 +520,7 @@ public class FindingYourRidesActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNoDriverFound(Wrappers.Owner event) {
+    public void onNoDriverFound(Wrappers.NoDriverFound event) {
         // All three timers are stopped so that a pending retry, no-driver dialog or fallback
         // request cannot fire after the search has ended.
         if (searchTimer != null)
@@ -539,7 +539,7 @@ public class FindingYourRidesActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelled(Wrappers.Website event) {
+    public void onRideRequestCancelled(Wrappers.RideRequestCancelled event) {
         if (searchTimer != null)
             searchTimer.cancel();
 
@@ -554,7 +554,7 @@ public class FindingYourRidesActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelledByDriver(Wrappers.Extra event) {
+    public void onRideRequestCancelledByDriver(Wrappers.RideCancelledByDriver event) {
         if (searchTimer != null)
             searchTimer.cancel();
 
@@ -571,12 +571,12 @@ public class FindingYourRidesActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketDisconnected(Wrappers.Address2 event) {
+    public void onSocketDisconnected(Wrappers.SocketDisconnected event) {
         Logger.log("Socket On Disconnected Event Bus");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketErrorTripAlreadyCancelled(Wrappers.AccountCode event) {
+    public void onSocketErrorTripAlreadyCancelled(Wrappers.TripAlreadyCancelled event) {
         Logger.log("Socket Cancelled Request By User Event Bus");
         // This clears the loader that cancelViaSocket showed.
         hideProgress();
@@ -666,7 +666,7 @@ public class FindingYourRidesActivity extends BaseActivity
             // The request is posted only while no trip id is stored, so a screen that has been
             // recreated does not send a second request.
             if (prefs.getTripId().equalsIgnoreCase("-1")) {
-                Wrappers.Zone z = new Wrappers.Zone(requestPayload);
+                Wrappers.RideRequest z = new Wrappers.RideRequest(requestPayload);
                 EventBusManager.getInstance().post(z);
             }
         }
@@ -688,7 +688,7 @@ public class FindingYourRidesActivity extends BaseActivity
             jsonObject.put("company_id", this.prefs.getPreference("company_id", AppUtils.appTypeId));
             jsonObject.put("reason_for_cancel", cancelReason);
 
-            Wrappers.BookingCode bookingCode = new Wrappers.BookingCode(jsonObject.toString());
+            Wrappers.CancelRideRequest bookingCode = new Wrappers.CancelRideRequest(jsonObject.toString());
             EventBusManager.getInstance().post(bookingCode);
 
         } catch (JSONException e1) {
@@ -964,7 +964,7 @@ public class FindingYourRidesActivity extends BaseActivity
 
             @Override
             public void onSuccess(int responseCode, JSONObject response) {
-                Wrappers.Payload payload = new Wrappers.Payload(response.toString());
+                Wrappers.RideRequestSent payload = new Wrappers.RideRequestSent(response.toString());
                 // The retry response is run through the same path as a socket reply, so driver,
                 // timeout and no-driver handling stay identical.
                 onRideRequestSent(payload);

@@ -323,10 +323,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void ensureSocketServiceRunning() {
         boolean isServiceRunning = AppUtils.isServiceRunning(MainActivity.this, SocketService.class);
         Logger.debug("Service Running : " + isServiceRunning);
-        // A running service is not restarted; it gets an Email event with an empty string on the
-        // bus instead.
+        // A running service is not restarted; it gets a CheckServiceConnection event with an empty
+        // string on the bus instead.
         if (isServiceRunning) {
-            Wrappers.Email event = new Wrappers.Email("");
+            Wrappers.CheckServiceConnection event = new Wrappers.CheckServiceConnection("");
             EventBusManager.getInstance().post(event);
         } else {
             startService(new Intent(this, SocketService.class));

@@ -579,7 +579,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketErrorTripAlreadyCancelled(Wrappers.AccountCode value) {
+    public void onSocketErrorTripAlreadyCancelled(Wrappers.TripAlreadyCancelled value) {
         Logger.log("Socket Cancelled Request By User Event Bus");
         hideProgress();
         // A dialog is not shown on a finishing activity, since its window may already be going
@@ -590,7 +590,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideStarted(Wrappers.Note note) {
+    public void onRideStarted(Wrappers.RideStarted event) {
         Logger.log("Socket On Ride Started Event Bus");
         rideStarted = true;
         preferences.setRideCancelEnabled(false);
@@ -614,15 +614,15 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideEnded(Wrappers.Memo note) {
+    public void onRideEnded(Wrappers.RideEnded event) {
         Logger.log("Socket On Ride Ended Event Bus");
         navigateToPayment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverLocationUpdate(Wrappers.Label note) {
+    public void onDriverLocationUpdate(Wrappers.DriverLocationUpdate event) {
         try {
-            JSONObject json = new JSONObject(note.getValue());
+            JSONObject json = new JSONObject(event.getValue());
             String latitude = json.getString("latitude");
             String longitude = json.getString("longitude");
             // Missing latitude or longitude keys throw a JSONException, and this update is
@@ -663,12 +663,12 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArriving(Wrappers.Hint note) {
+    public void onDriverArriving(Wrappers.DriverArriving event) {
         updateStatusUi(4);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArrived(Wrappers.Identifier note) {
+    public void onDriverArrived(Wrappers.DriverArrived event) {
         // The route is cleared on arrival, and drawRoute is skipped at status 9 wherever it is
         // called, so no route shows while the driver waits.
         updateStatusUi(9);
@@ -679,13 +679,13 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelRequestByAdmin(Wrappers.Amount note) {
+    public void onCancelRequestByAdmin(Wrappers.RideCancelledByAdmin event) {
         Logger.log("Socket Cancelled Request By Admin Event Bus");
         showRequestCancelledByAdminDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelledByDriver(Wrappers.Extra value) {
+    public void onRideRequestCancelledByDriver(Wrappers.RideCancelledByDriver value) {
         Logger.log("Socket On Ride Cancelled Event Bus");
         showRideCancelledByDriverDialog();
     }
@@ -712,7 +712,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelled(Wrappers.Website value) {
+    public void onRideRequestCancelled(Wrappers.RideRequestCancelled value) {
         Logger.log("Socket Cancelled Ride Request Event Bus");
         NotificationManager m = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         assert m != null;
@@ -734,7 +734,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
             json.put("trip_id", preferences.getTripId());
             json.put("company_id", preferences.getAppStringOrDefault("company_id", AppUtils.appTypeId));
             json.put("reason_for_cancel", reasonId);
-            EventBusManager.getInstance().post(new Wrappers.BookingCode(json.toString()));
+            EventBusManager.getInstance().post(new Wrappers.CancelRideRequest(json.toString()));
             showProgress();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -762,9 +762,9 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
                 SocketService.class);
         Logger.log("Server Running : " + isServerRunning);
         if (isServerRunning) {
-            // A running service is posted an empty Email event instead of being started a second
-            // time.
-            EventBusManager.getInstance().post(new Wrappers.Email(""));
+            // A running service is posted an empty CheckServiceConnection event instead of being
+            // started a second time.
+            EventBusManager.getInstance().post(new Wrappers.CheckServiceConnection(""));
         } else {
             startService(new Intent(this, SocketService.class));
         }
@@ -1132,7 +1132,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
             // company_id is the app flavour, "-", then the stored app id, defaulting to 0.
             json.put("company_id", AppUtils.appFlavor + "-" + preferences.getString("id", "0"));
             json.put("driver_id", driverInfo.getDriverId());
-            EventBusManager.getInstance().post(new Wrappers.Key(json.toString()));
+            EventBusManager.getInstance().post(new Wrappers.DriverLocationRequest(json.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

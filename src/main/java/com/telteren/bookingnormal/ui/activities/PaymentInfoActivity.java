@@ -339,7 +339,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
      * A bus event reloads the trip, using the event's value as the trip id.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDiscountApplied(Wrappers.Header object) {
+    public void onDiscountApplied(Wrappers.DiscountApplied object) {
         Logger.log("Socket Bus Event On DiscountApplied : " + object.getValue());
         loadTripDetail(object.getValue());
     }

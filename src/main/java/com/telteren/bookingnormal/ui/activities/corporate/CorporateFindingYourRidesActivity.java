@@ -27,21 +27,21 @@ import com.telteren.bookingnormal.R;
 import com.telteren.bookingnormal.databinding.OtpBinding;
 import com.telteren.bookingnormal.databinding.ProgressListBindingBase;
 import com.telteren.bookingnormal.bus.EventBusManager;
-import com.telteren.bookingnormal.bus.Wrappers.AccountCode;
-import com.telteren.bookingnormal.bus.Wrappers.Address2;
-import com.telteren.bookingnormal.bus.Wrappers.Avatar;
-import com.telteren.bookingnormal.bus.Wrappers.Currency;
-import com.telteren.bookingnormal.bus.Wrappers.Email;
+import com.telteren.bookingnormal.bus.Wrappers.TripAlreadyCancelled;
+import com.telteren.bookingnormal.bus.Wrappers.SocketDisconnected;
+import com.telteren.bookingnormal.bus.Wrappers.SocketJoined;
+import com.telteren.bookingnormal.bus.Wrappers.CorporateRideRequest;
+import com.telteren.bookingnormal.bus.Wrappers.CheckServiceConnection;
 import com.telteren.bookingnormal.bus.Wrappers.ErrorResponse;
-import com.telteren.bookingnormal.bus.Wrappers.Extra;
-import com.telteren.bookingnormal.bus.Wrappers.Hint;
-import com.telteren.bookingnormal.bus.Wrappers.Identifier;
-import com.telteren.bookingnormal.bus.Wrappers.Note;
-import com.telteren.bookingnormal.bus.Wrappers.Owner;
-import com.telteren.bookingnormal.bus.Wrappers.Payload;
-import com.telteren.bookingnormal.bus.Wrappers.Reference;
-import com.telteren.bookingnormal.bus.Wrappers.Venue;
-import com.telteren.bookingnormal.bus.Wrappers.Website;
+import com.telteren.bookingnormal.bus.Wrappers.RideCancelledByDriver;
+import com.telteren.bookingnormal.bus.Wrappers.DriverArriving;
+import com.telteren.bookingnormal.bus.Wrappers.DriverArrived;
+import com.telteren.bookingnormal.bus.Wrappers.RideStarted;
+import com.telteren.bookingnormal.bus.Wrappers.NoDriverFound;
+import com.telteren.bookingnormal.bus.Wrappers.RideRequestSent;
+import com.telteren.bookingnormal.bus.Wrappers.CorporateCancelRideRequest;
+import com.telteren.bookingnormal.bus.Wrappers.RideRequestAccepted;
+import com.telteren.bookingnormal.bus.Wrappers.RideRequestCancelled;
 import com.telteren.bookingnormal.service.SocketService;
 import com.telteren.bookingnormal.ui.activities.MainActivity;
 import com.telteren.bookingnormal.ui.adapter.CancelReasonsAdapter;
@@ -339,7 +339,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
         Logger.log("Service Running : " + running);
         if (running) // Service is already running
         {
-            Email socketConnect = new Email("");
+            CheckServiceConnection socketConnect = new CheckServiceConnection("");
             EventBusManager.getInstance().post(socketConnect);
 
             return true;
@@ -364,12 +364,12 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
      * thread.
      */
     @Subscribe
-    public void onSocketJoined(Avatar event) {
+    public void onSocketJoined(SocketJoined event) {
         sendRideRequestViaSocket();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestSent(Payload result) {
+    public void onRideRequestSent(RideRequestSent result) {
         Logger.log("Socket On Ride Request Sent : " + result.getValue());
         try {
             JSONObject jsonObject = new JSONObject(result.getValue());
@@ -392,7 +392,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArriving(Hint event) {
+    public void onDriverArriving(DriverArriving event) {
         try {
             // Any of the driver-progress events hands over to CorporateOnRideActivity and closes
             // this search screen.
@@ -404,7 +404,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArrived(Identifier event) {
+    public void onDriverArrived(DriverArrived event) {
         try {
             CorporateOnRideActivity.start(this);
             finish();
@@ -414,7 +414,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideStarted(Note event) {
+    public void onRideStarted(RideStarted event) {
         try {
             CorporateOnRideActivity.start(this);
             finish();
@@ -424,7 +424,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestAccepted(Venue isAccepted) {
+    public void onRideRequestAccepted(RideRequestAccepted isAccepted) {
         Logger.log("Socket On Join Event Bus");
         try {
             CorporateOnRideActivity.start(this);
@@ -436,7 +436,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNoDriverFound(Owner noDriver) {
+    public void onNoDriverFound(NoDriverFound noDriver) {
         // Both timers are stopped so neither the HTTP fallback nor the timeout dialog fires after
         // this dialog.
         if (searchTimer != null) searchTimer.cancel();
@@ -450,7 +450,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelled(Website requestCancelled) {
+    public void onRideRequestCancelled(RideRequestCancelled requestCancelled) {
         if (searchTimer != null) searchTimer.cancel();
         if (driverTimeoutTimer != null) driverTimeoutTimer.cancel();
         Logger.log("Socket Cancelled Ride Request Event Bus");
@@ -463,7 +463,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelledByDriver(Extra result) {
+    public void onRideRequestCancelledByDriver(RideCancelledByDriver result) {
         if (searchTimer != null) searchTimer.cancel();
         if (driverTimeoutTimer != null) driverTimeoutTimer.cancel();
         Logger.log("Socket On Ride Cancelled Event Bus");
@@ -475,12 +475,12 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketDisconnected(Address2 disconnect) {
+    public void onSocketDisconnected(SocketDisconnected disconnect) {
         Logger.log("Socket On Disconnected Event Bus");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketErrorTripAlreadyCancelled(AccountCode errorAlreadyCancelled) {
+    public void onSocketErrorTripAlreadyCancelled(TripAlreadyCancelled errorAlreadyCancelled) {
         Logger.log("Socket Cancelled Request By User Event Bus");
         hideProgress();
         // The dialog is skipped once the activity is finishing, since it would attach to a closing
@@ -571,7 +571,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
             // A request is posted only while no trip id is stored, so a repeated join event does
             // not send a second ride request.
             if (preferences.getTripId().equalsIgnoreCase("-1")) {
-                Currency socketRequestRide = new Currency(rideRequestJson);
+                CorporateRideRequest socketRequestRide = new CorporateRideRequest(rideRequestJson);
                 EventBusManager.getInstance().post(socketRequestRide);
             }
         }
@@ -590,7 +590,7 @@ public class CorporateFindingYourRidesActivity extends BaseActivity implements V
             jobjCancel.put("trip_id", preferences.getTripId());
             jobjCancel.put("company_id", preferences.getString("company_id", AppUtils.appTypeId));
             jobjCancel.put("reason_for_cancel", reason);
-            Reference socketCancelRequest = new Reference(jobjCancel.toString());
+            CorporateCancelRideRequest socketCancelRequest = new CorporateCancelRideRequest(jobjCancel.toString());
             EventBusManager.getInstance().post(socketCancelRequest);
         } catch (JSONException je) {
             je.printStackTrace();

@@ -550,7 +550,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketErrorTripAlreadyCancelled(Wrappers.AccountCode event) {
+    public void onSocketErrorTripAlreadyCancelled(Wrappers.TripAlreadyCancelled event) {
         Logger.debug("Socket Cancelled Request By User Event Bus");
         hideProgress();
         // No dialog is shown on a window that is already closing.
@@ -559,7 +559,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideStarted(Wrappers.Note event) {
+    public void onRideStarted(Wrappers.RideStarted event) {
         Logger.debug("Socket On Ride Started Event Bus");
         // onTrip is set before drawRoute and updateEta so that both switch from the pickup leg to
         // the destination leg.
@@ -571,13 +571,13 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideEnded(Wrappers.Memo message) {
+    public void onRideEnded(Wrappers.RideEnded message) {
         Logger.debug("Socket On Ride Ended Event Bus");
         navigateToPayment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverLocationUpdate(Wrappers.Label value) {
+    public void onDriverLocationUpdate(Wrappers.DriverLocationUpdate value) {
         try {
             JSONObject jsonObject = new JSONObject(value.getValue());
             String latitude = jsonObject.getString("latitude");
@@ -594,23 +594,23 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArriving(Wrappers.Hint id) {
+    public void onDriverArriving(Wrappers.DriverArriving event) {
         updateRideStatus(4);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArrived(Wrappers.Identifier date) {
+    public void onDriverArrived(Wrappers.DriverArrived event) {
         updateRideStatus(9);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelRequestByAdmin(Wrappers.Amount date) {
+    public void onCancelRequestByAdmin(Wrappers.RideCancelledByAdmin event) {
         Logger.debug("Socket Cancelled Request By Admin Event Bus");
         showAdminCancelDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelledByDriver(Wrappers.Extra response) {
+    public void onRideRequestCancelledByDriver(Wrappers.RideCancelledByDriver response) {
         Logger.debug("Socket On Ride Cancelled Event Bus");
         showDriverCancelDialog();
     }
@@ -637,7 +637,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelled(Wrappers.Website response) {
+    public void onRideRequestCancelled(Wrappers.RideRequestCancelled response) {
         Logger.debug("Socket Cancelled Ride Request Event Bus");
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         assert manager != null;
@@ -655,7 +655,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             // posting is hidden by a later socket event or by the HTTP fallback.
             params.put("company_id", preferences.readString("company_id", AppUtils.appTypeId));
             params.put("reason_for_cancel", reason);
-            Wrappers.Reference event = new Wrappers.Reference(params.toString());
+            Wrappers.CorporateCancelRideRequest event = new Wrappers.CorporateCancelRideRequest(params.toString());
             EventBusManager.getInstance().post(event);
             showProgress();
         } catch (JSONException e) {
@@ -680,7 +680,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
         Logger.debug("Server Running : " + isServiceRunning);
         // A running service is signalled over the bus instead of being started a second time.
         if (isServiceRunning) {
-            Wrappers.Email e = new Wrappers.Email("");
+            Wrappers.CheckServiceConnection e = new Wrappers.CheckServiceConnection("");
             EventBusManager.getInstance().post(e);
         } else startService(new Intent(this, SocketService.class));
     }
@@ -977,7 +977,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
             // so the value then ends in "-0".
             params.put("company_id", AppUtils.appFlavor + "-" + preferences.getString("id", "0"));
             params.put("driver_id", driver.getDriverId());
-            Wrappers.Key event = new Wrappers.Key(params.toString());
+            Wrappers.DriverLocationRequest event = new Wrappers.DriverLocationRequest(params.toString());
             EventBusManager.getInstance().post(event);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -365,7 +365,7 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDiscountApplied(Wrappers.Header event) {
+    public void onDiscountApplied(Wrappers.DiscountApplied event) {
         Logger.debug("Socket Bus Event On DiscountApplied : " + event.getValue());
         loadTripDetail(event.getValue());
     }

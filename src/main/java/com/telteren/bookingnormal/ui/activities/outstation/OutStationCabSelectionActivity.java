@@ -114,7 +114,7 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
 
         fetchNearbyCabs();
 
-        Wrappers.Email booking = new Wrappers.Email("");
+        Wrappers.CheckServiceConnection booking = new Wrappers.CheckServiceConnection("");
         EventBusManager.getInstance().post(booking);
     }
 

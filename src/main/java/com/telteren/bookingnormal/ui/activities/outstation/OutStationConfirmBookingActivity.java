@@ -158,7 +158,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
             if (preferences.getBoolean("show_distance_time_in_outstation", false))
                 if (cabTypeModel.getLatitude() != null && cabTypeModel.getLongitude() != null)
                     fetchTimeDistance(cabTypeModel.getLatitude(), cabTypeModel.getLongitude(), pickupLat, pickupLng);
-            Wrappers.Email wrapper = new Wrappers.Email("");
+            Wrappers.CheckServiceConnection wrapper = new Wrappers.CheckServiceConnection("");
             EventBusManager.getInstance().post(wrapper);
 
         }

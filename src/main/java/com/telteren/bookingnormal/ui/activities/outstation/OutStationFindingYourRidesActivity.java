@@ -337,7 +337,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
         Logger.log("Service Running : " + running);
 
         if (running) {
-            Wrappers.Email event = new Wrappers.Email("");
+            Wrappers.CheckServiceConnection event = new Wrappers.CheckServiceConnection("");
             EventBusManager.getInstance().post(event);
             return true;
         } else {
@@ -362,13 +362,13 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
      * No threadMode is given, so this runs on the thread that posted the event.
      */
     @Subscribe
-    public void onSocketJoined(Wrappers.Avatar event) {
+    public void onSocketJoined(Wrappers.SocketJoined event) {
         sendRequestViaSocket();
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestSent(Wrappers.Payload event) {
+    public void onRideRequestSent(Wrappers.RideRequestSent event) {
 
         Logger.log("Socket On Ride Request Sent : " + event.getValue());
         try {
@@ -402,7 +402,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArriving(Wrappers.Hint event) {
+    public void onDriverArriving(Wrappers.DriverArriving event) {
         try {
             // Each of the driver-arriving, arrived, started and accepted events moves to the
             // on-ride screen and closes this one.
@@ -415,7 +415,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArrived(Wrappers.Identifier event) {
+    public void onDriverArrived(Wrappers.DriverArrived event) {
         try {
             OutStationOnRideActivity.start(this);
             finish();
@@ -426,7 +426,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideStarted(Wrappers.Note event) {
+    public void onRideStarted(Wrappers.RideStarted event) {
         try {
             OutStationOnRideActivity.start(this);
             finish();
@@ -436,7 +436,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestAccepted(Wrappers.Venue event) {
+    public void onRideRequestAccepted(Wrappers.RideRequestAccepted event) {
 
         Logger.log("Socket On Join Event Bus");
         try {
@@ -449,7 +449,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNoDriverFound(Wrappers.Owner event) {
+    public void onNoDriverFound(Wrappers.NoDriverFound event) {
         // Both timers are stopped so the HTTP fallback and the delayed no-drivers dialog cannot
         // fire after this dialog.
         if (requestTimer != null) {
@@ -469,7 +469,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelled(Wrappers.Website event) {
+    public void onRideRequestCancelled(Wrappers.RideRequestCancelled event) {
         if (requestTimer != null) {
             requestTimer.cancel();
         }
@@ -488,7 +488,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelledByDriver(Wrappers.Extra event) {
+    public void onRideRequestCancelledByDriver(Wrappers.RideCancelledByDriver event) {
         if (requestTimer != null) {
             requestTimer.cancel();
         }
@@ -506,12 +506,12 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketDisconnected(Wrappers.Address2 event) {
+    public void onSocketDisconnected(Wrappers.SocketDisconnected event) {
         Logger.log("Socket On Disconnected Event Bus");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketErrorTripAlreadyCancelled(Wrappers.AccountCode event) {
+    public void onSocketErrorTripAlreadyCancelled(Wrappers.TripAlreadyCancelled event) {
         Logger.log("Socket Cancelled Request By User Event Bus");
         hideProgress();
         // Showing a dialog on an activity that is already finishing can fail, so it is skipped
@@ -604,7 +604,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
             // "-1" means no trip id has been assigned yet. The request goes out only then, so a
             // repeated socket join does not post a second request for a trip that already exists.
             if (preferences.getTripId().equalsIgnoreCase("-1")) {
-                Wrappers.Quote newRequest = new Wrappers.Quote(requestData);
+                Wrappers.OutstationRideRequest newRequest = new Wrappers.OutstationRideRequest(requestData);
                 EventBusManager.getInstance().post(newRequest);
             }
         }
@@ -629,7 +629,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
             params.put("company_id", preferences.getString("company_id", AppUtils.appTypeId));
             params.put("reason_for_cancel", cancelReason);
 
-            Wrappers.Phone requestData = new Wrappers.Phone(params.toString());
+            Wrappers.OutstationCancelRideRequest requestData = new Wrappers.OutstationCancelRideRequest(params.toString());
             EventBusManager.getInstance().post(requestData);
         } catch (JSONException e) {
             e.printStackTrace();

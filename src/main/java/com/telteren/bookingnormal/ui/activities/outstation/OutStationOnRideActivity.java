@@ -594,7 +594,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
      * finishing, where a dialog would have no window.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketErrorTripAlreadyCancelled(Wrappers.AccountCode response) {
+    public void onSocketErrorTripAlreadyCancelled(Wrappers.TripAlreadyCancelled response) {
         Logger.debug("Socket Cancelled Request By User Event Bus");
         hideProgress();
         if (!isFinishing()) {
@@ -607,7 +607,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
      * to the destination.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideStarted(Wrappers.Note response) {
+    public void onRideStarted(Wrappers.RideStarted response) {
         Logger.debug("Socket On Ride Started Event Bus");
         rideStarted = true;
         preferences.setAwaitingPickup(false);
@@ -617,7 +617,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideEnded(Wrappers.Memo response) {
+    public void onRideEnded(Wrappers.RideEnded response) {
         Logger.debug("Socket On Ride Ended Event Bus");
         completeRide();
     }
@@ -627,7 +627,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
      * replaces driverLatLng for later route and time calls.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverLocationUpdate(Wrappers.Label response) {
+    public void onDriverLocationUpdate(Wrappers.DriverLocationUpdate response) {
         try {
             JSONObject jsonObject = new JSONObject(response.getValue());
             String latitude = jsonObject.getString("latitude");
@@ -643,23 +643,23 @@ public class OutStationOnRideActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArriving(Wrappers.Hint response) {
+    public void onDriverArriving(Wrappers.DriverArriving response) {
         updateRideStatus(4);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArrived(Wrappers.Identifier response) {
+    public void onDriverArrived(Wrappers.DriverArrived response) {
         updateRideStatus(9);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelRequestByAdmin(Wrappers.Amount response) {
+    public void onCancelRequestByAdmin(Wrappers.RideCancelledByAdmin response) {
         Logger.debug("Socket Cancelled Request By Admin Event Bus");
         showAdminCancelledDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelledByDriver(Wrappers.Extra response) {
+    public void onRideRequestCancelledByDriver(Wrappers.RideCancelledByDriver response) {
         Logger.debug("Socket On Ride Cancelled Event Bus");
         showDriverCancelledDialog();
     }
@@ -691,7 +691,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
      * Leaves without a dialog, clearing notifications and only the requested flag.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelled(Wrappers.Website response) {
+    public void onRideRequestCancelled(Wrappers.RideRequestCancelled response) {
         Logger.debug("Socket Cancelled Ride Request Event Bus");
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         assert notificationManager != null;
@@ -710,7 +710,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
 
     /**
      * Asks SocketService to cancel the trip. Progress stays visible until a socket event such as
-     * AccountCode hides it. company_id falls back to AppUtils.appTypeId when the setting is
+     * TripAlreadyCancelled hides it. company_id falls back to AppUtils.appTypeId when the setting is
      * absent.
      */
     private void cancelRideViaSocket(String cancelReasonId) {
@@ -721,7 +721,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
             object.put("company_id", preferences.getSetting("company_id", AppUtils.appTypeId));
             object.put("reason_for_cancel", cancelReasonId);
 
-            Wrappers.Phone message = new Wrappers.Phone(object.toString());
+            Wrappers.OutstationCancelRideRequest message = new Wrappers.OutstationCancelRideRequest(object.toString());
             EventBusManager.getInstance().post(message);
 
             showProgress();
@@ -744,7 +744,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
     }
 
     /**
-     * If the service is already running, an empty Email message is posted to it; otherwise the
+     * If the service is already running, an empty CheckServiceConnection message is posted to it; otherwise the
      * service is started.
      */
     public void ensureSocketServiceRunning() {
@@ -752,7 +752,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
                 SocketService.class);
         Logger.debug("Server Running : " + isServiceRunning);
         if (isServiceRunning) {
-            Wrappers.Email message = new Wrappers.Email("");
+            Wrappers.CheckServiceConnection message = new Wrappers.CheckServiceConnection("");
             EventBusManager.getInstance().post(message);
         } else {
             startService(new Intent(this, SocketService.class));
@@ -1131,7 +1131,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
             object.put("company_id", AppUtils.appFlavor + "-" + preferences.getString("id", "0"));
             object.put("driver_id", driver.getDriverId());
 
-            Wrappers.Key message = new Wrappers.Key(object.toString());
+            Wrappers.DriverLocationRequest message = new Wrappers.DriverLocationRequest(object.toString());
             EventBusManager.getInstance().post(message);
 
         } catch (JSONException e) {

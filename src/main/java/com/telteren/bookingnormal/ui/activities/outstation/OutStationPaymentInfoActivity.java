@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.telteren.bookingnormal.AppResources;
 import com.telteren.bookingnormal.bus.EventBusManager;
-import com.telteren.bookingnormal.bus.Wrappers.Header;
+import com.telteren.bookingnormal.bus.Wrappers.DiscountApplied;
 import com.telteren.bookingnormal.databinding.ActivityOutstationPaymentInfoBinding;
 import com.telteren.bookingnormal.databinding.DialogOutstationReceiptBinding;
 import com.telteren.bookingnormal.ui.activities.MainActivity;
@@ -271,9 +271,9 @@ public class OutStationPaymentInfoActivity extends BaseActivity implements View.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDiscountApplied(Header header) {
-        Logger.debug("Socket Bus Event On DiscountApplied : " + header.getValue());
-        this.loadTripDetail(header.getValue());
+    public void onDiscountApplied(DiscountApplied event) {
+        Logger.debug("Socket Bus Event On DiscountApplied : " + event.getValue());
+        this.loadTripDetail(event.getValue());
     }
 
     @Override

@@ -25,20 +25,20 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.telteren.bookingnormal.AppResources;
 import com.telteren.bookingnormal.bus.EventBusManager;
-import com.telteren.bookingnormal.bus.Wrappers.AccountCode;
-import com.telteren.bookingnormal.bus.Wrappers.Address2;
-import com.telteren.bookingnormal.bus.Wrappers.Avatar;
+import com.telteren.bookingnormal.bus.Wrappers.TripAlreadyCancelled;
+import com.telteren.bookingnormal.bus.Wrappers.SocketDisconnected;
+import com.telteren.bookingnormal.bus.Wrappers.SocketJoined;
 import com.telteren.bookingnormal.bus.Wrappers.ErrorResponse;
-import com.telteren.bookingnormal.bus.Wrappers.Extra;
-import com.telteren.bookingnormal.bus.Wrappers.Hint;
-import com.telteren.bookingnormal.bus.Wrappers.Identifier;
-import com.telteren.bookingnormal.bus.Wrappers.Note;
-import com.telteren.bookingnormal.bus.Wrappers.Owner;
-import com.telteren.bookingnormal.bus.Wrappers.Payload;
-import com.telteren.bookingnormal.bus.Wrappers.Region;
-import com.telteren.bookingnormal.bus.Wrappers.Summary;
-import com.telteren.bookingnormal.bus.Wrappers.Venue;
-import com.telteren.bookingnormal.bus.Wrappers.Website;
+import com.telteren.bookingnormal.bus.Wrappers.RideCancelledByDriver;
+import com.telteren.bookingnormal.bus.Wrappers.DriverArriving;
+import com.telteren.bookingnormal.bus.Wrappers.DriverArrived;
+import com.telteren.bookingnormal.bus.Wrappers.RideStarted;
+import com.telteren.bookingnormal.bus.Wrappers.NoDriverFound;
+import com.telteren.bookingnormal.bus.Wrappers.RideRequestSent;
+import com.telteren.bookingnormal.bus.Wrappers.PoolCancelRideRequest;
+import com.telteren.bookingnormal.bus.Wrappers.PoolRideRequest;
+import com.telteren.bookingnormal.bus.Wrappers.RideRequestAccepted;
+import com.telteren.bookingnormal.bus.Wrappers.RideRequestCancelled;
 import com.telteren.bookingnormal.databinding.ProgressListBindingBase;
 import com.telteren.bookingnormal.databinding.RideRouteBinding;
 import com.telteren.bookingnormal.service.SocketService;
@@ -338,13 +338,13 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
     }
 
     @Subscribe
-    public void onSocketJoined(Avatar event) {
+    public void onSocketJoined(SocketJoined event) {
         sendRideRequestViaSocket();
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestSent(Payload event) {
+    public void onRideRequestSent(RideRequestSent event) {
         Logger.log("Socket On Ride Request Sent : " + event.getValue());
         try {
             JSONObject driver = new JSONObject(event.getValue()).optJSONObject("Trip");
@@ -368,7 +368,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArriving(Hint event) {
+    public void onDriverArriving(DriverArriving event) {
         try {
 			// Any of the four ride-progress events hands over to PoolOnRideActivity and closes
 			// this screen.
@@ -380,7 +380,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArrived(Identifier event) {
+    public void onDriverArrived(DriverArrived event) {
         try {
 	       PoolOnRideActivity.start(this);
 		    finish();
@@ -390,7 +390,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideStarted(Note event) {
+    public void onRideStarted(RideStarted event) {
         try {
            PoolOnRideActivity.start(this);
 		    finish();
@@ -400,7 +400,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestAccepted(Venue event) {
+    public void onRideRequestAccepted(RideRequestAccepted event) {
         Logger.log("Socket On Join Event Bus");
         try {
             PoolOnRideActivity.start(this);
@@ -411,7 +411,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNoDriverFound(Owner event) {
+    public void onNoDriverFound(NoDriverFound event) {
         if (searchTimer != null) {
             searchTimer.cancel();
         }
@@ -427,7 +427,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelled(Website event) {
+    public void onRideRequestCancelled(RideRequestCancelled event) {
         if (searchTimer != null) {
             searchTimer.cancel();
         }
@@ -443,7 +443,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelledByDriver(Extra event) {
+    public void onRideRequestCancelledByDriver(RideCancelledByDriver event) {
         if (searchTimer != null) {
             searchTimer.cancel();
         }
@@ -457,12 +457,12 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketDisconnected(Address2 event) {
+    public void onSocketDisconnected(SocketDisconnected event) {
         Logger.log("Socket On Disconnected Event Bus");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketErrorTripAlreadyCancelled(AccountCode event) {
+    public void onSocketErrorTripAlreadyCancelled(TripAlreadyCancelled event) {
         Logger.log("Socket Cancelled Request By User Event Bus");
         hideProgress();
         // Shows no dialog on an activity that is already finishing, since it has no window left to
@@ -555,7 +555,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
             // A stored trip id other than "-1" means a trip already exists. The request is then
             // not posted again, so a repeated join event cannot create a second trip.
             if (preferences.getTripId().equalsIgnoreCase("-1")) {
-                Summary requestEvent = new Summary(_json);
+                PoolRideRequest requestEvent = new PoolRideRequest(_json);
                 EventBusManager.getInstance().post(requestEvent);
             }
         }
@@ -577,7 +577,7 @@ public class PoolFindingYourRidesActivity extends BaseActivity implements View.O
             payload.put("company_id", this.preferences.getString("company_id", AppUtils.appTypeId));
             payload.put("reason_for_cancel", reason);
             // The payload carries the stored trip id, not the tripId field.
-            final Region cancelEvent = new Region(payload.toString());
+            final PoolCancelRideRequest cancelEvent = new PoolCancelRideRequest(payload.toString());
             EventBusManager.getInstance().post(cancelEvent);
         } catch (JSONException e) {
             e.printStackTrace();

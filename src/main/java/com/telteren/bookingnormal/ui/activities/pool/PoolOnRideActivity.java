@@ -627,7 +627,7 @@ public class PoolOnRideActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketErrorTripAlreadyCancelled(Wrappers.AccountCode code) {
+    public void onSocketErrorTripAlreadyCancelled(Wrappers.TripAlreadyCancelled code) {
         Logger.debug("Socket Cancelled Request By User Event Bus");
         hideProgress();
         // The dialog is skipped while the activity is finishing, since showing it then would have
@@ -638,7 +638,7 @@ public class PoolOnRideActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideStarted(Wrappers.Note note) {
+    public void onRideStarted(Wrappers.RideStarted event) {
         Logger.debug("Socket On Ride Started Event Bus");
         // rideStarted is set before updateRoute and updateEta, so both switch to the dropoff
         // target.
@@ -652,17 +652,17 @@ public class PoolOnRideActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideEnded(Wrappers.Memo memo) {
+    public void onRideEnded(Wrappers.RideEnded event) {
         Logger.debug("Socket On Ride Ended Event Bus");
         navigateToPayment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverLocationUpdate(Wrappers.Label label) {
+    public void onDriverLocationUpdate(Wrappers.DriverLocationUpdate event) {
         try {
             // The payload is JSON with latitude and longitude as strings. A missing key throws
             // JSONException, which leaves the marker where it was.
-            JSONObject jsonObject = new JSONObject(label.getValue());
+            JSONObject jsonObject = new JSONObject(event.getValue());
             String latitude = jsonObject.getString("latitude");
             String longitude = jsonObject.getString("longitude");
             driverLatLng = new LatLng(
@@ -677,17 +677,17 @@ public class PoolOnRideActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArriving(Wrappers.Hint hint) {
+    public void onDriverArriving(Wrappers.DriverArriving event) {
         updateRideStatus(4);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArrived(Wrappers.Identifier identifier) {
+    public void onDriverArrived(Wrappers.DriverArrived event) {
         updateRideStatus(9);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelledByDriver(Wrappers.Extra extra) {
+    public void onRideRequestCancelledByDriver(Wrappers.RideCancelledByDriver event) {
         Logger.debug("Socket On Ride Cancelled Event Bus");
         showRequestCancelledDialog();
     }
@@ -714,7 +714,7 @@ public class PoolOnRideActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelled(Wrappers.Website website) {
+    public void onRideRequestCancelled(Wrappers.RideRequestCancelled event) {
         Logger.debug("Socket Cancelled Ride Request Event Bus");
         NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         assert nManager != null;
@@ -731,7 +731,7 @@ public class PoolOnRideActivity extends BaseActivity
             cancelReasonObj.put("company_id", preferences.getSetting("company_id", AppUtils.appTypeId));
             cancelReasonObj.put("reason_for_cancel", reasonId);
 
-            Wrappers.Region event = new Wrappers.Region(cancelReasonObj.toString());
+            Wrappers.PoolCancelRideRequest event = new Wrappers.PoolCancelRideRequest(cancelReasonObj.toString());
             EventBusManager.getInstance().post(event);
             // Progress stays visible until an event-bus handler or the bypass callback hides it or
             // the screen closes.
@@ -760,11 +760,11 @@ public class PoolOnRideActivity extends BaseActivity
     public void ensureSocketServiceRunning() {
         boolean isSocketRunning = AppUtils.isServiceRunning(PoolOnRideActivity.this, SocketService.class);
         Logger.debug("Server Running : " + isSocketRunning);
-        // If the service is already running, an empty Wrappers.Email event is posted instead of
+        // If the service is already running, an empty Wrappers.CheckServiceConnection event is posted instead of
         // starting it again.
         if (isSocketRunning) {
             String message = "";
-            Wrappers.Email event = new Wrappers.Email(message);
+            Wrappers.CheckServiceConnection event = new Wrappers.CheckServiceConnection(message);
             EventBusManager.getInstance().post(event);
         } else {
             startService(new Intent(this, SocketService.class));
@@ -1098,7 +1098,7 @@ public class PoolOnRideActivity extends BaseActivity
             // when no id is stored.
             jsonObject.put("company_id", AppUtils.appFlavor + "-" + preferences.getString("id", "0"));
             jsonObject.put("driver_id", driver.getDriverId());
-            Wrappers.Key event = new Wrappers.Key(jsonObject.toString());
+            Wrappers.DriverLocationRequest event = new Wrappers.DriverLocationRequest(jsonObject.toString());
             EventBusManager.getInstance().post(event);
         } catch (JSONException e) {
             e.printStackTrace();

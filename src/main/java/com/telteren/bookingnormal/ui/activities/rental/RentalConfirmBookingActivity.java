@@ -158,7 +158,7 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
             binding.switchTripType.setVisibility(View.GONE);
             binding.tvTripType.setText(AppResources.StringRes.trip_type_personal);
 
-            Wrappers.Email email = new Wrappers.Email("");
+            Wrappers.CheckServiceConnection email = new Wrappers.CheckServiceConnection("");
             EventBusManager.getInstance().post(email);
         }
     }

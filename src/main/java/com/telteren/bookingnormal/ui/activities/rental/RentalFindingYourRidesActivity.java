@@ -354,7 +354,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
     }
 
     /**
-     * Returns true only when the service is already running, after posting a Wrappers.Email with
+     * Returns true only when the service is already running, after posting a Wrappers.CheckServiceConnection with
      * an empty string. Otherwise it starts the service and returns false.
      */
     public boolean checkSocketService() {
@@ -362,7 +362,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
         Logger.log("Service Running : " + isRunning);
 
         if (isRunning) {
-            Wrappers.Email messageEvent = new Wrappers.Email("");
+            Wrappers.CheckServiceConnection messageEvent = new Wrappers.CheckServiceConnection("");
             EventBusManager.getInstance().post(messageEvent);
             return true;
         } else {
@@ -390,7 +390,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
      * and posts an event.
      */
     @Subscribe
-    public void onSocketJoined(Wrappers.Avatar messageEvent) {
+    public void onSocketJoined(Wrappers.SocketJoined messageEvent) {
         sendRequestViaSocket();
     }
 
@@ -400,7 +400,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
      * this screen in the meantime.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestSent(Wrappers.Payload messageEvent) {
+    public void onRideRequestSent(Wrappers.RideRequestSent messageEvent) {
         Logger.log("Socket On Ride Request Sent : " + messageEvent.getValue());
 
         try {
@@ -425,7 +425,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
      * this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArriving(Wrappers.Hint messageEvent) {
+    public void onDriverArriving(Wrappers.DriverArriving messageEvent) {
         try {
             RentalOnRideActivity.start(this);
             finish();
@@ -435,7 +435,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArrived(Wrappers.Identifier messageEvent) {
+    public void onDriverArrived(Wrappers.DriverArrived messageEvent) {
         try {
             RentalOnRideActivity.start(this);
             finish();
@@ -445,7 +445,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideStarted(Wrappers.Note messageEvent) {
+    public void onRideStarted(Wrappers.RideStarted messageEvent) {
         try {
             RentalOnRideActivity.start(this);
             finish();
@@ -455,7 +455,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestAccepted(Wrappers.Venue messageEvent) {
+    public void onRideRequestAccepted(Wrappers.RideRequestAccepted messageEvent) {
         Logger.log("Socket On Join Event Bus");
         try {
             RentalOnRideActivity.start(this);
@@ -470,7 +470,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
      * can fire behind this one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNoDriverFound(Wrappers.Owner messageEvent) {
+    public void onNoDriverFound(Wrappers.NoDriverFound messageEvent) {
 
         if (searchTimer != null) {
             searchTimer.cancel();
@@ -488,7 +488,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelled(Wrappers.Website messageEvent) {
+    public void onRideRequestCancelled(Wrappers.RideRequestCancelled messageEvent) {
         if (searchTimer != null) {
             searchTimer.cancel();
         }
@@ -509,7 +509,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
      * showDriverCancelledDialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelledByDriver(Wrappers.Extra messageEvent) {
+    public void onRideRequestCancelledByDriver(Wrappers.RideCancelledByDriver messageEvent) {
         if (searchTimer != null) {
             searchTimer.cancel();
         }
@@ -525,12 +525,12 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketDisconnected(Wrappers.Address2 messageEvent) {
+    public void onSocketDisconnected(Wrappers.SocketDisconnected messageEvent) {
         Logger.log("Socket On Disconnected Event Bus");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketErrorTripAlreadyCancelled(Wrappers.AccountCode messageEvent) {
+    public void onSocketErrorTripAlreadyCancelled(Wrappers.TripAlreadyCancelled messageEvent) {
         Logger.log("Socket Cancelled Request By User Event Bus");
         hideProgress();
         // Showing a dialog on a finishing activity can fail with a bad window token, so it is
@@ -618,7 +618,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
 
             String extras = toJson(rideBooking);
             if (preferences.getTripId().equalsIgnoreCase("-1")) {
-                Wrappers.Url messageEvent = new Wrappers.Url(extras);
+                Wrappers.RentalRideRequest messageEvent = new Wrappers.RentalRideRequest(extras);
                 EventBusManager.getInstance().post(messageEvent);
             }
         }
@@ -639,7 +639,7 @@ public class RentalFindingYourRidesActivity extends BaseActivity implements View
             jsonObject.put("trip_id", preferences.getTripId());
             jsonObject.put("company_id", preferences.getStringValue("company_id", AppUtils.appTypeId));
             jsonObject.put("reason_for_cancel", reason);
-            Wrappers.Title messageEvent = new Wrappers.Title(jsonObject.toString());
+            Wrappers.RentalCancelRideRequest messageEvent = new Wrappers.RentalCancelRideRequest(jsonObject.toString());
             EventBusManager.getInstance().post(messageEvent);
         } catch (JSONException e) {
             e.printStackTrace();

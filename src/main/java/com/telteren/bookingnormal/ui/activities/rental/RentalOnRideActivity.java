@@ -515,7 +515,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
      * Socket events are delivered on the main thread, so these handlers update views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocketErrorTripAlreadyCancelled(Wrappers.AccountCode message) {
+    public void onSocketErrorTripAlreadyCancelled(Wrappers.TripAlreadyCancelled message) {
         Logger.debug("Socket Cancelled Request By User Event Bus");
         hideProgress();
         // A dialog is not shown for an activity that is already finishing, since its window may be
@@ -526,7 +526,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideStarted(Wrappers.Note message) {
+    public void onRideStarted(Wrappers.RideStarted message) {
         Logger.debug("Socket On Ride Started Event Bus");
         // rideStarted is set before updateDistanceInfo so the ETA is measured to the dropoff
         // instead of the pickup.
@@ -538,13 +538,13 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideEnded(Wrappers.Memo message) {
+    public void onRideEnded(Wrappers.RideEnded message) {
         Logger.debug("Socket On Ride Ended Event Bus");
         completeRide();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverLocationUpdate(Wrappers.Label message) {
+    public void onDriverLocationUpdate(Wrappers.DriverLocationUpdate message) {
         try {
             JSONObject response = new JSONObject(message.getValue());
             String latitude = response.getString("latitude");
@@ -559,17 +559,17 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArriving(Wrappers.Hint message) {
+    public void onDriverArriving(Wrappers.DriverArriving message) {
         updateRideStatus(4);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDriverArrived(Wrappers.Identifier message) {
+    public void onDriverArrived(Wrappers.DriverArrived message) {
         updateRideStatus(9);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelledByDriver(Wrappers.Extra message) {
+    public void onRideRequestCancelledByDriver(Wrappers.RideCancelledByDriver message) {
         Logger.debug("Socket On Ride Cancelled Event Bus");
         showDriverCancelledDialog();
     }
@@ -596,7 +596,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideRequestCancelled(Wrappers.Website message) {
+    public void onRideRequestCancelled(Wrappers.RideRequestCancelled message) {
         Logger.debug("Socket Cancelled Ride Request Event Bus");
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         assert notificationManager != null;
@@ -613,7 +613,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
             // Falls back to AppUtils.appTypeId when no company_id is stored.
             object.put("company_id", preferences.getValue("company_id", AppUtils.appTypeId));
             object.put("reason_for_cancel", reason);
-            Wrappers.Title event = new Wrappers.Title(object.toString());
+            Wrappers.RentalCancelRideRequest event = new Wrappers.RentalCancelRideRequest(object.toString());
             EventBusManager.getInstance().post(event);
             showProgress();
         } catch (JSONException e) {
@@ -885,7 +885,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
             // cancelRideViaSocket instead sends the stored "company_id" value.
             jsonObject.put("company_id", AppUtils.appFlavor + "-" + preferences.getString("id", "0"));
             jsonObject.put("driver_id", driver.getDriverId());
-            Wrappers.Key event = new Wrappers.Key(jsonObject.toString());
+            Wrappers.DriverLocationRequest event = new Wrappers.DriverLocationRequest(jsonObject.toString());
             EventBusManager.getInstance().post(event);
         } catch (JSONException e) {
             e.printStackTrace();
