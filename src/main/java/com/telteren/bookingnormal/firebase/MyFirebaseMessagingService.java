@@ -539,9 +539,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         Intent intent = new Intent(this, MainActivity.class);
                         // A separate bundle is used, so the opened screen receives only
                         // isFromPush.
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putBoolean("isFromPush", true);
-                        intent.putExtras(bundle1);
+                        Bundle pushExtras = new Bundle();
+                        pushExtras.putBoolean("isFromPush", true);
+                        intent.putExtras(pushExtras);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         showNotification(getApplicationContext(), msg, getString(AppResources.StringRes.app_name), intent);
 
@@ -550,18 +550,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 default:
                     Intent intent = new Intent(this, MainActivity.class);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putBoolean("isFromPush", true);
-                    intent.putExtras(bundle1);
+                    Bundle pushExtras = new Bundle();
+                    pushExtras.putBoolean("isFromPush", true);
+                    intent.putExtras(pushExtras);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     showNotification(getApplicationContext(), msg, getString(AppResources.StringRes.app_name), intent);
                     break;
             }
         } else {
             Intent intent = new Intent(this, MainActivity.class);
-            Bundle bundle1 = new Bundle();
-            bundle1.putBoolean("isFromPush", true);
-            intent.putExtras(bundle1);
+            Bundle pushExtras = new Bundle();
+            pushExtras.putBoolean("isFromPush", true);
+            intent.putExtras(pushExtras);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             showNotification(getApplicationContext(), msg, getString(AppResources.StringRes.app_name), intent);
         }

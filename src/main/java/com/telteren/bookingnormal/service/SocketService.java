@@ -1041,8 +1041,8 @@ public class SocketService extends Service {
         } else {
             // Error code 2 tells listeners a cancel could not be sent. Code 3 is used for chat and
             // code 1 for server errors in postSocketError.
-            Wrappers.ErrorResponse response1 = new Wrappers.ErrorResponse(2, "");
-            EventBusManager.getInstance().post(response1);
+            Wrappers.ErrorResponse sendError = new Wrappers.ErrorResponse(2, "");
+            EventBusManager.getInstance().post(sendError);
         }
     }
 
@@ -1068,8 +1068,8 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
         } else {
-            Wrappers.ErrorResponse response1 = new Wrappers.ErrorResponse(3, "");
-            EventBusManager.getInstance().post(response1);
+            Wrappers.ErrorResponse sendError = new Wrappers.ErrorResponse(3, "");
+            EventBusManager.getInstance().post(sendError);
         }
     }
 
@@ -1107,8 +1107,8 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
         } else {
-            Wrappers.ErrorResponse response1 = new Wrappers.ErrorResponse(2, "");
-            EventBusManager.getInstance().post(response1);
+            Wrappers.ErrorResponse sendError = new Wrappers.ErrorResponse(2, "");
+            EventBusManager.getInstance().post(sendError);
         }
     }
 
@@ -1141,8 +1141,8 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
         } else {
-            Wrappers.ErrorResponse response1 = new Wrappers.ErrorResponse(2, "");
-            EventBusManager.getInstance().post(response1);
+            Wrappers.ErrorResponse sendError = new Wrappers.ErrorResponse(2, "");
+            EventBusManager.getInstance().post(sendError);
         }
     }
 
@@ -1175,8 +1175,8 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
         } else {
-            Wrappers.ErrorResponse response1 = new Wrappers.ErrorResponse(2, "");
-            EventBusManager.getInstance().post(response1);
+            Wrappers.ErrorResponse sendError = new Wrappers.ErrorResponse(2, "");
+            EventBusManager.getInstance().post(sendError);
         }
     }
 
@@ -1209,8 +1209,8 @@ public class SocketService extends Service {
                 e.printStackTrace();
             }
         } else {
-            Wrappers.ErrorResponse response1 = new Wrappers.ErrorResponse(2, "");
-            EventBusManager.getInstance().post(response1);
+            Wrappers.ErrorResponse sendError = new Wrappers.ErrorResponse(2, "");
+            EventBusManager.getInstance().post(sendError);
         }
     }
 

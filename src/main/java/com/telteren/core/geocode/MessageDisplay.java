@@ -55,10 +55,9 @@ public class MessageDisplay {
     }
 
     /**
-     * Despite the name, this shows for LENGTH_SHORT and, unlike showSnackbar, does not cap the
-     * line count.
+     * Shows for LENGTH_SHORT and, unlike showSnackbar, does not cap the line count.
      */
-    public void showIndefiniteSnackbar(View view, String message){
+    public void showShortSnackbar(View view, String message){
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
 
         View snackbarView = snackbar.getView();

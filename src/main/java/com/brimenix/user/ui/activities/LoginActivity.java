@@ -118,9 +118,9 @@ public class LoginActivity extends BaseActivity implements
     private void setupTransitions() {
         // Window shared-element transitions exist only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            ChangeBounds changeBounds = new ChangeBounds();
-            changeBounds.setDuration(1000);
-            changeBounds.addListener(new Transition.TransitionListener() {
+            ChangeBounds exitTransition = new ChangeBounds();
+            exitTransition.setDuration(1000);
+            exitTransition.addListener(new Transition.TransitionListener() {
                 @Override
                 public void onTransitionStart(Transition transition) {
 
@@ -147,11 +147,11 @@ public class LoginActivity extends BaseActivity implements
                 }
             });
             getWindow().setSharedElementExitTransition(
-                    changeBounds
+                    exitTransition
             );
-            ChangeBounds changeBounds2 = new ChangeBounds();
-            changeBounds2.setDuration(1000);
-            changeBounds2.addListener(new Transition.TransitionListener() {
+            ChangeBounds reenterTransition = new ChangeBounds();
+            reenterTransition.setDuration(1000);
+            reenterTransition.addListener(new Transition.TransitionListener() {
                 @Override
                 public void onTransitionStart(Transition transition) {
 
@@ -186,11 +186,11 @@ public class LoginActivity extends BaseActivity implements
                 }
             });
             // A factor of 4 makes the motion slow down sharply toward the end.
-            changeBounds2.setInterpolator(
+            reenterTransition.setInterpolator(
                     new DecelerateInterpolator(4)
             );
             getWindow().setSharedElementReenterTransition(
-                    changeBounds2
+                    reenterTransition
             );
         }
     }

@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
         // case. Routing below only requires phone_verified to be other than "N".
         if (!preferences.getString("token", "").isEmpty()
                 && preferences.getValue("phone_verified", "N").equalsIgnoreCase("Y")) {
-            checkLocationSettings2();
+            checkLocationSettings();
         }
 
         // Navigation is scheduled whether or not the location fetch started.
@@ -236,7 +236,7 @@ public class SplashActivity extends BaseActivity {
         return mLocationRequest;
     }
 
-    public void checkLocationSettings2() {
+    public void checkLocationSettings() {
         // Either fine or coarse permission lets the settings check run. startLocationFetch then
         // requires fine permission.
         if (ActivityCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED

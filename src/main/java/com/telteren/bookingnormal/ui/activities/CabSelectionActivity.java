@@ -809,7 +809,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             if (preferences.getBoolean("is_payment_enable", false) || "Y".equalsIgnoreCase(preferences.getString("is_wallet_enable", "N"))) {
                 // While a cancellation fee is pending, the payment method cannot be changed.
                 if (cancellationCharged)
-                    messageHelper.showIndefiniteSnackbar(v, getString(AppResources.StringRes.cancellation_charges_cash));
+                    messageHelper.showShortSnackbar(v, getString(AppResources.StringRes.cancellation_charges_cash));
                 else
                     startActivityForResult(new Intent(this, PaymentActivity.class).putExtra("startForResult", true), 100);
             }
@@ -1253,7 +1253,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
 
             @Override
             public void onFailure(int flag, String msg) {
-                messageHelper.showIndefiniteSnackbar(binding.tvFirst, msg);
+                messageHelper.showShortSnackbar(binding.tvFirst, msg);
                 hideProgress();
             }
         });

@@ -47,9 +47,9 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
      * delivered.
      */
     public static void start(AppCompatActivity context, boolean startForResult) {
-        Intent intent2 = new Intent(new Intent(context, ChangeLanguageActivity.class));
-        intent2.putExtra("startForResult", startForResult);
-        context.startActivityForResult(intent2, 136);
+        Intent intent = new Intent(context, ChangeLanguageActivity.class);
+        intent.putExtra("startForResult", startForResult);
+        context.startActivityForResult(intent, 136);
     }
 
 
@@ -105,8 +105,8 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.btnContinue) {
-            Intent i2 = new Intent(this, ApiRequest.loginActivityClass);
-            i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent loginIntent = new Intent(this, ApiRequest.loginActivityClass);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // In result mode only the id is returned, under "language". Preferences are left
             // untouched and the launcher is not started.
@@ -129,7 +129,7 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
                     preferences.putString("language", String.valueOf(selectedLanguage.getName()));
                     preferences.putString("language_id", String.valueOf(selectedLanguage.getId()));
                 }
-                startActivity(i2);
+                startActivity(loginIntent);
             }
 
             // Runs in both modes, so this screen always closes after continue.

@@ -192,9 +192,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 // happen only once the server confirms logout.
                 preferences.clearAll();
                 stopSocketService();
-                Intent i2 = new Intent(ChangePasswordActivity.this, ApiRequest.loginActivityClass);
-                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(i2);
+                Intent loginIntent = new Intent(ChangePasswordActivity.this, ApiRequest.loginActivityClass);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(loginIntent);
                 finish();
 
             }

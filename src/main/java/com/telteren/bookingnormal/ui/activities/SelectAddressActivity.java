@@ -117,8 +117,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     private String contactName;
     private String contactCountryCode;
     private String contactPhoneNumber;
-    private Timer pickupSearchTimer = new Timer();
     private Timer destinationSearchTimer = new Timer();
+    private Timer pickupSearchTimer = new Timer();
 
     /**
      * These extra keys must match the ones read in initViews. The coordinates become the first map
@@ -209,9 +209,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             binding.secondInput.setText(pickupAddress);
             binding.firstInput.requestFocus();
         }
-        // pickupWatcher is attached to firstInput, the destination field. The pickup field gets
+        // destinationWatcher is attached to firstInput, the destination field. The pickup field gets
         // its watcher only in fetchCurrentAddress, after the reverse geocode returns.
-        binding.firstInput.addTextChangedListener(pickupWatcher);
+        binding.firstInput.addTextChangedListener(destinationWatcher);
         binding.container.setOnClickListener(this);
         binding.button.setOnClickListener(this);
         binding.secondInput.setOnClickListener(this);
@@ -300,20 +300,20 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     private void setupSearchResultAdapter() {
         searchResultAdapter = new AddressListAdapter(new ArrayList<>()) {
             @Override
-            protected void onAddressSelected(String address1, String address2, String pInfoId) {
-                // address2 is kept as the committed address, and address1 is only displayed.
+            protected void onAddressSelected(String primaryText, String secondaryText, String placeId) {
+                // secondaryText is kept as the committed address, and primaryText is only displayed.
                 // Coordinates are not known yet. They arrive through fetchPlaceDetails, and
                 // parsePlaceDetails then moves focus or proceeds.
                 if (isPickupFocused) {
                     pickupSelected = true;
-                    pickupAddress = address2;
-                    binding.secondInput.setText(address1);
+                    pickupAddress = secondaryText;
+                    binding.secondInput.setText(primaryText);
                 } else {
                     destinationSelected = true;
-                    destinationAddress = address2;
-                    binding.firstInput.setText(address1);
+                    destinationAddress = secondaryText;
+                    binding.firstInput.setText(primaryText);
                 }
-                fetchPlaceDetails(pInfoId);
+                fetchPlaceDetails(placeId);
             }
         };
         binding.includedLayout.placesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -386,10 +386,10 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Despite its name, this watcher sits on firstInput, the destination field. Its delayed search
+     * This watcher sits on firstInput, the destination field. Its delayed search
      * runs only while the destination has focus.
      */
-    private TextWatcher pickupWatcher = new TextWatcher() {
+    private TextWatcher destinationWatcher = new TextWatcher() {
 
         private final long DELAY = 500; // milliseconds
 
@@ -418,9 +418,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 // schedules a new one, so typing "abc" quickly gives one search for "abc" 500 ms
                 // after the last key. A cancelled Timer cannot be rescheduled, which is why a new
                 // instance is made.
-                pickupSearchTimer.cancel();
-                pickupSearchTimer = new Timer();
-                pickupSearchTimer.schedule(
+                destinationSearchTimer.cancel();
+                destinationSearchTimer = new Timer();
+                destinationSearchTimer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
@@ -468,7 +468,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
      * That way, filling in the current address programmatically does not start a search. Its
      * delayed search runs only while the pickup has focus.
      */
-    private TextWatcher destinationWatcher = new TextWatcher() {
+    private TextWatcher pickupWatcher = new TextWatcher() {
 
         private final long DELAY = 500; // milliseconds
 
@@ -489,9 +489,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     searchAddress(editable.toString());
                 }
             }else {
-                destinationSearchTimer.cancel();
-                destinationSearchTimer = new Timer();
-                destinationSearchTimer.schedule(
+                pickupSearchTimer.cancel();
+                pickupSearchTimer = new Timer();
+                pickupSearchTimer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
@@ -919,13 +919,13 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 binding.firstInput.requestFocus();
                 // Added after setText, so filling in the address does not start a search. After a
                 // failed geocode it is added in onFailure.
-                binding.secondInput.addTextChangedListener(destinationWatcher);
+                binding.secondInput.addTextChangedListener(pickupWatcher);
             }
 
             @Override
             public void onFailure() {
                 binding.progressBar.setVisibility(View.GONE);
-                binding.secondInput.addTextChangedListener(destinationWatcher);
+                binding.secondInput.addTextChangedListener(pickupWatcher);
             }
         });
         binding.progressBar.setVisibility(View.VISIBLE);
@@ -1068,8 +1068,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         if (placeDetailsTask != null) {
             placeDetailsTask.cancel(true);
         }
-        pickupSearchTimer.cancel();
         destinationSearchTimer.cancel();
+        pickupSearchTimer.cancel();
     }
 
     @Override

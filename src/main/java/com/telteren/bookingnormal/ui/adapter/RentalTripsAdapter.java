@@ -81,8 +81,8 @@ public class RentalTripsAdapter extends RecyclerView.Adapter {
         if(company != null){
             symbol = company.getCurrencySymbol();
         }
-        double mItemValue = historyItem.getRide().getFare().getTotalFare();
-        holder.binding.amount.setText(FareFormatter.format(prefs.getCompanyBoolean("is_rounded_fare", false), mItemValue, symbol));
+        double totalFare = historyItem.getRide().getFare().getTotalFare();
+        holder.binding.amount.setText(FareFormatter.format(prefs.getCompanyBoolean("is_rounded_fare", false), totalFare, symbol));
 
     }
 

@@ -74,7 +74,7 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
         holder.binding.paymentMethod.setText(historyItem.getRide().getPaymentMode() == null ? context.getString(AppResources.StringRes.cash) : historyItem.getRide().getPayment());
         ImageLoader.load(com.bumptech.glide.Glide.with(context),
                 historyItem.getRide().getLocation().getImage(), holder.binding.map);
-        double mItemValue = historyItem.getRide().getFare().getTotalFare();
+        double totalFare = historyItem.getRide().getFare().getTotalFare();
         // The stored symbol, or "$" if none is stored, is used only when the driver has no
         // company. Any company replaces it with its own symbol.
         String symbol = prefs.getAppString("company_currency_symbol", "$");
@@ -82,7 +82,7 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
         if(company != null){
             symbol = company.getCurrencySymbol();
         }
-        holder.binding.amount.setText(FareFormatter.format(prefs.getCompanyBoolean("is_rounded_fare", false), mItemValue, symbol));
+        holder.binding.amount.setText(FareFormatter.format(prefs.getCompanyBoolean("is_rounded_fare", false), totalFare, symbol));
 
     }
 

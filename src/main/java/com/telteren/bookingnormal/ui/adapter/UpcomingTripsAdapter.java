@@ -75,11 +75,11 @@ public abstract class UpcomingTripsAdapter extends RecyclerView.Adapter {
             // Request time here is in seconds. Multiplying by 1000L as a long gives milliseconds
             // without int overflow.
             calendar.setTimeInMillis(ride.getRequestTime() * 1000L);
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTimeInMillis(calendar.getTimeInMillis());
+            Calendar windowEnd = Calendar.getInstance();
+            windowEnd.setTimeInMillis(calendar.getTimeInMillis());
             // The window ends 15 minutes after the request time. Calendar is lenient by default,
             // so minutes past 59 roll into the next hour. For example, 10:50 becomes 11:05.
-            calendar2.set(Calendar.MINUTE, calendar2.get(Calendar.MINUTE) + 15);
+            windowEnd.set(Calendar.MINUTE, windowEnd.get(Calendar.MINUTE) + 15);
             // Produces text shaped like "MMM dd, yyyy at hh:mm aa - hh:mm aa". The date comes only
             // from the start time.
             holder.binding.scheduleText.setText(
@@ -88,7 +88,7 @@ public abstract class UpcomingTripsAdapter extends RecyclerView.Adapter {
                             "hh:mm aa")
                             + " - "
                             + DateFormatter.format(
-                            calendar2.getTimeInMillis(),
+                            windowEnd.getTimeInMillis(),
                             "hh:mm aa"));
             double cabType = ride.getFare().getTotalFare();
             // Shows the fare amount, always with the stored currency symbol ("$" if unset), not a

@@ -176,7 +176,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
             // A returnTime of 0 means no return time has been chosen. A round trip cannot continue
             // until one is set.
             if (binding.switchRoundTrip.isChecked() && returnTime == 0)
-                messageHelper.showIndefiniteSnackbar(binding.btnContinue, getString(R.string.validation_select_return_by_time));
+                messageHelper.showShortSnackbar(binding.btnContinue, getString(R.string.validation_select_return_by_time));
             else
                 proceedToBooking();
         } else if (v.getId() == R.id.linPayment) {
@@ -322,11 +322,11 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
         HashMap<String, String> map = new HashMap<>();
         map.put("promocode", String.valueOf(promo));
 
-        HashMap<String, String> map1 = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         // The header value is the stored token type, a space, then the token.
-        map1.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
+        headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
 
-        apiRequest.setHeaders(map1);
+        apiRequest.setHeaders(headers);
         apiRequest.execute(map);
     }
 
@@ -559,7 +559,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
 
             @Override
             public void onFailure(int requestCode, String errMessage) {
-                messageHelper.showIndefiniteSnackbar(binding.tvAddPaymentMethod, errMessage);
+                messageHelper.showShortSnackbar(binding.tvAddPaymentMethod, errMessage);
             }
         });
         HashMap<String, String> map = new HashMap<>();
@@ -568,11 +568,11 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
         map.put("dropoff_latitude", String.valueOf(destLatitude));
         map.put("dropoff_longitude", String.valueOf(destLongitude));
 
-        HashMap<String, String> map1 = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         // The header value is the stored token type, a space, then the token.
-        map1.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
+        headers.put("Authorization", preferences.getString("token_token", "") + " " + preferences.getString("token", ""));
 
-        apiRequest.setHeaders(map1);
+        apiRequest.setHeaders(headers);
         apiRequest.execute(map);
     }
 }

@@ -35,10 +35,10 @@ public class ShuttleRouteStopsActivity extends BaseActivity implements OnMapRead
      * The list travels as a Serializable extra, so every Address2 in it must be serializable when
      * the intent is sent.
      */
-    public static void start(Activity activity, ArrayList<RouteDetails.Address2> address2) {
+    public static void start(Activity activity, ArrayList<RouteDetails.Address2> stops) {
 
         Intent starter = new Intent(activity, ShuttleRouteStopsActivity.class);
-        starter.putExtra("locations", address2);
+        starter.putExtra("locations", stops);
         activity.startActivity(starter);
     }
 
