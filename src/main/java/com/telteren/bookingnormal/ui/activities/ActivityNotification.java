@@ -81,7 +81,7 @@ public class ActivityNotification extends BaseActivity {
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter = new DataListAdapter(new ArrayList<>(), LayoutIds.row_item_notifications, this) {
             @Override
-            public void onItemSelected(NotificationList.Notification2 selectedItem) {
+            public void onItemSelected(NotificationList.Notification selectedItem) {
             }
         };
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.telteren.bookingnormal.AppResources;
 import com.telteren.bookingnormal.databinding.TwoTextBindingBase;
-import com.telteren.core.places.model.AutocompletePrediction2;
+import com.telteren.core.places.model.SearchPrediction;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public abstract class AddressListAdapter extends RecyclerView.Adapter {
 
-    private ArrayList<AutocompletePrediction2> addresses;
+    private ArrayList<SearchPrediction> addresses;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -34,7 +34,7 @@ public abstract class AddressListAdapter extends RecyclerView.Adapter {
      * The list is kept by reference and must be non-null. The caller must notify after changing it
      * for changes to appear.
      */
-    protected AddressListAdapter(ArrayList<AutocompletePrediction2> addresses) {
+    protected AddressListAdapter(ArrayList<SearchPrediction> addresses) {
         this.addresses = addresses;
     }
 
@@ -46,7 +46,7 @@ public abstract class AddressListAdapter extends RecyclerView.Adapter {
     public void bindHolder(AddressViewHolder holder, int position) {
         // The prediction is captured as final, so a click reports the item this row was last bound
         // to. Each bind replaces the listener.
-        final AutocompletePrediction2 prediction = addresses.get(position);
+        final SearchPrediction prediction = addresses.get(position);
         // getStructuredFormatting() is used without a check, so every prediction must carry it.
         holder.binding.primaryLocation.setText(prediction.getStructuredFormatting().getMainText());
         holder.binding.secondaryLocation.setText(prediction.getDescription());

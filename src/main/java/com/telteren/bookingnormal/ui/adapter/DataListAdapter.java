@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Notification list. Each row shows date, title and message, and a tap reports the Notification2.
+ * Notification list. Each row shows date, title and message, and a tap reports the Notification.
  */
 public abstract class DataListAdapter extends RecyclerView.Adapter {
 
-    private ArrayList<NotificationList.Notification2> items;
+    private ArrayList<NotificationList.Notification> items;
     private int layoutRes;
     private android.support.v7.app.AppCompatActivity dialog;
 
@@ -32,7 +32,7 @@ public abstract class DataListAdapter extends RecyclerView.Adapter {
         return createHolder(parent, viewType);
     }
 
-    protected DataListAdapter(ArrayList<NotificationList.Notification2> items, int layoutRes, android.support.v7.app.AppCompatActivity dialog) {
+    protected DataListAdapter(ArrayList<NotificationList.Notification> items, int layoutRes, android.support.v7.app.AppCompatActivity dialog) {
         this.items = items;
         this.layoutRes = layoutRes;
         this.dialog = dialog;
@@ -42,7 +42,7 @@ public abstract class DataListAdapter extends RecyclerView.Adapter {
      * For example, 10 rows plus 5 new ones notifies an insert at 10 with count 5. The
      * constructor's list must be non-null and mutable.
      */
-    public void addItems(List<NotificationList.Notification2> items) {
+    public void addItems(List<NotificationList.Notification> items) {
         int start = this.items.size();
         this.items.addAll(items);
         notifyItemRangeInserted(start, items.size());
@@ -82,7 +82,7 @@ public abstract class DataListAdapter extends RecyclerView.Adapter {
             });
         }
 
-        public void bind(NotificationList.Notification2 data) {
+        public void bind(NotificationList.Notification data) {
             // The pattern uses a 24-hour clock, so 2:05 PM shows as 14:05:00 after the date.
             binding.date.setText(DateFormatter.format(data.getDate(), "yyyy-MM-dd HH:mm:ss"));
             binding.title.setText(data.getTitle());
@@ -90,5 +90,5 @@ public abstract class DataListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public abstract void onItemSelected(NotificationList.Notification2 data);
+    public abstract void onItemSelected(NotificationList.Notification data);
 }

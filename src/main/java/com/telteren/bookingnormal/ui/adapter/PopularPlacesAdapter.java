@@ -22,10 +22,10 @@ public abstract class PopularPlacesAdapter extends RecyclerView.Adapter {
 	/**
 	 * This is the caller's list, not a copy, so addItems also grows that list.
 	 */
-	private ArrayList<LocationList.Location2> items;
+	private ArrayList<LocationList.City> items;
 
 
-	protected PopularPlacesAdapter(ArrayList<LocationList.Location2> items) {
+	protected PopularPlacesAdapter(ArrayList<LocationList.City> items) {
 		this.items = items;
 	}
 
@@ -33,7 +33,7 @@ public abstract class PopularPlacesAdapter extends RecyclerView.Adapter {
 	 * Only the new range is announced, starting at the old size. For example, 5 existing plus 3
 	 * new inserts positions 5 to 7. An empty list announces zero items.
 	 */
-	public void addItems(List<LocationList.Location2> items) {
+	public void addItems(List<LocationList.City> items) {
 		int size = this.items.size();
 		this.items.addAll(items);
 		notifyItemRangeInserted(size, items.size());
@@ -48,7 +48,7 @@ public abstract class PopularPlacesAdapter extends RecyclerView.Adapter {
 	}
 
 	public void bindHolder(PopularPlaceViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-		final LocationList.Location2 place = items.get(position);
+		final LocationList.City place = items.get(position);
 		holder.binding.primaryLocation.setText(place.getTitle());
 
 		// The listener is replaced on every bind, so a recycled row reports the place it currently
@@ -79,7 +79,7 @@ public abstract class PopularPlacesAdapter extends RecyclerView.Adapter {
 	/**
 	 * Receives the position and place that were bound to the clicked row.
 	 */
-	protected abstract void onPlaceSelected(int position, LocationList.Location2 place);
+	protected abstract void onPlaceSelected(int position, LocationList.City place);
 
 	class PopularPlaceViewHolder extends RecyclerView.ViewHolder {
 		SingleTextBindingBase binding;

@@ -23,7 +23,7 @@ import java.util.List;
 public class RouteStopAdapter extends RecyclerView.Adapter<RouteStopAdapter.StopViewHolder> {
 
     private Context context;
-    private List<RouteDetails.Address2> stops;
+    private List<RouteDetails.Stop> stops;
 
     public RouteStopAdapter(Context context) {
         this.context = context;
@@ -34,7 +34,7 @@ public class RouteStopAdapter extends RecyclerView.Adapter<RouteStopAdapter.Stop
      * Stops are copied into the adapter's own list and appended at the end, so only the newly
      * added range is announced.
      */
-    public void addStops(List<RouteDetails.Address2> stops) {
+    public void addStops(List<RouteDetails.Stop> stops) {
         int oldCount = this.stops.size();
         this.stops.addAll(stops);
         notifyItemRangeInserted(oldCount, stops.size());

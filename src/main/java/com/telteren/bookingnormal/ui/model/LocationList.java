@@ -13,17 +13,17 @@ public class LocationList implements Serializable {
      */
     @SerializedName("Location")
     @Expose
-    private List<Location2> locations = null;
+    private List<City> locations = null;
 
-    public List<Location2> getLocations() {
+    public List<City> getLocations() {
         return locations;
     }
 
     /**
-     * Serializing a Location2 also writes its enclosing LocationList. Coordinates here are
+     * Serializing a City also writes its enclosing LocationList. Coordinates here are
      * strings, not numbers.
      */
-    public class Location2 implements Serializable{
+    public class City implements Serializable{
 
         @SerializedName("title")
         @Expose

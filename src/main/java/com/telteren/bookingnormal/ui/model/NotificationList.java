@@ -18,7 +18,7 @@ public class NotificationList {
 
     @SerializedName("Notification")
     @Expose
-    private List<Notification2> notifications = null;
+    private List<Notification> notifications = null;
 
     /**
      * A null or empty flag reads as "Y", so missing data counts as the last batch.
@@ -27,11 +27,11 @@ public class NotificationList {
         return TextUtils.isEmpty(isLast) ? "Y" : isLast;
     }
 
-    public List<Notification2> getNotifications() {
+    public List<Notification> getNotifications() {
         return notifications;
     }
 
-    public class Notification2 {
+    public class Notification {
 
         @SerializedName("title")
         @Expose

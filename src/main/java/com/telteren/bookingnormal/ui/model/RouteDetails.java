@@ -14,7 +14,7 @@ public class RouteDetails {
 
     @SerializedName("address")
     @Expose
-    private ArrayList<Address2> addresses;
+    private ArrayList<Stop> addresses;
     @SerializedName("schedules")
     @Expose
     private List<Schedule> schedules = null;
@@ -22,7 +22,7 @@ public class RouteDetails {
     /**
      * Returns the stored list itself, not a copy, so a caller's changes show up in this object.
      */
-    public ArrayList<Address2> getAddresses() {
+    public ArrayList<Stop> getAddresses() {
         return addresses;
     }
 
@@ -30,7 +30,7 @@ public class RouteDetails {
         return schedules;
     }
 
-    public class Address2 implements Serializable{
+    public class Stop implements Serializable{
 
         @SerializedName("address")
         @Expose

@@ -227,9 +227,9 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
     }
 
     private void setupCityList() {
-        citiesListAdapter = new PopularPlacesAdapter(new ArrayList<LocationList.Location2>()) {
+        citiesListAdapter = new PopularPlacesAdapter(new ArrayList<LocationList.City>()) {
             @Override
-            protected void onPlaceSelected(int position, LocationList.Location2 cityName) {
+            protected void onPlaceSelected(int position, LocationList.City cityName) {
                 selectedLocationName = cityName.getTitle();
                 // parseDouble throws on a null or non-numeric coordinate string.
                 dropOffLat = Double.parseDouble(cityName.getLatitude());

@@ -28,14 +28,14 @@ public class ShuttleRouteStopsActivity extends BaseActivity implements OnMapRead
 
     private StopsBaseBinding binding;
     private RouteStopAdapter adapter;
-    private ArrayList<RouteDetails.Address2> stops;
+    private ArrayList<RouteDetails.Stop> stops;
     private GoogleMap map;
 
     /**
-     * The list travels as a Serializable extra, so every Address2 in it must be serializable when
+     * The list travels as a Serializable extra, so every Stop in it must be serializable when
      * the intent is sent.
      */
-    public static void start(Activity activity, ArrayList<RouteDetails.Address2> stops) {
+    public static void start(Activity activity, ArrayList<RouteDetails.Stop> stops) {
 
         Intent starter = new Intent(activity, ShuttleRouteStopsActivity.class);
         starter.putExtra("locations", stops);
@@ -65,7 +65,7 @@ public class ShuttleRouteStopsActivity extends BaseActivity implements OnMapRead
 
             // This is an unchecked cast. If the extra is missing, stops is null and goes to the
             // adapter as null.
-            stops = (ArrayList<RouteDetails.Address2>) getIntent().getSerializableExtra("locations");
+            stops = (ArrayList<RouteDetails.Stop>) getIntent().getSerializableExtra("locations");
             adapter.addStops(stops);
         }
 
@@ -99,7 +99,7 @@ public class ShuttleRouteStopsActivity extends BaseActivity implements OnMapRead
         map.getUiSettings().setIndoorLevelPickerEnabled(false);
         map.getUiSettings().setMyLocationButtonEnabled(false);
 
-        ArrayList<RouteDetails.Address2> routeStops = stops;
+        ArrayList<RouteDetails.Stop> routeStops = stops;
     }
 
 

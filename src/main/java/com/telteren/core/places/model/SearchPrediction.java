@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Read-only holder; nothing in this class sets its fields, so every getter can return null.
  */
-public class AutocompletePrediction2 {
+public class SearchPrediction {
     @SerializedName("structured_formatting")
     private StructuredFormatting structuredFormatting;
 
@@ -27,7 +27,7 @@ public class AutocompletePrediction2 {
 
 
     /**
-     * Non-static, so each instance belongs to an enclosing AutocompletePrediction2.
+     * Non-static, so each instance belongs to an enclosing SearchPrediction.
      */
     public class StructuredFormatting {
         @SerializedName("main_text")
