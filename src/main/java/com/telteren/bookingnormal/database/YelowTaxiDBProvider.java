@@ -215,8 +215,8 @@ public class YelowTaxiDBProvider extends ContentProvider {
     }
 
     static {
-        // -1 is UriMatcher.NO_MATCH, so unregistered URIs fall to each default branch.
-        uriMatcher = new UriMatcher(-1);
+        // Unregistered URIs fall to each default branch.
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     }
 
 }

@@ -1,8 +1,10 @@
 package com.telteren.bookingnormal.ui.activities;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,7 +39,7 @@ import com.telteren.core.api.SearchTask;
 import com.telteren.core.places.model.SearchRequest;
 import com.telteren.core.base.BaseActivity;
 import com.telteren.core.geocode.GeocodeTask;
-import com.telteren.core.network.ApiClient;
+import com.telteren.core.places.PlaceSearchService;
 import com.telteren.core.utils.AppUtils;
 import com.telteren.core.utils.Logger;
 import com.telteren.core.widget.TouchSupportMapFragment;
@@ -154,7 +156,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
 
     private void setupViews() {
         placesSearcher = new PlaceSearcher(this, this);
-        geoDataProvider = preferences.getInt("geo_data_provider", ApiClient.maxRetries);
+        geoDataProvider = preferences.getInt("geo_data_provider", PlaceSearchService.PLACE_SEARCH_SDK);
         // getStringExtra returns null if the extra is absent. Missing coordinates default to 0,0
         // and a missing isForPickup defaults to true.
         locationName = getIntent().getStringExtra("sPickupLocation");
@@ -171,7 +173,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
             case 2:
                 setupPlacesList();
                 break;
-            case 3:
+            case PlaceSearchService.PLACE_SEARCH_SDK:
                 setupPredictions();
                 break;
         }
@@ -192,7 +194,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
         binding.layoutToolbar.linAddFavourite.setOnClickListener(this);
 
         bottomSheetBehavior = BottomSheetBehavior.from(binding.layoutToolbar.rootLayout);
-        bottomSheetBehavior.setState(3);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetBehavior.setSkipCollapsed(true);
 
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
@@ -308,7 +310,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
         map.getUiSettings().setIndoorLevelPickerEnabled(false);
         map.getUiSettings().setMyLocationButtonEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 Logger.debug("");
             }
         } else {
@@ -350,12 +352,12 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         final int id = v.getId();
         if (id == AppResources.view.etLocation) {
-            bottomSheetBehavior.setState(3);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else if (id == AppResources.view.btnDone) {
             // With no text there is nothing to return, so the sheet is shown again instead of
             // finishing.
             if (binding.etLocation.getText().toString().isEmpty()) {
-                bottomSheetBehavior.setState(3);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("latitude", latitude);

@@ -197,7 +197,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             case 2:
                 setupLocationAdapter();
                 break;
-            case 3:
+            case PlaceSearchService.PLACE_SEARCH_SDK:
                 setupPredictionAdapter();
                 break;
         }
@@ -455,7 +455,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 case 2:
                     binding.includedLayout.placesRecyclerView.setAdapter(locationAdapter);
                     break;
-                case 3:
+                case PlaceSearchService.PLACE_SEARCH_SDK:
                     binding.includedLayout.placesRecyclerView.setAdapter(predictionAdapter);
                     break;
             }
@@ -520,7 +520,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 case 2:
                     binding.includedLayout.placesRecyclerView.setAdapter(locationAdapter);
                     break;
-                case 3:
+                case PlaceSearchService.PLACE_SEARCH_SDK:
                     binding.includedLayout.placesRecyclerView.setAdapter(predictionAdapter);
                     break;
             }
@@ -888,9 +888,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         // On M and later only a permission check is made, and the my-location layer is left as it
         // is. Below M the layer is disabled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ActivityCompat.checkSelfPermission(SelectAddressActivity.this, "android.permission.ACCESS_FINE_LOCATION")
+            if (ActivityCompat.checkSelfPermission(SelectAddressActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(SelectAddressActivity.this, "android.permission.ACCESS_COARSE_LOCATION")
+                    ActivityCompat.checkSelfPermission(SelectAddressActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
                 Logger.debug("");
             }

@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // This handles the result of the settings dialog started in requestLocationSettings. That
         // dialog is started on the activity, so this method runs only if the activity passes the
         // result on. 0 is PackageManager.PERMISSION_GRANTED.
-        if (requestCode == 1000 && resultCode == Activity.RESULT_OK && ContextCompat.checkSelfPermission(this.hostContext, "android.permission.ACCESS_FINE_LOCATION") == 0 && this.googleMap != null) {
+        if (requestCode == 1000 && resultCode == Activity.RESULT_OK && ContextCompat.checkSelfPermission(this.hostContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && this.googleMap != null) {
             // Re-runs the permission and settings chain. That chain ends in enableMyLocation,
             // which turns the layer back on and fetches a fix.
             this.checkLocationPermission();
@@ -671,7 +671,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 checkLocationPermission();
             }
         } else if (v.getId() == AppResources.ViewIds.fabRental) {
-            if (rentalPrompt != null && (rentalPrompt.getState() == 1 || rentalPrompt.getState() == 2 || rentalPrompt.getState() == 7)) {
+            if (rentalPrompt != null && (rentalPrompt.getState() == MaterialTapTargetPrompt.STATE_REVEALING || rentalPrompt.getState() == MaterialTapTargetPrompt.STATE_REVEALED || rentalPrompt.getState() == MaterialTapTargetPrompt.STATE_FINISHING)) {
                 // taps are ignored while the prompt is active
             } else {
                 if (currentLocation != null && !TextUtils.isEmpty(currentAddress)) {
@@ -681,7 +681,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
             }
         } else if (v.getId() == AppResources.ViewIds.fabOutStation) {
-            if (outstationPrompt != null && (outstationPrompt.getState() == 1 || outstationPrompt.getState() == 2 || outstationPrompt.getState() == 7)) {
+            if (outstationPrompt != null && (outstationPrompt.getState() == MaterialTapTargetPrompt.STATE_REVEALING || outstationPrompt.getState() == MaterialTapTargetPrompt.STATE_REVEALED || outstationPrompt.getState() == MaterialTapTargetPrompt.STATE_FINISHING)) {
                 // taps are ignored while the prompt is active
             } else {
                 if (currentLocation != null && !TextUtils.isEmpty(currentAddress)) {
@@ -691,7 +691,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
             }
         } else if (v.getId() == AppResources.ViewIds.fabNormal) {
-            if (normalPrompt != null && (normalPrompt.getState() == 1 || normalPrompt.getState() == 2 || normalPrompt.getState() == 7)) {
+            if (normalPrompt != null && (normalPrompt.getState() == MaterialTapTargetPrompt.STATE_REVEALING || normalPrompt.getState() == MaterialTapTargetPrompt.STATE_REVEALED || normalPrompt.getState() == MaterialTapTargetPrompt.STATE_FINISHING)) {
                 // taps are ignored while the prompt is active
             } else {
                 if (currentLocation != null && !TextUtils.isEmpty(currentAddress)) {

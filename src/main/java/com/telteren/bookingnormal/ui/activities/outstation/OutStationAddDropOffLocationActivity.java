@@ -41,7 +41,7 @@ import com.telteren.core.api.SearchTask;
 import com.telteren.core.places.model.SearchRequest;
 import com.telteren.core.base.BaseActivity;
 import com.telteren.core.geocode.GeocodeTask;
-import com.telteren.core.network.ApiClient;
+import com.telteren.core.places.PlaceSearchService;
 import com.telteren.core.network.ApiRequest;
 import com.telteren.core.network.callback.ApiCallback;
 import com.telteren.core.utils.AppUtils;
@@ -170,7 +170,7 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
         // 1 uses a plain address list resolved through fetchPlaceDetails. 2 uses place items that
         // carry their own coordinates. 3 uses Places SDK predictions geocoded by mPlaceSearcher.
         // Any other value attaches no search adapter.
-        geo_data_provider = preferences.getInt("geo_data_provider", ApiClient.maxRetries);
+        geo_data_provider = preferences.getInt("geo_data_provider", PlaceSearchService.PLACE_SEARCH_SDK);
         isForPickUp = getIntent().getBooleanExtra("isForPickup", true);
         pickUpLat = getIntent().getDoubleExtra("mPickupLat", 0);
         pickUpLng = getIntent().getDoubleExtra("mPickupLong", 0);
@@ -186,7 +186,7 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
             case 2:
                 setupCabList();
                 break;
-            case 3:
+            case PlaceSearchService.PLACE_SEARCH_SDK:
                 setupPlacesList();
                 break;
 
