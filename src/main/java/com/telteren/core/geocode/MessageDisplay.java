@@ -43,7 +43,7 @@ public class MessageDisplay {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
 
         View snackbarView = snackbar.getView();
-        TextView textView = (TextView)snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
 
         // Text colour is resolved through the activity while the background uses the view's
         // context.
@@ -61,7 +61,7 @@ public class MessageDisplay {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
 
         View snackbarView = snackbar.getView();
-        TextView textView = (TextView)snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
 
         textView.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
 

@@ -202,11 +202,11 @@ public class LoginActivity extends BaseActivity implements
         intent.putExtra("flagResourceID", flagResourceId);
         // Each transition name must match the name of the matching view in the target layout, or
         // that view will not animate.
-        Pair<View, String> p1 = Pair.create((View) binding.backImage, getString(R.string.transition_arrow));
-        Pair<View, String> p2 = Pair.create((View) binding.flagImage, getString(R.string.transition_ivFlag));
-        Pair<View, String> p3 = Pair.create((View) binding.codeText, getString(R.string.transition_tvCode));
-        Pair<View, String> p4 = Pair.create((View) binding.phoneNumberText, getString(R.string.transition_tvPhoneNo));
-        Pair<View, String> p5 = Pair.create((View) binding.phoneLayout,
+        Pair<View, String> p1 = Pair.create(binding.backImage, getString(R.string.transition_arrow));
+        Pair<View, String> p2 = Pair.create(binding.flagImage, getString(R.string.transition_ivFlag));
+        Pair<View, String> p3 = Pair.create(binding.codeText, getString(R.string.transition_tvCode));
+        Pair<View, String> p4 = Pair.create(binding.phoneNumberText, getString(R.string.transition_tvPhoneNo));
+        Pair<View, String> p5 = Pair.create(binding.phoneLayout,
                 getString(R.string.transition_llPhone));
 
         if (Build.VERSION.SDK_INT >= 21) {

@@ -420,7 +420,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         bottomSheet.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d) {
-                FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) d).findViewById(android.support.design.R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = ((BottomSheetDialog) d).findViewById(android.support.design.R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
@@ -455,7 +455,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         bottomSheet.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d) {
-                FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) d).findViewById(android.support.design.R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = ((BottomSheetDialog) d).findViewById(android.support.design.R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
@@ -881,8 +881,8 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             dialog.getWindow().setAttributes(lp);
         }
         dialog.setCancelable(false);
-        final EditText etPromoCode = (EditText) dialog.findViewById(AppResources.ViewIds.etPromo);
-        final TextInputLayout tilPromoCode = (TextInputLayout) dialog.findViewById(AppResources.ViewIds.tilPromo);
+        final EditText etPromoCode = dialog.findViewById(AppResources.ViewIds.etPromo);
+        final TextInputLayout tilPromoCode = dialog.findViewById(AppResources.ViewIds.tilPromo);
         dialog.findViewById(AppResources.ViewIds.btnOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -988,9 +988,9 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             dialog.getWindow().setAttributes(lp);
         }
         dialog.setCancelable(false);
-        final EditText etNotes = (EditText) dialog.findViewById(AppResources.ViewIds.etNotes);
+        final EditText etNotes = dialog.findViewById(AppResources.ViewIds.etNotes);
         etNotes.setText(notes);
-        final TextInputLayout tilNotes = (TextInputLayout) dialog.findViewById(AppResources.ViewIds.tilNotes);
+        final TextInputLayout tilNotes = dialog.findViewById(AppResources.ViewIds.tilNotes);
         dialog.findViewById(AppResources.ViewIds.btnOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -288,8 +288,8 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
         // The dialog can't be cancelled by back or an outside tap, so it only closes through OK or
         // Cancel.
         dialog.setCancelable(false);
-        final EditText reviewInput = (EditText) dialog.findViewById(R.id.etReview);
-        TextView tvRate = (TextView) dialog.findViewById(R.id.tvRate);
+        final EditText reviewInput = dialog.findViewById(R.id.etReview);
+        TextView tvRate = dialog.findViewById(R.id.tvRate);
         // Shows the current rating as float text, for example "4.0".
         tvRate.setText(MessageFormat.format("{0}{1}{2}", getString(R.string.your_have_rated), getString(R.string.space), String.valueOf(binding.ratingBar.getRating())));
 

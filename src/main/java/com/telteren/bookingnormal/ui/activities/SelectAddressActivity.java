@@ -267,8 +267,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     pickupSelected = true;
                     pickupAddress = result.getPlaceName();
                     binding.secondInput.setText(pickupAddress);
-                    pickupLng = (Double) result.getGeometry().getCoordinates().get(0);
-                    pickupLat = (Double) result.getGeometry().getCoordinates().get(1);
+                    pickupLng = result.getGeometry().getCoordinates().get(0);
+                    pickupLat = result.getGeometry().getCoordinates().get(1);
                     // After a pickup is chosen, an empty destination takes focus and the list is
                     // cleared. If both ends are known, booking proceeds at once.
                     if (TextUtils.isEmpty(destinationAddress)) {
@@ -281,8 +281,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     destinationSelected = true;
                     destinationAddress = result.getPlaceName();
                     binding.firstInput.setText(destinationAddress);
-                    destinationLng = (Double) result.getGeometry().getCoordinates().get(0);
-                    destinationLat = (Double) result.getGeometry().getCoordinates().get(1);
+                    destinationLng = result.getGeometry().getCoordinates().get(0);
+                    destinationLat = result.getGeometry().getCoordinates().get(1);
                     // This branch checks the visible pickup text, not pickupAddress.
                     if (TextUtils.isEmpty(binding.secondInput.getText().toString().trim())) {
                         binding.secondInput.requestFocus();
@@ -1004,12 +1004,12 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         SpannableStringBuilder primaryText = new SpannableStringBuilder(getString(AppResources.StringRes.fab_prompt_select_address_primary));
         SpannableStringBuilder secondaryText = new SpannableStringBuilder(getString(AppResources.StringRes.fab_prompt_select_address_secondary));
 
-        MaterialTapTargetPrompt prompt = ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) new MaterialTapTargetPrompt.Builder(this)
+        MaterialTapTargetPrompt prompt = new MaterialTapTargetPrompt.Builder(this)
                 .setTarget(binding.card).setFocalRadius(AppResources.DimenRes.dp40).setPrimaryText(primaryText).setSecondaryText(secondaryText)
-                .setPrimaryTextColour(getResources().getColor(AppResources.ColorRes.colorAccent)))
-                .setSecondaryTextColour(getResources().getColor(AppResources.ColorRes.text_color)))
-                .setBackgroundColour(getResources().getColor(AppResources.ColorRes.text_color))).setAutoDismiss(true))
-                .setAnimationInterpolator(new FastOutSlowInInterpolator())).setPromptBackground(new RectanglePromptBackground())).setPromptFocal(new RectanglePromptFocal())).create();
+                .setPrimaryTextColour(getResources().getColor(AppResources.ColorRes.colorAccent))
+                .setSecondaryTextColour(getResources().getColor(AppResources.ColorRes.text_color))
+                .setBackgroundColour(getResources().getColor(AppResources.ColorRes.text_color)).setAutoDismiss(true)
+                .setAnimationInterpolator(new FastOutSlowInInterpolator()).setPromptBackground(new RectanglePromptBackground()).setPromptFocal(new RectanglePromptFocal()).create();
         if (prompt != null) {
             prompt.show();
         }

@@ -324,8 +324,8 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
         // Only the OK and Cancel buttons close this dialog. Cancel sends nothing and leaves the
         // chosen rating on the bar.
         dialog.setCancelable(false);
-        final EditText et = (EditText) dialog.findViewById(AppResources.ViewIds.etReview);
-        TextView tvRate = (TextView) dialog.findViewById(AppResources.ViewIds.tvRate);
+        final EditText et = dialog.findViewById(AppResources.ViewIds.etReview);
+        TextView tvRate = dialog.findViewById(AppResources.ViewIds.tvRate);
         tvRate.setText(MessageFormat.format("{0}{1}{2}", getString(AppResources.StringRes.your_have_rated),
                 getString(AppResources.StringRes.space), String.valueOf(binding.ratingBar.getRating())));
         dialog.findViewById(AppResources.ViewIds.btnOk).setOnClickListener(new View.OnClickListener() {

@@ -248,8 +248,8 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
                 selectedLocationName = dropOff.getPlaceName();
                 // Index 0 is the longitude and index 1 the latitude (GeoJSON order). The cast
                 // requires the list elements to be Double.
-                dropOffLng = (Double) dropOff.getGeometry().getCoordinates().get(0);
-                dropOffLat = (Double) dropOff.getGeometry().getCoordinates().get(1);
+                dropOffLng = dropOff.getGeometry().getCoordinates().get(0);
+                dropOffLat = dropOff.getGeometry().getCoordinates().get(1);
                 openCabSelection();
             }
         };

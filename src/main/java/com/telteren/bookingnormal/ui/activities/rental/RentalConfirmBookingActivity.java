@@ -216,9 +216,9 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
         dialog.setCancelable(false);
 
         /* declaring and defining widgets of dialog */
-        final EditText etNotes = (EditText) dialog.findViewById(AppResources.ViewIds.etNotes);
+        final EditText etNotes = dialog.findViewById(AppResources.ViewIds.etNotes);
         etNotes.setText(notes);
-        final TextInputLayout tilNotes = (TextInputLayout) dialog.findViewById(AppResources.ViewIds.tilNotes);
+        final TextInputLayout tilNotes = dialog.findViewById(AppResources.ViewIds.tilNotes);
 
         /* saves the notes when the field is not empty */
         dialog.findViewById(AppResources.ViewIds.btnOk).setOnClickListener(
@@ -272,8 +272,8 @@ public class RentalConfirmBookingActivity extends BaseActivity implements View.O
         }
         mDialog.setCancelable(false);
 
-        final EditText etPromo = (EditText) mDialog.findViewById(AppResources.ViewIds.etPromo);
-        final TextInputLayout tilPromo = (TextInputLayout) mDialog.findViewById(AppResources.ViewIds.tilPromo);
+        final EditText etPromo = mDialog.findViewById(AppResources.ViewIds.etPromo);
+        final TextInputLayout tilPromo = mDialog.findViewById(AppResources.ViewIds.tilPromo);
         mDialog.findViewById(AppResources.ViewIds.btnOk).setOnClickListener(new View.OnClickListener() {
 
             @Override
