@@ -176,11 +176,9 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
                 // screen still offers a choice and continue still works.
                 languageList = new ConfigResponse();
                 ArrayList<ConfigResponse.Language> languages = new ArrayList<>();
-                ConfigResponse fakeConfig = languageList;
-                ConfigResponse fakeConfig2 = fakeConfig;
                 // Language is an inner class of ConfigResponse, so creating one needs an enclosing
                 // ConfigResponse instance.
-                Language lang = fakeConfig2.new Language();
+                Language lang = languageList.new Language();
                 lang.setId("1");
                 lang.setName(getString(StringRes.english));
                 languages.add(lang);

@@ -49,27 +49,25 @@ public abstract class SwipeContactsAdapter extends RecyclerView.Adapter<Recycler
         if (holder instanceof ContactViewHolder) {
             swipeItemManager.bindView(holder.itemView, position);
 
-            ContactViewHolder contactHolder = (ContactViewHolder) holder;
+            final ContactViewHolder contactHolder = (ContactViewHolder) holder;
 
             contactHolder.binding.name.setText(contacts.get(position).getName());
             contactHolder.binding.phone.setText(contacts.get(position).getPhoneNumber());
 
-            final ContactViewHolder finalContactHolder = contactHolder;
             // Both listeners are reset on every bind and read getAdapterPosition at click time, so
             // a row that has moved reports its current position. That position can be -1 while the
             // row is being removed.
             contactHolder.binding.callButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onPrimaryAction(finalContactHolder.getAdapterPosition());
+                    onPrimaryAction(contactHolder.getAdapterPosition());
                 }
             });
 
-            final ContactViewHolder finalContactHolder1 = contactHolder;
             contactHolder.binding.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onSecondaryAction(finalContactHolder1.getAdapterPosition());
+                    onSecondaryAction(contactHolder.getAdapterPosition());
                 }
             });
 

@@ -98,8 +98,6 @@ public class ShuttleRouteStopsActivity extends BaseActivity implements OnMapRead
         map.getUiSettings().setRotateGesturesEnabled(false);
         map.getUiSettings().setIndoorLevelPickerEnabled(false);
         map.getUiSettings().setMyLocationButtonEnabled(false);
-
-        ArrayList<RouteDetails.Stop> routeStops = stops;
     }
 
 
