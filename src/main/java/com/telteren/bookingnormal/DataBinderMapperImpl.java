@@ -21,7 +21,7 @@ import com.telteren.bookingnormal.databinding.ReferHistoryBindingImpl;
 import com.telteren.bookingnormal.databinding.PackageSelectionBindingImpl;
 import com.telteren.bookingnormal.databinding.RequestCabBinding;
 import com.telteren.bookingnormal.databinding.CabListBindingImpl;
-import com.telteren.bookingnormal.databinding.CancelRequestBindingImpl2;
+import com.telteren.bookingnormal.databinding.ActivityRentalFindingYourRidesBindingImpl;
 import com.telteren.bookingnormal.databinding.CurrentLocationBinding;
 import com.telteren.bookingnormal.databinding.RentalPackageBinding;
 import com.telteren.bookingnormal.databinding.TripDetailsBinding;
@@ -44,29 +44,29 @@ import com.telteren.bookingnormal.databinding.NotesDialogBinding;
 import com.telteren.bookingnormal.databinding.ReviewDialogBinding;
 import com.telteren.bookingnormal.databinding.DialogForCancelReasonsBinding;
 import com.telteren.bookingnormal.databinding.DialogFutureRideBookingSuccessBinding;
-import com.telteren.bookingnormal.databinding.DialogOutstationReceiptBinding2;
+import com.telteren.bookingnormal.databinding.DialogOutstationReceiptBindingImpl;
 import com.telteren.bookingnormal.databinding.DialogPromoCodeBinding;
-import com.telteren.bookingnormal.databinding.DialogReceiptBinding2;
-import com.telteren.bookingnormal.databinding.DialogReceiptChartPriceBinding2;
-import com.telteren.bookingnormal.databinding.DialogRedeemPointsBinding2;
-import com.telteren.bookingnormal.databinding.FareDetailsBinding2;
+import com.telteren.bookingnormal.databinding.DialogReceiptBindingImpl;
+import com.telteren.bookingnormal.databinding.DialogReceiptChartPriceBindingImpl;
+import com.telteren.bookingnormal.databinding.DialogRedeemPointsBindingImpl;
+import com.telteren.bookingnormal.databinding.DialogRentalReceiptBindingImpl;
 import com.telteren.bookingnormal.databinding.SeatPickerBinding;
 import com.telteren.bookingnormal.databinding.CarTypeBinding;
 import com.telteren.bookingnormal.databinding.UpdateDialogBinding;
 import com.telteren.bookingnormal.databinding.IssueListBinding;
-import com.telteren.bookingnormal.databinding.HomeBinding2;
+import com.telteren.bookingnormal.databinding.FragmentHomeWhereToBindingImpl;
 import com.telteren.bookingnormal.databinding.FareEstimateBinding;
-import com.telteren.bookingnormal.databinding.TripHistoryBindingImpl;
+import com.telteren.bookingnormal.databinding.FragmentYourTripOutstationBindingImpl;
 import com.telteren.bookingnormal.databinding.TripHistoryListBindingImpl;
 import com.telteren.bookingnormal.databinding.TripHistoryEmptyBindingImpl;
 import com.telteren.bookingnormal.databinding.ProgressRecyclerBindingImpl;
 import com.telteren.bookingnormal.databinding.ContactOptionsBindingImpl;
 import com.telteren.bookingnormal.databinding.FavouriteLocationsBindingImpl;
 import com.telteren.bookingnormal.databinding.CarFareBindingImpl;
-import com.telteren.bookingnormal.databinding.CarFareBindingImpl2;
+import com.telteren.bookingnormal.databinding.LayoutBottomSheetForChartPriceBindingImpl;
 import com.telteren.bookingnormal.databinding.RideStatusBindingImpl;
 import com.telteren.bookingnormal.databinding.PlacesResultsBindingImpl;
-import com.telteren.bookingnormal.databinding.FareDetailsBindingImpl;
+import com.telteren.bookingnormal.databinding.LayoutBottomSheetOutstationFareBreakdownBindingImpl;
 import com.telteren.bookingnormal.databinding.ErrorListBindingImpl;
 import com.telteren.bookingnormal.databinding.DriverCardBindingImpl;
 import com.telteren.bookingnormal.databinding.FutureRideBindingImpl;
@@ -80,7 +80,7 @@ import com.telteren.bookingnormal.databinding.PrimaryLocationBinding;
 import com.telteren.bookingnormal.databinding.ProgressBarBinding;
 import com.telteren.bookingnormal.databinding.CabItemBinding;
 import com.telteren.bookingnormal.databinding.UserCardBinding;
-import com.telteren.bookingnormal.databinding.CabItemBinding2;
+import com.telteren.bookingnormal.databinding.RawItemRentalCabSelectionBindingImpl;
 import com.telteren.bookingnormal.databinding.RadioItemBinding;
 import com.telteren.bookingnormal.databinding.RewardCardBinding;
 import com.telteren.bookingnormal.databinding.StopItemBinding;
@@ -103,12 +103,12 @@ import com.telteren.bookingnormal.databinding.ActivityChatBinding;
 import com.telteren.bookingnormal.databinding.ItemTickBindingImpl;
 import com.telteren.bookingnormal.databinding.ItemDetailBindingImpl;
 import com.telteren.bookingnormal.databinding.ReviewsActivityBindingImpl;
-import com.telteren.bookingnormal.databinding.LocationSearchBindingImpl;
+import com.telteren.bookingnormal.databinding.ActivityEditLocationBindingImpl;
 import com.telteren.bookingnormal.databinding.ProfileBindingImpl;
 import com.telteren.bookingnormal.databinding.ContactsBindingImpl;
-import com.telteren.bookingnormal.databinding.FareDetailsBindingImpl2;
+import com.telteren.bookingnormal.databinding.ActivityFareBreakDownBindingImpl;
 import com.telteren.bookingnormal.databinding.LocationFormBinding;
-import com.telteren.bookingnormal.databinding.IssueListBinding2;
+import com.telteren.bookingnormal.databinding.ActivityIssueBindingImpl;
 import com.telteren.bookingnormal.databinding.DrawerContentBinding;
 import com.telteren.bookingnormal.databinding.NotificationsBinding;
 import com.telteren.bookingnormal.databinding.ActivityChangeLanguageBinding;
@@ -331,9 +331,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  6: {
         if ("layout/activity_edit_location_0".equals(tag)) {
-          // activity_edit_location uses LocationSearchBindingImpl, while code 15 uses the separate
-          // class LocationSearchBinding. Swapping them would bind the wrong layout.
-          return new LocationSearchBindingImpl(component, view);
+          return new ActivityEditLocationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_edit_location is invalid. Received: " + tag);
       }
@@ -351,7 +349,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  9: {
         if ("layout/activity_fare_break_down_0".equals(tag)) {
-          return new FareDetailsBindingImpl2(component, view);
+          return new ActivityFareBreakDownBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_fare_break_down is invalid. Received: " + tag);
       }
@@ -363,7 +361,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  11: {
         if ("layout/activity_issue_0".equals(tag)) {
-          return new IssueListBinding2(component, view);
+          return new ActivityIssueBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_issue is invalid. Received: " + tag);
       }
@@ -387,7 +385,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  15: {
         if ("layout/activity_outstation_add_dropoff_location_0".equals(tag)) {
-          // This is LocationSearchBinding, not the LocationSearchBindingImpl used for code 6.
           return new LocationSearchBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_outstation_add_dropoff_location is invalid. Received: " + tag);
@@ -406,8 +403,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  18: {
         if ("layout/activity_outstation_finding_your_rides_0".equals(tag)) {
-          // CancelRequestBindingImpl serves the outstation layout. Code 28 uses the different
-          // class CancelRequestBindingImpl2.
           return new CancelRequestBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_outstation_finding_your_rides is invalid. Received: " + tag);
@@ -468,7 +463,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  28: {
         if ("layout/activity_rental_finding_your_rides_0".equals(tag)) {
-          return new CancelRequestBindingImpl2(component, view);
+          return new ActivityRentalFindingYourRidesBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_rental_finding_your_rides is invalid. Received: " + tag);
       }
@@ -570,8 +565,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  45: {
         if ("layout/activity_your_trips_past_0".equals(tag)) {
-          // TripHistoryBinding serves activity_your_trips_past, while TripHistoryBindingImpl
-          // serves code 63, fragment_your_trip_outstation.
           return new TripHistoryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_your_trips_past is invalid. Received: " + tag);
@@ -624,7 +617,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // 51 is the first code of this range, since (51 - 1) / 50 = 1.
       case  51: {
         if ("layout/dialog_outstation_receipt_0".equals(tag)) {
-          return new DialogOutstationReceiptBinding2(component, view);
+          return new DialogOutstationReceiptBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_outstation_receipt is invalid. Received: " + tag);
       }
@@ -636,27 +629,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  53: {
         if ("layout/dialog_receipt_0".equals(tag)) {
-          return new DialogReceiptBinding2(component, view);
+          return new DialogReceiptBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_receipt is invalid. Received: " + tag);
       }
       case  54: {
         if ("layout/dialog_receipt_chart_price_0".equals(tag)) {
-          return new DialogReceiptChartPriceBinding2(component, view);
+          return new DialogReceiptChartPriceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_receipt_chart_price is invalid. Received: " + tag);
       }
       case  55: {
         if ("layout/dialog_redeem_points_0".equals(tag)) {
-          return new DialogRedeemPointsBinding2(component, view);
+          return new DialogRedeemPointsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_redeem_points is invalid. Received: " + tag);
       }
       case  56: {
         if ("layout/dialog_rental_receipt_0".equals(tag)) {
-          // dialog_rental_receipt uses FareDetailsBinding2. FareDetailsBindingImpl serves code 73
-          // and FareDetailsBindingImpl2 serves code 9. These three classes are distinct.
-          return new FareDetailsBinding2(component, view);
+          return new DialogRentalReceiptBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_rental_receipt is invalid. Received: " + tag);
       }
@@ -680,14 +671,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  60: {
         if ("layout/fragment_help_0".equals(tag)) {
-          // fragment_help uses IssueListBinding. IssueListBinding2 serves code 11, activity_issue.
           return new IssueListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_help is invalid. Received: " + tag);
       }
       case  61: {
         if ("layout/fragment_home_where_to_0".equals(tag)) {
-          return new HomeBinding2(component, view);
+          return new FragmentHomeWhereToBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_home_where_to is invalid. Received: " + tag);
       }
@@ -699,9 +689,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  63: {
         if ("layout/fragment_your_trip_outstation_0".equals(tag)) {
-          // fragment_your_trip_outstation is bound by TripHistoryBindingImpl, not by
-          // TripHistoryBinding from code 45.
-          return new TripHistoryBindingImpl(component, view);
+          return new FragmentYourTripOutstationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_your_trip_outstation is invalid. Received: " + tag);
       }
@@ -731,7 +719,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  68: {
         if ("layout/layout_bottom_sheet_0".equals(tag)) {
-          // CarFareBindingImpl serves layout_bottom_sheet. CarFareBindingImpl2 serves code 70.
           return new CarFareBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_bottom_sheet is invalid. Received: " + tag);
@@ -744,7 +731,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  70: {
         if ("layout/layout_bottom_sheet_for_chart_price_0".equals(tag)) {
-          return new CarFareBindingImpl2(component, view);
+          return new LayoutBottomSheetForChartPriceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_bottom_sheet_for_chart_price is invalid. Received: " + tag);
       }
@@ -762,7 +749,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  73: {
         if ("layout/layout_bottom_sheet_outstation_fare_breakdown_0".equals(tag)) {
-          return new FareDetailsBindingImpl(component, view);
+          return new LayoutBottomSheetOutstationFareBreakdownBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_bottom_sheet_outstation_fare_breakdown is invalid. Received: " + tag);
       }
@@ -840,7 +827,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  86: {
         if ("layout/raw_item_rental_cab_selection_0".equals(tag)) {
-          return new CabItemBinding2(component, view);
+          return new RawItemRentalCabSelectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for raw_item_rental_cab_selection is invalid. Received: " + tag);
       }

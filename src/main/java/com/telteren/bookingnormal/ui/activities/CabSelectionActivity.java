@@ -45,7 +45,7 @@ import com.telteren.bookingnormal.AppResources;
 import com.telteren.bookingnormal.bus.EventBusManager;
 import com.telteren.bookingnormal.bus.Wrappers.CheckServiceConnection;
 import com.telteren.bookingnormal.databinding.CarTypeBaseBinding;
-import com.telteren.bookingnormal.databinding.CarTypeBinding2;
+import com.telteren.bookingnormal.databinding.LayoutBottomSheetForChartPriceBinding;
 import com.telteren.bookingnormal.databinding.FutureRideBinding;
 import com.telteren.bookingnormal.databinding.HomeBinding;
 import com.telteren.bookingnormal.databinding.LayoutBottomSheetBinding;
@@ -432,7 +432,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
     private void showChartPriceSheet(final CabTypesResponse.CabType cab) {
         bottomSheet = new BottomSheetDialog(this);
         // The chart sheet shows only the minimum fare, taken from the zone price for zone cabs.
-        CarTypeBinding2 binding = DataBindingUtil.inflate(getLayoutInflater(), AppResources.LayoutIds.layout_bottom_sheet_for_chart_price, null, false);
+        LayoutBottomSheetForChartPriceBinding binding = DataBindingUtil.inflate(getLayoutInflater(), AppResources.LayoutIds.layout_bottom_sheet_for_chart_price, null, false);
         bottomSheet.setContentView(binding.getRoot());
         binding.capacity.setText(MessageFormat.format("{0}{1}{2}", cab.getNoOfSeat(), getString(AppResources.StringRes.space), getString(AppResources.StringRes.people)));
         binding.carType.setText(cab.getTitle());

@@ -26,7 +26,7 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telteren.bookingnormal.AppResources;
-import com.telteren.bookingnormal.databinding.LocationSearchBinding2;
+import com.telteren.bookingnormal.databinding.ActivityEditLocationBinding;
 import com.telteren.bookingnormal.ui.adapter.AddressListAdapter;
 import com.telteren.bookingnormal.ui.adapter.AddressSelectAdapter;
 import com.telteren.bookingnormal.ui.adapter.PlacePredictionAdapter;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class EditLocationActivity extends BaseActivity implements View.OnClickListener, OnMapReadyCallback, PlaceSearcher.PlaceSearchListener, TouchSupportMapFragment.MapTouchListener {
     public static int editLocationRequestCode = 101;
     private PlacesLambdaApi apiService;
-    private LocationSearchBinding2 binding;
+    private ActivityEditLocationBinding binding;
 
     private GoogleMap map;
     private SavedPlaceList.SavedPlace homeLocation;

@@ -8,7 +8,7 @@ import android.support.v7.app.ActionBar;
 import android.view.View;
 
 import com.telteren.bookingnormal.R;
-import com.telteren.bookingnormal.databinding.FareDetailsBinding4;
+import com.telteren.bookingnormal.databinding.ActivityFareBreakDownBinding;
 import com.telteren.core.base.BaseActivity;
 import com.telteren.core.utils.FareFormatter;
 
@@ -19,7 +19,7 @@ import com.telteren.core.utils.FareFormatter;
  */
 public class FareBreakDownActivity extends BaseActivity {
 
-    private FareDetailsBinding4 binding;
+    private ActivityFareBreakDownBinding binding;
 
     /**
      * Zone prices: price type 1 of a zone is a flat fare equal to the minimum fare.

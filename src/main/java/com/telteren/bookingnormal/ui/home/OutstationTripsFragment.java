@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.telteren.bookingnormal.R;
-import com.telteren.bookingnormal.databinding.TripHistoryBinding2;
+import com.telteren.bookingnormal.databinding.FragmentYourTripOutstationBinding;
 import com.telteren.bookingnormal.ui.adapter.TripsAdapter;
 import com.telteren.bookingnormal.ui.model.HistoryResponse;
 import com.telteren.core.base.BaseFragment;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class OutstationTripsFragment extends BaseFragment {
 
-    private TripHistoryBinding2 binding;
+    private FragmentYourTripOutstationBinding binding;
     private TripsAdapter adapter;
 
     /**

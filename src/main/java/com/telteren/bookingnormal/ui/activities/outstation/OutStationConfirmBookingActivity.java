@@ -27,7 +27,7 @@ import com.telteren.bookingnormal.R;
 import com.telteren.bookingnormal.bus.EventBusManager;
 import com.telteren.bookingnormal.bus.Wrappers;
 import com.telteren.bookingnormal.databinding.BookingSummaryBinding;
-import com.telteren.bookingnormal.databinding.FareDetailsBinding3;
+import com.telteren.bookingnormal.databinding.LayoutBottomSheetOutstationFareBreakdownBinding;
 import com.telteren.bookingnormal.ui.model.PackagesResponse.CabPackage;
 import com.telteren.bookingnormal.ui.model.RideBooking;
 import com.telteren.core.base.BaseActivity;
@@ -404,7 +404,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
 
     private void showFareBreakdown(CabPackage cabPackage) {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
-        FareDetailsBinding3 detailsBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_bottom_sheet_outstation_fare_breakdown, null, false);
+        LayoutBottomSheetOutstationFareBreakdownBinding detailsBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_bottom_sheet_outstation_fare_breakdown, null, false);
         dialog.setContentView(detailsBinding.getRoot());
         double packageFare = cabPackage.getAmount();
         double driverAllowanceType = cabPackage.getDriverAllowancePerDay();

@@ -26,7 +26,7 @@ import com.google.gson.GsonBuilder;
 import com.telteren.bookingnormal.AppResources;
 import com.telteren.bookingnormal.bus.EventBusManager;
 import com.telteren.bookingnormal.bus.Wrappers;
-import com.telteren.bookingnormal.databinding.CancelRequestBinding2;
+import com.telteren.bookingnormal.databinding.ActivityRentalFindingYourRidesBinding;
 import com.telteren.bookingnormal.databinding.ProgressListBindingBase;
 import com.telteren.bookingnormal.service.SocketService;
 import com.telteren.bookingnormal.ui.activities.MainActivity;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  */
 public class RentalFindingYourRidesActivity extends BaseActivity implements View.OnClickListener, OnMapReadyCallback {
 
-    private CancelRequestBinding2 binding;
+    private ActivityRentalFindingYourRidesBinding binding;
     private RideBooking rideBooking;
     /**
      * Stays "-1" until the request response, or preferences on a splash launch, supply a trip id.

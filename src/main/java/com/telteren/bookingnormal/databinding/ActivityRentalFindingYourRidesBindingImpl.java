@@ -14,7 +14,7 @@ import com.telteren.core.widget.CustomButton;
 import com.telteren.core.widget.CustomEditText;
 import com.telteren.payment.binding.ToolbarTitleBaseBinding;
 
-public class CancelRequestBindingImpl2 extends CancelRequestBinding2 {
+public class ActivityRentalFindingYourRidesBindingImpl extends ActivityRentalFindingYourRidesBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -36,11 +36,11 @@ public class CancelRequestBindingImpl2 extends CancelRequestBinding2 {
         sViewsWithIds.put(R.id.btnCancelRequest, 6);
     }
 
-    public CancelRequestBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public ActivityRentalFindingYourRidesBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private CancelRequestBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRentalFindingYourRidesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (CustomButton) bindings[6]
                 , (ToolbarTitleBaseBinding) bindings[2]

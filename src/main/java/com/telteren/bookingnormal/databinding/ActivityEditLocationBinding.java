@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import com.telteren.core.widget.CustomButton;
 import com.telteren.core.widget.CustomEditText;
 
-public abstract class LocationSearchBinding2 extends ViewDataBinding {
+public abstract class ActivityEditLocationBinding extends ViewDataBinding {
 
     public final CustomButton btnDone;
     public final CustomEditText etLocation;
@@ -19,7 +19,7 @@ public abstract class LocationSearchBinding2 extends ViewDataBinding {
     public final ProgressBar pbProgress;
     public final TextInputLayout tilSourceLocation;
 
-    protected LocationSearchBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ActivityEditLocationBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , CustomButton btnDone
             , CustomEditText etLocation
             , BottomSheetAddressBinding layoutToolbar

@@ -15,7 +15,7 @@ import com.telteren.payment.binding.ToolbarBaseBinding;
  * Root LinearLayout is slot 0, and it directly includes the elevated toolbar at slot 1. The
  * RecyclerView is slot 2.
  */
-public class IssueListBinding2 extends BaseRecyclerBinding {
+public class ActivityIssueBindingImpl extends BaseRecyclerBinding {
     private static final int toolbarWithElevation = com.telteren.payment.AppResources.LayoutIds.layout_toolbar_with_elevation;
     private static final int rv_issue = com.telteren.bookingnormal.AppResources.ViewIds.rvIssue;
     @Nullable
@@ -42,7 +42,7 @@ public class IssueListBinding2 extends BaseRecyclerBinding {
     private final LinearLayout rootLayout;
 
     @UiThread
-    public IssueListBinding2(
+    public ActivityIssueBindingImpl(
             @android.support.annotation.Nullable DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         this(
                 bindingComponent,
@@ -55,7 +55,7 @@ public class IssueListBinding2 extends BaseRecyclerBinding {
                         viewIds));
     }
 
-    private IssueListBinding2(DataBindingComponent bindingComponent, View root,
+    private ActivityIssueBindingImpl(DataBindingComponent bindingComponent, View root,
                               Object[] bindings) {
         // The casts follow the slot numbers from the static block; changing one side without the
         // other breaks the cast.

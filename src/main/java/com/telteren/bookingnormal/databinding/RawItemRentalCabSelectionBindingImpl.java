@@ -11,7 +11,7 @@ import com.telteren.bookingnormal.R;
  * Binds a layout whose root LinearLayout holds six mapped child views. All view fields live in the
  * base class; this class only tracks whether a rebind is pending.
  */
-public class CabItemBinding2 extends SelectableItemBindingBase {
+public class RawItemRentalCabSelectionBindingImpl extends SelectableItemBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -34,12 +34,12 @@ public class CabItemBinding2 extends SelectableItemBindingBase {
 
     private long mDirtyFlags = -1;
 
-    public CabItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public RawItemRentalCabSelectionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 slots: the root plus the six mapped IDs.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private CabItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RawItemRentalCabSelectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order. 0 means no
         // observable fields are tracked.
         super(bindingComponent, root, 0

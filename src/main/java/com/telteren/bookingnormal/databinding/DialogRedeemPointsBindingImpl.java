@@ -10,7 +10,7 @@ import com.telteren.bookingnormal.R;
 import com.telteren.core.widget.CustomButton;
 import com.telteren.core.widget.CustomEditText;
 
-public class DialogRedeemPointsBinding2 extends DialogRedeemPointsBinding {
+public class DialogRedeemPointsBindingImpl extends DialogRedeemPointsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -26,11 +26,11 @@ public class DialogRedeemPointsBinding2 extends DialogRedeemPointsBinding {
 
     private long mDirtyFlags = -1L;
 
-    public DialogRedeemPointsBinding2(DataBindingComponent bindingComponent, View root) {
+    public DialogRedeemPointsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private DialogRedeemPointsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogRedeemPointsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CustomEditText) bindings[1]
                 , (CustomButton) bindings[2]

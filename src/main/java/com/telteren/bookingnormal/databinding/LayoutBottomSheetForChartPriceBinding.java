@@ -13,7 +13,7 @@ import com.telteren.core.widget.CustomTextView;
  * Holds the eight views of a car type panel: a button, two layouts, an icon and four texts. Each
  * is final and set once.
  */
-public abstract class CarTypeBinding2 extends ViewDataBinding {
+public abstract class LayoutBottomSheetForChartPriceBinding extends ViewDataBinding {
     public final CustomButton doneButton;
     public final LinearLayout fareLayout;
     public final ImageView carIcon;
@@ -27,7 +27,7 @@ public abstract class CarTypeBinding2 extends ViewDataBinding {
      * localFieldCount counts observable fields. The view parameters are assigned in the same order
      * they are declared, starting with doneButton.
      */
-    protected CarTypeBinding2(DataBindingComponent bindingComponent, View root_, int localFieldCount,
+    protected LayoutBottomSheetForChartPriceBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount,
             CustomButton doneButton, LinearLayout fareLayout, ImageView carIcon, LinearLayout capacityLayout,
             CustomTextView carType, CustomTextView description, CustomTextView capacity, CustomTextView fare) {
         super(bindingComponent, root_, localFieldCount);

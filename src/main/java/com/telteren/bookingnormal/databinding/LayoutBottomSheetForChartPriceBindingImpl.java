@@ -15,7 +15,7 @@ import com.telteren.core.widget.CustomTextView;
  * Binds the car fare layout. It declares no variables, so it only tracks one invalidate bit and
  * writes nothing to the views when bindings run.
  */
-public class CarFareBindingImpl2 extends CarTypeBinding2  {
+public class LayoutBottomSheetForChartPriceBindingImpl extends LayoutBottomSheetForChartPriceBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -37,11 +37,11 @@ public class CarFareBindingImpl2 extends CarTypeBinding2  {
      */
     private long mDirtyFlags = -1L;
 
-    public CarFareBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public LayoutBottomSheetForChartPriceBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 is the highest slot (7) plus one. Adding a view to the map means raising this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private CarFareBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutBottomSheetForChartPriceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Views are cast by slot. If a view's type changes in the layout, construction fails with
         // ClassCastException.
         super(bindingComponent, root, 0

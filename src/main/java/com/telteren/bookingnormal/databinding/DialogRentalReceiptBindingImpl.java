@@ -13,7 +13,7 @@ import com.telteren.core.widget.CustomTextView;
  * Binds the fare details layout: 17 views found by id plus the root. No expressions are evaluated;
  * only the view references are kept.
  */
-public class FareDetailsBinding2 extends FareDetailsBaseBinding  {
+public class DialogRentalReceiptBindingImpl extends FareDetailsBaseBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -44,12 +44,12 @@ public class FareDetailsBinding2 extends FareDetailsBaseBinding  {
     // views
     private final LinearLayout mRootView;
 
-    public FareDetailsBinding2(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public DialogRentalReceiptBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 18 is the slot count: the root in slot 0 plus the 17 ids above. Adding an id means
         // raising this number too.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private FareDetailsBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogRentalReceiptBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order. Each slot index
         // must match the view type it is cast to.
         super(bindingComponent, root, 0

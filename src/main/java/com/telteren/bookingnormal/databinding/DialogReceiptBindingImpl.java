@@ -10,7 +10,7 @@ import com.telteren.bookingnormal.R;
 import com.telteren.core.widget.CustomButton;
 import com.telteren.core.widget.CustomTextView;
 
-public class DialogReceiptBinding2 extends DialogReceiptBinding {
+public class DialogReceiptBindingImpl extends DialogReceiptBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -45,11 +45,11 @@ public class DialogReceiptBinding2 extends DialogReceiptBinding {
 
     private long mDirtyFlags = -1L;
 
-    public DialogReceiptBinding2(DataBindingComponent bindingComponent, View root) {
+    public DialogReceiptBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
 
-    private DialogReceiptBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogReceiptBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[1]
                 , (CustomTextView) bindings[2]

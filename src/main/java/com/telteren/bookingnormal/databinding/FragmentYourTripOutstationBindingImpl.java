@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.telteren.bookingnormal.AppResources.ViewIds;
 import com.telteren.core.widget.CustomTextView;
 
-public class TripHistoryBindingImpl extends TripHistoryBinding2 {
+public class FragmentYourTripOutstationBindingImpl extends FragmentYourTripOutstationBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root and is not listed,
@@ -34,13 +34,13 @@ public class TripHistoryBindingImpl extends TripHistoryBinding2 {
         viewsWithIds.put(ViewIds.pbProgress, 5);
     }
 
-    public TripHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentYourTripOutstationBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 is the array length: the root plus the five mapped ids. Adding an id to viewsWithIds
         // means raising this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
 
-    private TripHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentYourTripOutstationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must equal the slot given in viewsWithIds, or the wrong view is cast and a
         // ClassCastException follows.
         super(bindingComponent, root, 0, (ImageView) bindings[3], (ProgressBar) bindings[5],

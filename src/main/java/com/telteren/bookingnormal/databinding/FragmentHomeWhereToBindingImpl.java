@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.telteren.bookingnormal.R;
 import com.telteren.core.widget.CustomTextView;
 
-public class HomeBinding2 extends HomeBaseBinding  {
+public class FragmentHomeWhereToBindingImpl extends HomeBaseBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -46,10 +46,10 @@ public class HomeBinding2 extends HomeBaseBinding  {
     private final FrameLayout rootFrame;
     private final LinearLayout contentLayout;
 
-    public HomeBinding2(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentHomeWhereToBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
-    private HomeBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentHomeWhereToBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is declared, so bit 0x1 is reserved and the rebind-all flag moves to
         // 0x2.
         super(bindingComponent, root, 1

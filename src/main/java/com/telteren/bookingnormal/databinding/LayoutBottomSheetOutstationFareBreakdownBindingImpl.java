@@ -13,7 +13,7 @@ import com.telteren.core.widget.CustomTextView;
  * Same no-variable pattern: one invalidate bit, and nothing is written to the views when bindings
  * run.
  */
-public class FareDetailsBindingImpl extends FareDetailsBinding3  {
+public class LayoutBottomSheetOutstationFareBreakdownBindingImpl extends LayoutBottomSheetOutstationFareBreakdownBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -30,11 +30,11 @@ public class FareDetailsBindingImpl extends FareDetailsBinding3  {
     }
     private long mDirtyFlags = -1L;
 
-    public FareDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public LayoutBottomSheetOutstationFareBreakdownBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 is the highest slot (6) plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private FareDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutBottomSheetOutstationFareBreakdownBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parameter order, not the slot order; for example, tvDistance is
         // slot 2 and tvPackageFare is slot 1. Swapping two text-view slots still compiles but
         // wires the wrong views.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.telteren.core.widget.CustomTextView;
 import com.telteren.payment.binding.ToolbarTitleBaseBinding;
 
-public abstract class FareDetailsBinding4 extends ViewDataBinding {
+public abstract class ActivityFareBreakDownBinding extends ViewDataBinding {
 
     public final ToolbarTitleBaseBinding layoutToolbar;
     public final CustomTextView tvBaseFare;
@@ -20,7 +20,7 @@ public abstract class FareDetailsBinding4 extends ViewDataBinding {
     public final CustomTextView tvTotalFare;
     public final CustomTextView tvTotalFareDollar;
 
-    protected FareDetailsBinding4(DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ActivityFareBreakDownBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , ToolbarTitleBaseBinding layoutToolbar
             , CustomTextView tvBaseFare
             , CustomTextView tvMinimumFare

@@ -11,7 +11,7 @@ import com.telteren.core.widget.CustomTextView;
  * Fare breakdown views: package fare, distance, time, driver allowance per day, per-night charges
  * and total.
  */
-public abstract class FareDetailsBinding3 extends ViewDataBinding {
+public abstract class LayoutBottomSheetOutstationFareBreakdownBinding extends ViewDataBinding {
   public final LinearLayout rootLayout;
 
   public final CustomTextView tvDistance;
@@ -30,7 +30,7 @@ public abstract class FareDetailsBinding3 extends ViewDataBinding {
    * The parameter order is alphabetical, not slot order. The subclass maps each slot to its
    * parameter.
    */
-  protected FareDetailsBinding3(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+  protected LayoutBottomSheetOutstationFareBreakdownBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       LinearLayout rootLayout, CustomTextView tvDistance, CustomTextView tvDriverAllowancePerDay,
       CustomTextView tvPackageFare, CustomTextView tvPerNightCharges, CustomTextView tvTime,
       CustomTextView tvTotalFare) {

@@ -14,7 +14,7 @@ import com.telteren.core.widget.CustomTextView;
  * Holds the views of one trip history screen. Each is found once when the binding is built and
  * never reassigned.
  */
-public abstract class TripHistoryBinding2 extends ViewDataBinding {
+public abstract class FragmentYourTripOutstationBinding extends ViewDataBinding {
     public final ImageView noTripsIcon;
     public final ProgressBar progressBar;
     public final RelativeLayout noTripsLayout;
@@ -22,10 +22,10 @@ public abstract class TripHistoryBinding2 extends ViewDataBinding {
     public final CustomTextView noItemsText;
 
     /**
-     * localFieldCount is how many observable fields the binding tracks. TripHistoryBindingImpl
+     * localFieldCount is how many observable fields the binding tracks. FragmentYourTripOutstationBindingImpl
      * passes 0 because nothing is observed.
      */
-    protected TripHistoryBinding2(DataBindingComponent bindingComponent, View root_, int localFieldCount,
+    protected FragmentYourTripOutstationBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount,
             ImageView noTripsIcon, ProgressBar progressBar, RelativeLayout noTripsLayout, RecyclerView historyList,
             CustomTextView noItemsText) {
         super(bindingComponent, root_, localFieldCount);

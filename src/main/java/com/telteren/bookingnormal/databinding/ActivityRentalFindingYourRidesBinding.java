@@ -14,7 +14,7 @@ import com.telteren.payment.binding.ToolbarTitleBaseBinding;
  * Views for the cancel request screen. It uses a titled toolbar binding (ToolbarTitleBaseBinding)
  * where the other screens here use ToolbarBaseBinding.
  */
-public abstract class CancelRequestBinding2 extends ViewDataBinding {
+public abstract class ActivityRentalFindingYourRidesBinding extends ViewDataBinding {
 
 
     // views
@@ -24,7 +24,7 @@ public abstract class CancelRequestBinding2 extends ViewDataBinding {
     public final TextInputLayout tilSourceLocation;
     public final CustomEditText tvPickUpLocation;
 
-    protected CancelRequestBinding2(
+    protected ActivityRentalFindingYourRidesBinding(
             DataBindingComponent bindingComponent
             , View root
             , int localFieldCount

@@ -10,7 +10,7 @@ import com.telteren.bookingnormal.R;
 import com.telteren.core.widget.CustomButton;
 import com.telteren.core.widget.CustomTextView;
 
-public class DialogOutstationReceiptBinding2 extends DialogOutstationReceiptBinding {
+public class DialogOutstationReceiptBindingImpl extends DialogOutstationReceiptBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -34,11 +34,11 @@ public class DialogOutstationReceiptBinding2 extends DialogOutstationReceiptBind
 
     private long mDirtyFlags = -1L;
 
-    public DialogOutstationReceiptBinding2(DataBindingComponent bindingComponent, View root) {
+    public DialogOutstationReceiptBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private DialogOutstationReceiptBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogOutstationReceiptBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CustomTextView) bindings[1]
                 , (CustomTextView) bindings[2]

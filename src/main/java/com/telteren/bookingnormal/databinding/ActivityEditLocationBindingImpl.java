@@ -14,7 +14,7 @@ import com.telteren.bookingnormal.R;
 import com.telteren.core.widget.CustomButton;
 import com.telteren.core.widget.CustomEditText;
 
-public class LocationSearchBindingImpl extends LocationSearchBinding2 {
+public class ActivityEditLocationBindingImpl extends ActivityEditLocationBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -40,11 +40,11 @@ public class LocationSearchBindingImpl extends LocationSearchBinding2 {
 
     private long mDirtyFlags = -1L;
 
-    public LocationSearchBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ActivityEditLocationBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private LocationSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityEditLocationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (CustomButton) bindings[7]
                 , (CustomEditText) bindings[5]
