@@ -20,80 +20,80 @@ import com.telteren.payment.binding.ToolbarTitleBaseBinding;
  */
 public abstract class RegistrationLayoutBinding extends ViewDataBinding {
 
-    public final CustomTextView titleText;
+    public final CustomTextView btnGo;
     public final CountryCodePicker countryCodePicker;
-    public final CustomEditText firstNameEdit;
-    public final CustomEditText lastNameEdit;
+    public final CustomEditText etConfirmPassword;
+    public final CustomEditText etDob;
     public final CustomEditText emailEdit;
-    public final CustomEditText passwordEdit;
-    public final CustomEditText confirmPasswordEdit;
-    public final CustomEditText phoneEdit;
-    public final CustomEditText addressEdit;
-    public final CustomEditText cityEdit;
-    public final CustomEditText zipCodeEdit;
+    public final CustomEditText etFirstName;
+    public final CustomEditText etLastName;
+    public final CustomEditText etNewPassword;
+    public final CustomEditText etPhone;
+    public final CustomEditText etPhoneNo;
+    public final CustomEditText etReferCode;
     public final ToolbarTitleBaseBinding toolbarLayout;
-    public final ImageView avatarImage;
-    public final CustomTextView submitText;
-    public final LinearLayout rootLayout;
-    public final LinearLayout buttonLayout;
-    public final TextInputLayout firstNameLayout;
+    public final ImageView ivFlag;
+    public final CustomTextView lblHint;
+    public final LinearLayout linNormalMobileNo;
+    public final LinearLayout linSocial;
+    public final TextInputLayout tilConfirmPassword;
     /**
-     * lastNameLayout is a CustomTextInputLayout, while every other input wrapper is a plain
+     * tilDob is a CustomTextInputLayout, while every other input wrapper is a plain
      * TextInputLayout. Code that needs the custom type must use this field.
      */
-    public final CustomTextInputLayout lastNameLayout;
+    public final CustomTextInputLayout tilDob;
     public final TextInputLayout emailLayout;
-    public final TextInputLayout passwordLayout;
-    public final TextInputLayout confirmPasswordLayout;
-    public final TextInputLayout phoneLayout;
-    public final TextInputLayout addressLayout;
-    public final TextInputLayout cityLayout;
-    public final TextInputLayout zipCodeLayout;
-    public final TextView termsText;
-    public final CustomTextView loginText;
+    public final TextInputLayout tilFirstName;
+    public final TextInputLayout tilLastName;
+    public final TextInputLayout tilNewPassword;
+    public final TextInputLayout tilPhone;
+    public final TextInputLayout tilPhoneNo;
+    public final TextInputLayout tilReferCode;
+    public final TextView tvCode;
+    public final CustomTextView tvPasswordNotice;
     /**
-     * errorText is held as its own field, separate from the error slots of the TextInputLayout
+     * tvTerms is held as its own field, separate from the error slots of the TextInputLayout
      * wrappers.
      */
-    public final CustomTextView errorText;
+    public final CustomTextView tvTerms;
 
     /**
      * After localFieldCount come 28 view arguments. A subclass must pass them in exactly this
      * order, since several share a type and a swap would still compile.
      */
-    protected RegistrationLayoutBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, CustomTextView titleText, CountryCodePicker countryCodePicker, CustomEditText firstNameEdit, CustomEditText lastNameEdit, CustomEditText emailEdit, CustomEditText passwordEdit, CustomEditText confirmPasswordEdit, CustomEditText phoneEdit, CustomEditText addressEdit, CustomEditText cityEdit, CustomEditText zipCodeEdit, ToolbarTitleBaseBinding toolbarLayout, ImageView avatarImage, CustomTextView submitText, LinearLayout rootLayout, LinearLayout buttonLayout, TextInputLayout firstNameLayout, CustomTextInputLayout lastNameLayout, TextInputLayout emailLayout, TextInputLayout passwordLayout, TextInputLayout confirmPasswordLayout, TextInputLayout phoneLayout, TextInputLayout addressLayout, TextInputLayout cityLayout, TextInputLayout zipCodeLayout, TextView termsText, CustomTextView loginText, CustomTextView errorText) {
+    protected RegistrationLayoutBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, CustomTextView btnGo, CountryCodePicker countryCodePicker, CustomEditText etConfirmPassword, CustomEditText etDob, CustomEditText emailEdit, CustomEditText etFirstName, CustomEditText etLastName, CustomEditText etNewPassword, CustomEditText etPhone, CustomEditText etPhoneNo, CustomEditText etReferCode, ToolbarTitleBaseBinding toolbarLayout, ImageView ivFlag, CustomTextView lblHint, LinearLayout linNormalMobileNo, LinearLayout linSocial, TextInputLayout tilConfirmPassword, CustomTextInputLayout tilDob, TextInputLayout emailLayout, TextInputLayout tilFirstName, TextInputLayout tilLastName, TextInputLayout tilNewPassword, TextInputLayout tilPhone, TextInputLayout tilPhoneNo, TextInputLayout tilReferCode, TextView tvCode, CustomTextView tvPasswordNotice, CustomTextView tvTerms) {
         super(bindingComponent, root, localFieldCount);
-        this.titleText = titleText;
+        this.btnGo = btnGo;
         this.countryCodePicker = countryCodePicker;
-        this.firstNameEdit = firstNameEdit;
-        this.lastNameEdit = lastNameEdit;
+        this.etConfirmPassword = etConfirmPassword;
+        this.etDob = etDob;
         this.emailEdit = emailEdit;
-        this.passwordEdit = passwordEdit;
-        this.confirmPasswordEdit = confirmPasswordEdit;
-        this.phoneEdit = phoneEdit;
-        this.addressEdit = addressEdit;
-        this.cityEdit = cityEdit;
-        this.zipCodeEdit = zipCodeEdit;
+        this.etFirstName = etFirstName;
+        this.etLastName = etLastName;
+        this.etNewPassword = etNewPassword;
+        this.etPhone = etPhone;
+        this.etPhoneNo = etPhoneNo;
+        this.etReferCode = etReferCode;
         this.toolbarLayout = toolbarLayout;
         // As in the other bindings with an included toolbar, setContainedBinding() receives the nested binding right
         // after the field is set, before the remaining views are assigned.
         setContainedBinding(this.toolbarLayout);
-        this.avatarImage = avatarImage;
-        this.submitText = submitText;
-        this.rootLayout = rootLayout;
-        this.buttonLayout = buttonLayout;
-        this.firstNameLayout = firstNameLayout;
-        this.lastNameLayout = lastNameLayout;
+        this.ivFlag = ivFlag;
+        this.lblHint = lblHint;
+        this.linNormalMobileNo = linNormalMobileNo;
+        this.linSocial = linSocial;
+        this.tilConfirmPassword = tilConfirmPassword;
+        this.tilDob = tilDob;
         this.emailLayout = emailLayout;
-        this.passwordLayout = passwordLayout;
-        this.confirmPasswordLayout = confirmPasswordLayout;
-        this.phoneLayout = phoneLayout;
-        this.addressLayout = addressLayout;
-        this.cityLayout = cityLayout;
-        this.zipCodeLayout = zipCodeLayout;
-        this.termsText = termsText;
-        this.loginText = loginText;
-        this.errorText = errorText;
+        this.tilFirstName = tilFirstName;
+        this.tilLastName = tilLastName;
+        this.tilNewPassword = tilNewPassword;
+        this.tilPhone = tilPhone;
+        this.tilPhoneNo = tilPhoneNo;
+        this.tilReferCode = tilReferCode;
+        this.tvCode = tvCode;
+        this.tvPasswordNotice = tvPasswordNotice;
+        this.tvTerms = tvTerms;
     }
 
 }

@@ -17,12 +17,12 @@ import com.telteren.payment.binding.ToolbarBaseBinding;
 
 public abstract class BookingSummaryBinding extends ViewDataBinding {
   public final CustomButton btnContinue;
-  public final FrameLayout flRoot;
-  public final AppCompatImageView ivClose;
+  public final FrameLayout flReturnBy;
+  public final AppCompatImageView ivCarIcon;
   public final ImageView ivIcon;
-  public final LinearLayout llRow1;
-  public final LinearLayout llRow2;
-  public final LinearLayout llRow3;
+  public final LinearLayout linNotes;
+  public final LinearLayout linPayment;
+  public final LinearLayout llTimeDistance;
   public final RelativeLayout relPromo;
   public final Switch switchRoundTrip;
   public final SwitchCompat switchTripType;
@@ -46,8 +46,8 @@ public abstract class BookingSummaryBinding extends ViewDataBinding {
   public final CustomTextView tvTime;
   public final CustomTextView tvTripType;
   protected BookingSummaryBinding(DataBindingComponent bindingComponent, View root,
-        int localFieldCount, CustomButton btnContinue, FrameLayout flRoot, AppCompatImageView ivClose,
-        ImageView ivIcon, LinearLayout llRow1, LinearLayout llRow2, LinearLayout llRow3,
+        int localFieldCount, CustomButton btnContinue, FrameLayout flReturnBy, AppCompatImageView ivCarIcon,
+        ImageView ivIcon, LinearLayout linNotes, LinearLayout linPayment, LinearLayout llTimeDistance,
         RelativeLayout relPromo, Switch switchRoundTrip, SwitchCompat switchTripType,
         ToolbarBaseBinding includePayment, CustomTextView tvAddPaymentMethod,
         CustomTextView tvCabInfo, CustomTextView tvCarType, CustomTextView tvChange,
@@ -59,12 +59,12 @@ public abstract class BookingSummaryBinding extends ViewDataBinding {
         CustomTextView tvReturnByTime, CustomTextView tvTime, CustomTextView tvTripType) {
     super(bindingComponent, root, localFieldCount);
     this.btnContinue = btnContinue;
-    this.flRoot = flRoot;
-    this.ivClose = ivClose;
+    this.flReturnBy = flReturnBy;
+    this.ivCarIcon = ivCarIcon;
     this.ivIcon = ivIcon;
-    this.llRow1 = llRow1;
-    this.llRow2 = llRow2;
-    this.llRow3 = llRow3;
+    this.linNotes = linNotes;
+    this.linPayment = linPayment;
+    this.llTimeDistance = llTimeDistance;
     this.relPromo = relPromo;
     this.switchRoundTrip = switchRoundTrip;
     this.switchTripType = switchTripType;

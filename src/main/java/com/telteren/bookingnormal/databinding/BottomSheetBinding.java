@@ -9,17 +9,17 @@ import com.telteren.core.widget.CustomButton;
 
 public abstract class BottomSheetBinding extends ViewDataBinding {
   public final RideStatusBinding includeToolbar;
-  public final FloatingActionButton fabAdd;
-  public final CustomButton btnContinue;
+  public final FloatingActionButton ivCurrentLoc;
+  public final CustomButton linCall;
   public final ToolbarBindingBase includeSheet;
   protected BottomSheetBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-        RideStatusBinding includeToolbar, FloatingActionButton fabAdd, CustomButton btnContinue,
+        RideStatusBinding includeToolbar, FloatingActionButton ivCurrentLoc, CustomButton linCall,
         ToolbarBindingBase includeSheet) {
     super(bindingComponent, root, localFieldCount);
     this.includeToolbar = includeToolbar;
     setContainedBinding(this.includeToolbar);
-    this.fabAdd = fabAdd;
-    this.btnContinue = btnContinue;
+    this.ivCurrentLoc = ivCurrentLoc;
+    this.linCall = linCall;
     this.includeSheet = includeSheet;
     setContainedBinding(this.includeSheet);
   }

@@ -10,7 +10,7 @@ import com.telteren.core.widget.CustomEditText;
 public abstract class CancelRequestBinding extends ViewDataBinding {
     // views
     public final CustomButton button;
-    public final CustomEditText editText;
+    public final CustomEditText tvPickUpLocation;
     public final com.tuyenmonkey.mkloader.MKLoader loader;
     public final com.telteren.payment.binding.ToolbarTitleBaseBinding toolbar;
     public final android.support.design.widget.TextInputLayout inputLayout;
@@ -20,7 +20,7 @@ public abstract class CancelRequestBinding extends ViewDataBinding {
         , com.telteren.payment.binding.ToolbarTitleBaseBinding toolbar
         , com.tuyenmonkey.mkloader.MKLoader loader
         , android.support.design.widget.TextInputLayout inputLayout
-        , CustomEditText editText
+        , CustomEditText tvPickUpLocation
     ) {
         super(bindingComponent, root_, localFieldCount);
         this.button = button;
@@ -28,6 +28,6 @@ public abstract class CancelRequestBinding extends ViewDataBinding {
         setContainedBinding(this.toolbar);
         this.loader = loader;
         this.inputLayout = inputLayout;
-        this.editText = editText;
+        this.tvPickUpLocation = tvPickUpLocation;
     }
 }

@@ -9,21 +9,21 @@ import com.telteren.core.widget.CustomTextView;
 public abstract class FareDetailsBinding extends ViewDataBinding {
     // views
     public final CustomTextView detailView;
-    public final CustomTextView labelView;
+    public final CustomTextView btnShare;
     public final com.telteren.payment.binding.ToolbarBaseBinding toolbar;
-    public final CustomTextView valueView;
+    public final CustomTextView tvReferCode;
 
     protected FareDetailsBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount
-        , CustomTextView labelView
+        , CustomTextView btnShare
         , com.telteren.payment.binding.ToolbarBaseBinding toolbar
-        , CustomTextView valueView
+        , CustomTextView tvReferCode
         , CustomTextView detailView
     ) {
         super(bindingComponent, root_, localFieldCount);
-        this.labelView = labelView;
+        this.btnShare = btnShare;
         this.toolbar = toolbar;
         setContainedBinding(this.toolbar);
-        this.valueView = valueView;
+        this.tvReferCode = tvReferCode;
         this.detailView = detailView;
     }
 }

@@ -17,83 +17,83 @@ import com.telteren.core.widget.CustomButton;
 import com.telteren.core.widget.CustomTextView;
 
 public abstract class HomeBinding extends ViewDataBinding {
-  public final CustomButton btnLeft;
-  public final CustomButton btnRight;
+  public final CustomButton btnRequestCab;
+  public final CustomButton btnScheduleCab;
   public final CardView cardView;
   public final DiscreteScrollView carousel;
   public final ToolbarBindingBase includeSheet;
   public final RelativeLayout headerLayout;
-  public final FloatingActionButton fabAction;
+  public final FloatingActionButton ivCurrentLoc;
   public final ImageView ivIcon;
-  public final AppCompatImageView ivBack;
-  public final ImageView ivImage;
-  public final LinearLayout layoutTop;
-  public final LinearLayout layoutMiddle;
-  public final LinearLayout layoutBottom;
-  public final LinearLayout layoutExtra;
-  public final ProgressBar progressFirst;
-  public final ProgressBar progressSecond;
-  public final RelativeLayout layoutStart;
-  public final RelativeLayout layoutCenter;
-  public final RelativeLayout layoutEnd;
+  public final AppCompatImageView ivPickup;
+  public final ImageView ivScheduleRide;
+  public final LinearLayout linAddLuggage;
+  public final LinearLayout linFooter;
+  public final LinearLayout linNotes;
+  public final LinearLayout linPayment;
+  public final ProgressBar progressBar;
+  public final ProgressBar progressBarForAddress;
+  public final RelativeLayout relFooter;
+  public final RelativeLayout relLuggage;
+  public final RelativeLayout relPromo;
   public final SwitchCompat switchTrip;
-  public final CustomTextView tvFirst;
-  public final CustomTextView tvSecond;
-  public final CustomTextView tvThird;
-  public final CustomTextView tvFourth;
-  public final CustomTextView tvFifth;
-  public final CustomTextView tvSixth;
-  public final CustomTextView tvSeventh;
-  public final CustomTextView tvEighth;
-  public final CustomTextView tvNinth;
-  public final CustomTextView tvTenth;
-  public final CustomTextView tvEleventh;
-  public final View divider;
+  public final CustomTextView tvAddPaymentMethod;
+  public final CustomTextView tvBookingFee;
+  public final CustomTextView tvCancellationMessage;
+  public final CustomTextView tvCapacity;
+  public final CustomTextView tvDestinationLocation;
+  public final CustomTextView tvLuggage;
+  public final CustomTextView tvPromoCode;
+  public final CustomTextView tvPromoCodeSuccess;
+  public final CustomTextView tvSourceLocation;
+  public final CustomTextView tvTime;
+  public final CustomTextView tvTripType;
+  public final View viewPickupLine;
   protected HomeBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-        CustomButton btnLeft, CustomButton btnRight, CardView cardView,
+        CustomButton btnRequestCab, CustomButton btnScheduleCab, CardView cardView,
         DiscreteScrollView carousel, ToolbarBindingBase includeSheet, RelativeLayout headerLayout,
-        FloatingActionButton fabAction, ImageView ivIcon, AppCompatImageView ivBack,
-        ImageView ivImage, LinearLayout layoutTop, LinearLayout layoutMiddle,
-        LinearLayout layoutBottom, LinearLayout layoutExtra, ProgressBar progressFirst,
-        ProgressBar progressSecond, RelativeLayout layoutStart, RelativeLayout layoutCenter,
-        RelativeLayout layoutEnd, SwitchCompat switchTrip, CustomTextView tvFirst,
-        CustomTextView tvSecond, CustomTextView tvThird, CustomTextView tvFourth,
-        CustomTextView tvFifth, CustomTextView tvSixth, CustomTextView tvSeventh,
-        CustomTextView tvEighth, CustomTextView tvNinth, CustomTextView tvTenth,
-        CustomTextView tvEleventh, View divider) {
+        FloatingActionButton ivCurrentLoc, ImageView ivIcon, AppCompatImageView ivPickup,
+        ImageView ivScheduleRide, LinearLayout linAddLuggage, LinearLayout linFooter,
+        LinearLayout linNotes, LinearLayout linPayment, ProgressBar progressBar,
+        ProgressBar progressBarForAddress, RelativeLayout relFooter, RelativeLayout relLuggage,
+        RelativeLayout relPromo, SwitchCompat switchTrip, CustomTextView tvAddPaymentMethod,
+        CustomTextView tvBookingFee, CustomTextView tvCancellationMessage, CustomTextView tvCapacity,
+        CustomTextView tvDestinationLocation, CustomTextView tvLuggage, CustomTextView tvPromoCode,
+        CustomTextView tvPromoCodeSuccess, CustomTextView tvSourceLocation, CustomTextView tvTime,
+        CustomTextView tvTripType, View viewPickupLine) {
     super(bindingComponent, root, localFieldCount);
-    this.btnLeft = btnLeft;
-    this.btnRight = btnRight;
+    this.btnRequestCab = btnRequestCab;
+    this.btnScheduleCab = btnScheduleCab;
     this.cardView = cardView;
     this.carousel = carousel;
     this.includeSheet = includeSheet;
     setContainedBinding(this.includeSheet);
     this.headerLayout = headerLayout;
-    this.fabAction = fabAction;
+    this.ivCurrentLoc = ivCurrentLoc;
     this.ivIcon = ivIcon;
-    this.ivBack = ivBack;
-    this.ivImage = ivImage;
-    this.layoutTop = layoutTop;
-    this.layoutMiddle = layoutMiddle;
-    this.layoutBottom = layoutBottom;
-    this.layoutExtra = layoutExtra;
-    this.progressFirst = progressFirst;
-    this.progressSecond = progressSecond;
-    this.layoutStart = layoutStart;
-    this.layoutCenter = layoutCenter;
-    this.layoutEnd = layoutEnd;
+    this.ivPickup = ivPickup;
+    this.ivScheduleRide = ivScheduleRide;
+    this.linAddLuggage = linAddLuggage;
+    this.linFooter = linFooter;
+    this.linNotes = linNotes;
+    this.linPayment = linPayment;
+    this.progressBar = progressBar;
+    this.progressBarForAddress = progressBarForAddress;
+    this.relFooter = relFooter;
+    this.relLuggage = relLuggage;
+    this.relPromo = relPromo;
     this.switchTrip = switchTrip;
-    this.tvFirst = tvFirst;
-    this.tvSecond = tvSecond;
-    this.tvThird = tvThird;
-    this.tvFourth = tvFourth;
-    this.tvFifth = tvFifth;
-    this.tvSixth = tvSixth;
-    this.tvSeventh = tvSeventh;
-    this.tvEighth = tvEighth;
-    this.tvNinth = tvNinth;
-    this.tvTenth = tvTenth;
-    this.tvEleventh = tvEleventh;
-    this.divider = divider;
+    this.tvAddPaymentMethod = tvAddPaymentMethod;
+    this.tvBookingFee = tvBookingFee;
+    this.tvCancellationMessage = tvCancellationMessage;
+    this.tvCapacity = tvCapacity;
+    this.tvDestinationLocation = tvDestinationLocation;
+    this.tvLuggage = tvLuggage;
+    this.tvPromoCode = tvPromoCode;
+    this.tvPromoCodeSuccess = tvPromoCodeSuccess;
+    this.tvSourceLocation = tvSourceLocation;
+    this.tvTime = tvTime;
+    this.tvTripType = tvTripType;
+    this.viewPickupLine = viewPickupLine;
   }
 }

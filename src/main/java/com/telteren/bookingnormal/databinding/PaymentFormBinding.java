@@ -16,35 +16,35 @@ import com.telteren.payment.binding.ToolbarTitleBaseBinding;
  */
 public abstract class PaymentFormBinding extends ViewDataBinding {
     public final CustomButton submitButton;
-    public final CustomEditText cardNumberInput;
-    public final CustomEditText expiryInput;
-    public final CustomEditText cvvInput;
+    public final CustomEditText etConfirmPassword;
+    public final CustomEditText etNewPassword;
+    public final CustomEditText etOldPassword;
     public final ToolbarTitleBaseBinding cardView;
-    public final TextInputLayout cardNumberLayout;
-    public final TextInputLayout expiryLayout;
-    public final TextInputLayout cvvLayout;
-    public final CustomTextView errorText;
+    public final TextInputLayout tilConfirmPassword;
+    public final TextInputLayout tilNewPassword;
+    public final TextInputLayout tilOldPassword;
+    public final CustomTextView tvPasswordNotice;
 
     /**
      * localFieldCount is the number of observable fields tracked. The remaining parameters are
      * assigned to the fields in the order given.
      */
     protected PaymentFormBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount,
-            CustomButton submitButton, CustomEditText cardNumberInput, CustomEditText expiryInput,
-            CustomEditText cvvInput, ToolbarTitleBaseBinding cardView, TextInputLayout cardNumberLayout,
-            TextInputLayout expiryLayout, TextInputLayout cvvLayout, CustomTextView errorText) {
+            CustomButton submitButton, CustomEditText etConfirmPassword, CustomEditText etNewPassword,
+            CustomEditText etOldPassword, ToolbarTitleBaseBinding cardView, TextInputLayout tilConfirmPassword,
+            TextInputLayout tilNewPassword, TextInputLayout tilOldPassword, CustomTextView tvPasswordNotice) {
         super(bindingComponent, root_, localFieldCount);
         this.submitButton = submitButton;
-        this.cardNumberInput = cardNumberInput;
-        this.expiryInput = expiryInput;
-        this.cvvInput = cvvInput;
+        this.etConfirmPassword = etConfirmPassword;
+        this.etNewPassword = etNewPassword;
+        this.etOldPassword = etOldPassword;
         this.cardView = cardView;
         // Registers the nested binding as a child, so its pending bindings are executed along with
         // this one. It must follow the assignment above because it passes the field.
         setContainedBinding(this.cardView);
-        this.cardNumberLayout = cardNumberLayout;
-        this.expiryLayout = expiryLayout;
-        this.cvvLayout = cvvLayout;
-        this.errorText = errorText;
+        this.tilConfirmPassword = tilConfirmPassword;
+        this.tilNewPassword = tilNewPassword;
+        this.tilOldPassword = tilOldPassword;
+        this.tvPasswordNotice = tvPasswordNotice;
     }
 }

@@ -11,22 +11,22 @@ import com.telteren.core.widget.CustomTextView;
 import com.telteren.payment.binding.ToolbarBaseBinding;
 
 public abstract class PaymentListBinding extends ViewDataBinding {
-  public final CustomButton btnRetry;
+  public final CustomButton btnContinue;
   public final ProgressBar pbLoading;
   public final RecyclerView rvList;
   public final ToolbarBaseBinding includePayment;
-  public final CustomTextView tvTitle;
-  public final CustomTextView tvMessage;
+  public final CustomTextView tvDropOffLocation;
+  public final CustomTextView tvPickup;
   protected PaymentListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-        CustomButton btnRetry, ProgressBar pbLoading, RecyclerView rvList,
-        ToolbarBaseBinding includePayment, CustomTextView tvTitle, CustomTextView tvMessage) {
+        CustomButton btnContinue, ProgressBar pbLoading, RecyclerView rvList,
+        ToolbarBaseBinding includePayment, CustomTextView tvDropOffLocation, CustomTextView tvPickup) {
     super(bindingComponent, root, localFieldCount);
-    this.btnRetry = btnRetry;
+    this.btnContinue = btnContinue;
     this.pbLoading = pbLoading;
     this.rvList = rvList;
     this.includePayment = includePayment;
     setContainedBinding(this.includePayment);
-    this.tvTitle = tvTitle;
-    this.tvMessage = tvMessage;
+    this.tvDropOffLocation = tvDropOffLocation;
+    this.tvPickup = tvPickup;
   }
 }

@@ -11,8 +11,8 @@ import com.telteren.core.widget.CustomTextView;
 
 public abstract class RideDetailBaseBinding extends ViewDataBinding {
 
-    public final CustomButton firstButton;
-    public final CustomButton secondButton;
+    public final CustomButton btnCancelRide;
+    public final CustomButton btnEditTime;
     public final ImageView ivDropOff;
     public final ImageView ivPickup;
     public final LinearLayout linRight;
@@ -25,8 +25,8 @@ public abstract class RideDetailBaseBinding extends ViewDataBinding {
     public final View viewPickupLine;
 
     protected RideDetailBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , CustomButton firstButton
-            , CustomButton secondButton
+            , CustomButton btnCancelRide
+            , CustomButton btnEditTime
             , ImageView ivDropOff
             , ImageView ivPickup
             , LinearLayout linRight
@@ -39,8 +39,8 @@ public abstract class RideDetailBaseBinding extends ViewDataBinding {
             , View viewPickupLine
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.btnCancelRide = btnCancelRide;
+        this.btnEditTime = btnEditTime;
         this.ivDropOff = ivDropOff;
         this.ivPickup = ivPickup;
         this.linRight = linRight;

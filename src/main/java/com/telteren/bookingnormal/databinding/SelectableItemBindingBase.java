@@ -5,34 +5,34 @@ import android.databinding.ViewDataBinding;
 import android.view.View;
 
 /**
- * Holds a logo, a radio button and four text views for a selectable row, each assigned once in the
- * constructor.
+ * Holds a car icon, a radio button and four text views for a selectable row, each assigned once in
+ * the constructor.
  */
 public abstract class SelectableItemBindingBase extends ViewDataBinding {
     // views
-    public final android.support.v7.widget.AppCompatImageView logo;
+    public final android.support.v7.widget.AppCompatImageView ivCarIcon;
     public final com.telteren.core.widget.CustomRadioButton radioButton;
-    public final com.telteren.core.widget.CustomTextView text1;
-    public final com.telteren.core.widget.CustomTextView text2;
-    public final com.telteren.core.widget.CustomTextView text3;
-    public final com.telteren.core.widget.CustomTextView text4;
+    public final com.telteren.core.widget.CustomTextView tvCabInfo;
+    public final com.telteren.core.widget.CustomTextView tvCarType;
+    public final com.telteren.core.widget.CustomTextView tvFare;
+    public final com.telteren.core.widget.CustomTextView tvItemRemainingTime;
 
     protected SelectableItemBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , android.support.v7.widget.AppCompatImageView logo
+        , android.support.v7.widget.AppCompatImageView ivCarIcon
         , com.telteren.core.widget.CustomRadioButton radioButton
-        , com.telteren.core.widget.CustomTextView text1
-        , com.telteren.core.widget.CustomTextView text2
-        , com.telteren.core.widget.CustomTextView text3
-        , com.telteren.core.widget.CustomTextView text4
+        , com.telteren.core.widget.CustomTextView tvCabInfo
+        , com.telteren.core.widget.CustomTextView tvCarType
+        , com.telteren.core.widget.CustomTextView tvFare
+        , com.telteren.core.widget.CustomTextView tvItemRemainingTime
         ) {
-        // Views arrive in this parameter order: logo, radioButton, then text1 to text4. A subclass
-        // must cast each slot to the matching type.
+        // Views arrive in this parameter order: ivCarIcon, radioButton, then tvCabInfo to
+        // tvItemRemainingTime. A subclass must cast each slot to the matching type.
         super(bindingComponent, root, localFieldCount);
-        this.logo = logo;
+        this.ivCarIcon = ivCarIcon;
         this.radioButton = radioButton;
-        this.text1 = text1;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
+        this.tvCabInfo = tvCabInfo;
+        this.tvCarType = tvCarType;
+        this.tvFare = tvFare;
+        this.tvItemRemainingTime = tvItemRemainingTime;
     }
 }

@@ -12,10 +12,10 @@ public abstract class SignUpFormBaseBinding extends android.databinding.ViewData
     public final android.support.v7.widget.CardView card;
 
     @android.support.annotation.NonNull
-    public final com.telteren.core.widget.CustomEditText firstInput;
+    public final com.telteren.core.widget.CustomEditText etDestinationLocation;
 
     @android.support.annotation.NonNull
-    public final com.telteren.core.widget.CustomEditText secondInput;
+    public final com.telteren.core.widget.CustomEditText etSourceLocation;
 
     @android.support.annotation.NonNull
     public final com.telteren.bookingnormal.databinding.ToolbarBindingBase toolbarTransparent;
@@ -30,24 +30,24 @@ public abstract class SignUpFormBaseBinding extends android.databinding.ViewData
     public final android.widget.ProgressBar progressBar;
 
     @android.support.annotation.NonNull
-    public final android.support.design.widget.TextInputLayout firstInputLayout;
+    public final android.support.design.widget.TextInputLayout tilDestinationLocation;
 
     @android.support.annotation.NonNull
-    public final android.support.design.widget.TextInputLayout secondInputLayout;
+    public final android.support.design.widget.TextInputLayout tilSourceLocation;
 
     @android.support.annotation.NonNull
-    public final com.telteren.core.widget.CustomTextView messageText;
+    public final com.telteren.core.widget.CustomTextView tvRider;
 
     /**
      * Views are stored as given. The annotations require each one to be non-null.
      */
     protected SignUpFormBaseBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root_, int localFieldCount
-        , com.telteren.core.widget.CustomButton button, android.support.v7.widget.CardView card, com.telteren.core.widget.CustomEditText firstInput, com.telteren.core.widget.CustomEditText secondInput, com.telteren.bookingnormal.databinding.ToolbarBindingBase toolbarTransparent, BottomSheetAddressBinding includedLayout, android.widget.LinearLayout container, android.widget.ProgressBar progressBar, android.support.design.widget.TextInputLayout firstInputLayout, android.support.design.widget.TextInputLayout secondInputLayout, com.telteren.core.widget.CustomTextView messageText) {
+        , com.telteren.core.widget.CustomButton button, android.support.v7.widget.CardView card, com.telteren.core.widget.CustomEditText etDestinationLocation, com.telteren.core.widget.CustomEditText etSourceLocation, com.telteren.bookingnormal.databinding.ToolbarBindingBase toolbarTransparent, BottomSheetAddressBinding includedLayout, android.widget.LinearLayout container, android.widget.ProgressBar progressBar, android.support.design.widget.TextInputLayout tilDestinationLocation, android.support.design.widget.TextInputLayout tilSourceLocation, com.telteren.core.widget.CustomTextView tvRider) {
         super(bindingComponent, root_, localFieldCount);
         this.button = button;
         this.card = card;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
+        this.etDestinationLocation = etDestinationLocation;
+        this.etSourceLocation = etSourceLocation;
         this.toolbarTransparent = toolbarTransparent;
         // Both includes are registered as children so their rebind requests are routed through
         // this binding. Any new include needs the same call.
@@ -56,8 +56,8 @@ public abstract class SignUpFormBaseBinding extends android.databinding.ViewData
         setContainedBinding(this.includedLayout);
         this.container = container;
         this.progressBar = progressBar;
-        this.firstInputLayout = firstInputLayout;
-        this.secondInputLayout = secondInputLayout;
-        this.messageText = messageText;
+        this.tilDestinationLocation = tilDestinationLocation;
+        this.tilSourceLocation = tilSourceLocation;
+        this.tvRider = tvRider;
     }
 }

@@ -18,31 +18,31 @@ import com.telteren.core.widget.CustomTextView;
 public abstract class PaymentBinding extends ViewDataBinding {
   public final ToolbarTitleBaseBinding toolbar;
 
-  public final ImageView firstImage;
+  public final ImageView ivDone;
 
-  public final ImageView secondImage;
+  public final ImageView ivDoneCard;
 
-  public final LinearLayout firstLayout;
+  public final LinearLayout llCards;
 
-  public final LinearLayout secondLayout;
+  public final LinearLayout llCash;
 
-  public final LinearLayout thirdLayout;
+  public final LinearLayout llCreditCard;
 
-  public final LinearLayout fourthLayout;
+  public final LinearLayout llMain;
 
-  public final ProgressBar firstProgress;
+  public final ProgressBar pbCreditCardProgress;
 
-  public final ProgressBar secondProgress;
+  public final ProgressBar pbWalletProgress;
 
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout relWallet;
 
-  public final RecyclerView firstList;
+  public final RecyclerView rvPayment;
 
-  public final RecyclerView secondList;
+  public final RecyclerView rvWallet;
 
-  public final CustomTextView titleText;
+  public final CustomTextView tvAddPaymentMethod;
 
-  public final CustomTextView subtitleText;
+  public final CustomTextView tvBottom;
 
   /**
    * Each pair of views shares a type, and there are four LinearLayouts. Swapping two arguments of
@@ -50,28 +50,28 @@ public abstract class PaymentBinding extends ViewDataBinding {
    */
   protected PaymentBinding(DataBindingComponent _bindingComponent, View _root,
         int _localFieldCount, ToolbarTitleBaseBinding toolbar,
-        ImageView firstImage, ImageView secondImage, LinearLayout firstLayout,
-        LinearLayout secondLayout, LinearLayout thirdLayout,
-        LinearLayout fourthLayout, ProgressBar firstProgress,
-        ProgressBar secondProgress, RelativeLayout contentLayout,
-        RecyclerView firstList, RecyclerView secondList, CustomTextView titleText,
-        CustomTextView subtitleText) {
+        ImageView ivDone, ImageView ivDoneCard, LinearLayout llCards,
+        LinearLayout llCash, LinearLayout llCreditCard,
+        LinearLayout llMain, ProgressBar pbCreditCardProgress,
+        ProgressBar pbWalletProgress, RelativeLayout relWallet,
+        RecyclerView rvPayment, RecyclerView rvWallet, CustomTextView tvAddPaymentMethod,
+        CustomTextView tvBottom) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
     // Registers the toolbar as a contained binding. It must follow the assignment just above.
     setContainedBinding(this.toolbar);
-    this.firstImage = firstImage;
-    this.secondImage = secondImage;
-    this.firstLayout = firstLayout;
-    this.secondLayout = secondLayout;
-    this.thirdLayout = thirdLayout;
-    this.fourthLayout = fourthLayout;
-    this.firstProgress = firstProgress;
-    this.secondProgress = secondProgress;
-    this.contentLayout = contentLayout;
-    this.firstList = firstList;
-    this.secondList = secondList;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.ivDone = ivDone;
+    this.ivDoneCard = ivDoneCard;
+    this.llCards = llCards;
+    this.llCash = llCash;
+    this.llCreditCard = llCreditCard;
+    this.llMain = llMain;
+    this.pbCreditCardProgress = pbCreditCardProgress;
+    this.pbWalletProgress = pbWalletProgress;
+    this.relWallet = relWallet;
+    this.rvPayment = rvPayment;
+    this.rvWallet = rvWallet;
+    this.tvAddPaymentMethod = tvAddPaymentMethod;
+    this.tvBottom = tvBottom;
   }
 }

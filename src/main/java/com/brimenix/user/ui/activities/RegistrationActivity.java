@@ -50,10 +50,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Sign-up screen for two flows, phone-first and social login. Several view names do not match what
- * they hold: passwordEdit and confirmPasswordEdit carry the first and last name, phoneEdit and
- * firstNameEdit carry the new password and its confirmation, cityEdit carries the phone number in
- * the social flow, and lastNameEdit shows the picked birth date.
+ * Sign-up screen for two flows, phone-first and social login. etPhoneNo carries the phone number in
+ * the social flow, and etDob shows the picked birth date.
  */
 public class RegistrationActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 
@@ -200,8 +198,8 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
     }
 
     public void populateFields() {
-        binding.passwordEdit.setText(firstName);
-        binding.confirmPasswordEdit.setText(lastName);
+        binding.etFirstName.setText(firstName);
+        binding.etLastName.setText(lastName);
         binding.emailEdit.setText(email);
     }
 
@@ -210,15 +208,15 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
         // "N". registerUser checks the same flag before sending referral_code, so the two checks
         // must stay aligned.
         if ("Y".equalsIgnoreCase(preferences.getPreference("is_refer_a_friend_enable", "N"))) {
-            binding.zipCodeLayout.setVisibility(View.VISIBLE);
+            binding.tilReferCode.setVisibility(View.VISIBLE);
         }
         dobCalendar = Calendar.getInstance();
-        binding.addressEdit.setText(dialCode + " " + phoneNo);
-        binding.avatarImage.setOnClickListener(this);
+        binding.etPhone.setText(dialCode + " " + phoneNo);
+        binding.ivFlag.setOnClickListener(this);
         binding.countryCodePicker.setOnClickListener(this);
-        binding.termsText.setOnClickListener(this);
-        binding.lastNameEdit.setOnClickListener(this);
-        binding.titleText.setOnClickListener(this);
+        binding.tvCode.setOnClickListener(this);
+        binding.etDob.setOnClickListener(this);
+        binding.btnGo.setOnClickListener(this);
 
         // Removes special characters from typed or pasted name text
         InputFilter filter = new InputFilter() {
@@ -253,20 +251,20 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                 }
             }
         };
-        binding.passwordEdit.setFilters(new InputFilter[]{filter});
-        binding.confirmPasswordEdit.setFilters(new InputFilter[]{filter});
+        binding.etFirstName.setFilters(new InputFilter[]{filter});
+        binding.etLastName.setFilters(new InputFilter[]{filter});
 
         // Errors set by validateForm stay on a field until the user edits it.
-        addErrorClearer(binding.passwordEdit, binding.passwordLayout);
-        addErrorClearer(binding.confirmPasswordEdit, binding.confirmPasswordLayout);
+        addErrorClearer(binding.etFirstName, binding.tilFirstName);
+        addErrorClearer(binding.etLastName, binding.tilLastName);
         addErrorClearer(binding.emailEdit, binding.emailLayout);
 
         if (isSocial) {
-            binding.rootLayout.setVisibility(View.GONE);
-            binding.buttonLayout.setVisibility(View.VISIBLE);
+            binding.linNormalMobileNo.setVisibility(View.GONE);
+            binding.linSocial.setVisibility(View.VISIBLE);
 
-            binding.termsText.setText(dialCode);
-            binding.avatarImage.setImageResource(flagResId);
+            binding.tvCode.setText(dialCode);
+            binding.ivFlag.setImageResource(flagResId);
 
             // The picker is created only in social mode.
             countryPicker = CountryPicker.newInstance(getString(R.string.select_country));
@@ -278,8 +276,8 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                     // registerSocialUser sends as dial_code.
                     RegistrationActivity.this.dialCode = dialCode;
                     RegistrationActivity.this.flagResId = flagDrawableResID;
-                    binding.avatarImage.setImageResource(flagResId);
-                    binding.termsText.setText(dialCode);
+                    binding.ivFlag.setImageResource(flagResId);
+                    binding.tvCode.setText(dialCode);
                     countryPicker.dismiss();
                 }
             });
@@ -288,14 +286,14 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
         // The password pair is shown only for non-social launches that asked for a password.
         // validateForm checks the same condition before checking these fields.
         if (acceptPassword && !isSocial) {
-            binding.loginText.setVisibility(View.VISIBLE);
-            binding.phoneLayout.setVisibility(View.VISIBLE);
-            binding.firstNameLayout.setVisibility(View.VISIBLE);
-            addErrorClearer(binding.phoneEdit, binding.phoneLayout);
-            addErrorClearer(binding.firstNameEdit, binding.firstNameLayout);
+            binding.tvPasswordNotice.setVisibility(View.VISIBLE);
+            binding.tilNewPassword.setVisibility(View.VISIBLE);
+            binding.tilConfirmPassword.setVisibility(View.VISIBLE);
+            addErrorClearer(binding.etNewPassword, binding.tilNewPassword);
+            addErrorClearer(binding.etConfirmPassword, binding.tilConfirmPassword);
         } else {
-            binding.phoneLayout.setVisibility(View.GONE);
-            binding.firstNameLayout.setVisibility(View.GONE);
+            binding.tilNewPassword.setVisibility(View.GONE);
+            binding.tilConfirmPassword.setVisibility(View.GONE);
         }
     }
 
@@ -327,12 +325,12 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
      */
     private void validateForm() {
 
-        if (binding.passwordEdit.getText().toString().trim().isEmpty()) {
-            binding.passwordLayout.setError(getString(R.string.validation_firstname));
-            binding.passwordEdit.requestFocus();
-        } else if (binding.confirmPasswordEdit.getText().toString().trim().isEmpty()) {
-            binding.confirmPasswordLayout.setError(getString(R.string.validation_lastname));
-            binding.confirmPasswordEdit.requestFocus();
+        if (binding.etFirstName.getText().toString().trim().isEmpty()) {
+            binding.tilFirstName.setError(getString(R.string.validation_firstname));
+            binding.etFirstName.requestFocus();
+        } else if (binding.etLastName.getText().toString().trim().isEmpty()) {
+            binding.tilLastName.setError(getString(R.string.validation_lastname));
+            binding.etLastName.requestFocus();
         } else if (binding.emailEdit.getText().toString().trim().isEmpty()) {
             binding.emailLayout.setError(getString(R.string.validation_email));
             binding.emailEdit.requestFocus();
@@ -340,15 +338,15 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             binding.emailLayout.setError(getString(R.string.validation_invalid_email));
             binding.emailEdit.requestFocus();
         } else if (acceptPassword && !isSocial) {
-            if (binding.phoneEdit.getText().toString().trim().isEmpty()) {
-                binding.phoneLayout.setError(getString(R.string.validation_new_password));
-                binding.phoneEdit.requestFocus();
-            } else if (binding.firstNameEdit.getText().toString().trim().isEmpty()) {
-                binding.firstNameLayout.setError(getString(R.string.validation_confirm_password));
-                binding.firstNameEdit.requestFocus();
-            } else if (!binding.firstNameEdit.getText().toString().trim().equals(binding.phoneEdit.getText().toString().trim())) {
-                binding.firstNameLayout.setError(getString(R.string.validation_con_password_not_match));
-                binding.firstNameEdit.requestFocus();
+            if (binding.etNewPassword.getText().toString().trim().isEmpty()) {
+                binding.tilNewPassword.setError(getString(R.string.validation_new_password));
+                binding.etNewPassword.requestFocus();
+            } else if (binding.etConfirmPassword.getText().toString().trim().isEmpty()) {
+                binding.tilConfirmPassword.setError(getString(R.string.validation_confirm_password));
+                binding.etConfirmPassword.requestFocus();
+            } else if (!binding.etConfirmPassword.getText().toString().trim().equals(binding.etNewPassword.getText().toString().trim())) {
+                binding.tilConfirmPassword.setError(getString(R.string.validation_con_password_not_match));
+                binding.etConfirmPassword.requestFocus();
             } else {
                 if (isSocial) {
                     registerSocialUser();
@@ -356,12 +354,12 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                     registerUser();
                 }
             }
-        } else if (isSocial && binding.cityEdit.getText().toString().trim().isEmpty()) {
+        } else if (isSocial && binding.etPhoneNo.getText().toString().trim().isEmpty()) {
             Toast.makeText(this, getString(R.string.validation_phone), Toast.LENGTH_SHORT).show();
-            binding.cityEdit.requestFocus();
-        } else if (isSocial && binding.cityEdit.getText().toString().trim().length() < 8) {
+            binding.etPhoneNo.requestFocus();
+        } else if (isSocial && binding.etPhoneNo.getText().toString().trim().length() < 8) {
             Toast.makeText(this, getString(R.string.validation_invalid_phone), Toast.LENGTH_SHORT).show();
-            binding.cityEdit.requestFocus();
+            binding.etPhoneNo.requestFocus();
         } else if (isSocial) {
             registerSocialUser();
         } else {
@@ -378,8 +376,8 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
     private void registerUser() {
 
         HashMap<String, String> parameters = new HashMap<>();
-        parameters.put("first_name", binding.passwordEdit.getText().toString().trim());
-        parameters.put("last_name", binding.confirmPasswordEdit.getText().toString().trim());
+        parameters.put("first_name", binding.etFirstName.getText().toString().trim());
+        parameters.put("last_name", binding.etLastName.getText().toString().trim());
         parameters.put("gender", isMale ? "M" : "F");
         parameters.put("email", binding.emailEdit.getText().toString().trim());
         parameters.put("dial_code", dialCode);
@@ -389,13 +387,13 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
         parameters.put("device_type", "A");
 
         if ("Y".equalsIgnoreCase(preferences.getPreference("is_refer_a_friend_enable", "N"))) {
-            parameters.put("referral_code", binding.zipCodeEdit.getText().toString().trim());
+            parameters.put("referral_code", binding.etReferCode.getText().toString().trim());
         }
 
         // "password" is sent only when the launch asked for one. The value is the trimmed text of
-        // phoneEdit.
+        // etNewPassword.
         if (acceptPassword) {
-            parameters.put("password", binding.phoneEdit.getText().toString().trim());
+            parameters.put("password", binding.etNewPassword.getText().toString().trim());
         }
 
         // The device fields are sent only when READ_PHONE_STATE is granted. Without it they are
@@ -425,14 +423,14 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                 // read the "token" and "phone_verified" keys written here.
                 saveUserSession(loginResponse);
                 OtpVerificationActivity.start(RegistrationActivity.this, dialCode, phoneNo);
-                messageHelper.showSnackbar(binding.titleText, loginResponse.getMessage());
+                messageHelper.showSnackbar(binding.btnGo, loginResponse.getMessage());
                 finish();
             }
 
             @Override
             public void onFailure(int requestId, String errorMessage) {
                 hideProgress();
-                messageHelper.showSnackbar(binding.titleText, errorMessage);
+                messageHelper.showSnackbar(binding.btnGo, errorMessage);
             }
         });
         request.execute(parameters);
@@ -492,7 +490,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                         getString(R.string.term_terms_and_condition) + " " +
                         getString(R.string.term_and) + " " +
                         getString(R.string.term_privacy))
-                .setClickListener(binding.errorText, new LinkClickListener() {
+                .setClickListener(binding.tvTerms, new LinkClickListener() {
                     @Override
                     public void onLinkClick(CharSequence hashtag, MatchType matchType, Object hashTagData) {
                         Toast.makeText(RegistrationActivity.this, hashTagData.toString(), Toast.LENGTH_SHORT).show();
@@ -505,7 +503,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                 .span().color(R.color.colorTextPrimary)
                 .data(ApiClient.privacyPolicyUrl);
 
-        binding.errorText.setText(publicPolicyGroup);
+        binding.tvTerms.setText(publicPolicyGroup);
     }
 
     @Override
@@ -552,7 +550,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
 
         dobCalendar.setTimeInMillis(newCal.getTimeInMillis());
         // For example, year 1990, month 2, day 5 is shown as "1990-03-05".
-        binding.lastNameEdit.setText(DateFormatter.format(dobCalendar.getTimeInMillis(),
+        binding.etDob.setText(DateFormatter.format(dobCalendar.getTimeInMillis(),
                 "yyyy-MM-dd"));
     }
 
@@ -610,19 +608,19 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onFailure(int requestId, String errorMessage) {
                 hideProgress();
-                messageHelper.showSnackbar(binding.titleText, errorMessage);
+                messageHelper.showSnackbar(binding.btnGo, errorMessage);
             }
         });
 
         // Sends the same parameter set as mergeSocialAccount. A key added to one should be added
         // to the other too.
         HashMap<String, String> parameters = new HashMap<>();
-        parameters.put("first_name", binding.passwordEdit.getText().toString().trim());
-        parameters.put("last_name", binding.confirmPasswordEdit.getText().toString().trim());
+        parameters.put("first_name", binding.etFirstName.getText().toString().trim());
+        parameters.put("last_name", binding.etLastName.getText().toString().trim());
         parameters.put("email", binding.emailEdit.getText().toString().trim());
         parameters.put("social_type", socialType);
         parameters.put("dial_code", dialCode);
-        parameters.put("phone_number", binding.cityEdit.getText().toString().trim());
+        parameters.put("phone_number", binding.etPhoneNo.getText().toString().trim());
         parameters.put("social_id", socialToken);
         parameters.put("social_image", socialImage);
         parameters.put("language", preferences.getPreference("language_id", "1"));
@@ -678,17 +676,17 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onFailure(int requestId, String errorMessage) {
                 hideProgress();
-                messageHelper.showSnackbar(binding.titleText, errorMessage);
+                messageHelper.showSnackbar(binding.btnGo, errorMessage);
             }
         });
 
         HashMap<String, String> parameters = new HashMap<>();
-        parameters.put("first_name", binding.passwordEdit.getText().toString().trim());
-        parameters.put("last_name", binding.confirmPasswordEdit.getText().toString().trim());
+        parameters.put("first_name", binding.etFirstName.getText().toString().trim());
+        parameters.put("last_name", binding.etLastName.getText().toString().trim());
         parameters.put("email", binding.emailEdit.getText().toString().trim());
         parameters.put("social_type", socialType);
         parameters.put("dial_code", dialCode);
-        parameters.put("phone_number", binding.cityEdit.getText().toString().trim());
+        parameters.put("phone_number", binding.etPhoneNo.getText().toString().trim());
         parameters.put("social_id", socialToken);
         parameters.put("social_image", socialImage);
         parameters.put("language", preferences.getPreference("language_id", "1"));

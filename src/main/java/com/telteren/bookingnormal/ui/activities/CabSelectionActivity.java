@@ -209,11 +209,11 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             additionalDialCode = getIntent().getStringExtra("additionalDialCode");
             additionalPhone = getIntent().getStringExtra("additionalPhoneNumber");
         }
-        binding.tvNinth.setText(pickupLocation);
-        binding.tvFifth.setText(destinationLocation);
-        binding.ivImage.setVisibility("Y".equalsIgnoreCase(preferences.getString("is_ride_later", "N")) ? View.VISIBLE : View.GONE);
+        binding.tvSourceLocation.setText(pickupLocation);
+        binding.tvDestinationLocation.setText(destinationLocation);
+        binding.ivScheduleRide.setVisibility("Y".equalsIgnoreCase(preferences.getString("is_ride_later", "N")) ? View.VISIBLE : View.GONE);
 
-        binding.tvTenth.setVisibility(preferences.getBoolean("show_time_in_cab_selection", false) ? View.VISIBLE : View.GONE);
+        binding.tvTime.setVisibility(preferences.getBoolean("show_time_in_cab_selection", false) ? View.VISIBLE : View.GONE);
         ((TouchSupportMapFragment) getSupportFragmentManager().findFragmentById(AppResources.ViewIds.map)).getMapAsync(this);
         cabAdapter = new CarTypesAdapter(this, cabs, distanceKm, durationMin) {
             @Override
@@ -251,35 +251,35 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
                 .setMinScale(0.7f)
                 .setMaxScale(1.0f)
                 .build());
-        binding.fabAction.setOnClickListener(this);
-        binding.layoutExtra.setOnClickListener(this);
-        binding.btnLeft.setOnClickListener(this);
-        binding.tvSixth.setOnClickListener(this);
-        binding.tvSeventh.setOnClickListener(this);
-        binding.tvEighth.setOnClickListener(this);
-        binding.layoutBottom.setOnClickListener(this);
-        binding.ivImage.setOnClickListener(this);
-        binding.btnRight.setOnClickListener(this);
-        binding.tvEleventh.setText(getString(AppResources.StringRes.trip_type_personal));
+        binding.ivCurrentLoc.setOnClickListener(this);
+        binding.linPayment.setOnClickListener(this);
+        binding.btnRequestCab.setOnClickListener(this);
+        binding.tvLuggage.setOnClickListener(this);
+        binding.tvPromoCode.setOnClickListener(this);
+        binding.tvPromoCodeSuccess.setOnClickListener(this);
+        binding.linNotes.setOnClickListener(this);
+        binding.ivScheduleRide.setOnClickListener(this);
+        binding.btnScheduleCab.setOnClickListener(this);
+        binding.tvTripType.setText(getString(AppResources.StringRes.trip_type_personal));
         binding.switchTrip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // A checked switch means a personal trip and an unchecked one means a business
                 // trip.
                 if (isChecked) {
-                    binding.tvEleventh.setText(getString(AppResources.StringRes.trip_type_personal));
+                    binding.tvTripType.setText(getString(AppResources.StringRes.trip_type_personal));
                     // When only scheduling is allowed for business trips, a personal trip restores
                     // ride-later and ride-now. A business trip hides ride-later and offers
                     // scheduling only.
                     if (preferences.getBoolean("business_schedule_ride_only", false)) {
-                        binding.ivImage.setVisibility(View.VISIBLE);
-                        binding.btnLeft.setText(binding.btnLeft.isEnabled() ? AppResources.StringRes.ride_now : AppResources.StringRes.no_service);
+                        binding.ivScheduleRide.setVisibility(View.VISIBLE);
+                        binding.btnRequestCab.setText(binding.btnRequestCab.isEnabled() ? AppResources.StringRes.ride_now : AppResources.StringRes.no_service);
                     }
                 } else {
-                    binding.tvEleventh.setText(getString(AppResources.StringRes.trip_type_business));
+                    binding.tvTripType.setText(getString(AppResources.StringRes.trip_type_business));
                     if (preferences.getBoolean("business_schedule_ride_only", false)) {
-                        binding.ivImage.setVisibility(View.GONE);
-                        binding.btnLeft.setText(AppResources.StringRes.schedule_ride);
+                        binding.ivScheduleRide.setVisibility(View.GONE);
+                        binding.btnRequestCab.setText(AppResources.StringRes.schedule_ride);
                     }
                 }
                 // Cab types depend on the trip type through corporate_id, so the list is emptied
@@ -292,7 +292,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         // Non-employees always book personal trips, so the switch is hidden.
         if ("N".equalsIgnoreCase(preferences.getString("is_employee", "N"))) {
             binding.switchTrip.setVisibility(View.GONE);
-            binding.tvEleventh.setText(AppResources.StringRes.trip_type_personal);
+            binding.tvTripType.setText(AppResources.StringRes.trip_type_personal);
         }
         CheckServiceConnection email = new CheckServiceConnection("");
         EventBusManager.getInstance().post(email);
@@ -317,20 +317,20 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
     private void selectCab(int position) {
         selectedCab = cabs.get(position);
         if (selectedCab.getVehicleType().intValue() == 3)
-            binding.tvSecond.setVisibility(View.VISIBLE);
-        else binding.tvSecond.setVisibility(View.INVISIBLE);
-        binding.tvFourth.setText(MessageFormat.format("{0}{1}{2}", getString(AppResources.StringRes.one), getString(AppResources.StringRes.space), selectedCab.getNoOfSeat()));
-        binding.tvTenth.setText("");
+            binding.tvBookingFee.setVisibility(View.VISIBLE);
+        else binding.tvBookingFee.setVisibility(View.INVISIBLE);
+        binding.tvCapacity.setText(MessageFormat.format("{0}{1}{2}", getString(AppResources.StringRes.one), getString(AppResources.StringRes.space), selectedCab.getNoOfSeat()));
+        binding.tvTime.setText("");
 
         // Outside the geofence, the ride button is disabled whichever cab is chosen.
         if (withinGeofence) {
-            binding.btnLeft.setEnabled(true);
+            binding.btnRequestCab.setEnabled(true);
             if (preferences.getBoolean("business_schedule_ride_only", false) && !binding.switchTrip.isChecked()) {
-                binding.btnLeft.setText(AppResources.StringRes.schedule_ride);
-            } else binding.btnLeft.setText(AppResources.StringRes.ride_now);
+                binding.btnRequestCab.setText(AppResources.StringRes.schedule_ride);
+            } else binding.btnRequestCab.setText(AppResources.StringRes.ride_now);
         } else {
-            binding.btnLeft.setEnabled(false);
-            binding.btnLeft.setText(AppResources.StringRes.no_service);
+            binding.btnRequestCab.setEnabled(false);
+            binding.btnRequestCab.setText(AppResources.StringRes.no_service);
         }
         // Markers of the previous cab are removed first, so only the selected type's cars are
         // shown.
@@ -501,7 +501,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
 
             @Override
             public void onSuccess(int statuCode, JSONObject response) {
-                binding.progressFirst.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
                 hideProgress();
                 try {
                     // An unpaid trip takes priority over a cancellation fee. When either one
@@ -520,8 +520,8 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
                         if ("Y".equalsIgnoreCase(response.optString("is_cancellation")) && "N".equalsIgnoreCase(response.optString("force_pay"))) {
                             cancellationCharged = true;
                             double amount = response.getDouble("cancellation_amount");
-                            binding.tvThird.setText(getString(AppResources.StringRes.cancellation_charges_message, String.format(preferences.getStoredString("company_currency_symbol", "$") + " %,.2f", amount)));
-                            binding.tvThird.setVisibility(View.VISIBLE);
+                            binding.tvCancellationMessage.setText(getString(AppResources.StringRes.cancellation_charges_message, String.format(preferences.getStoredString("company_currency_symbol", "$") + " %,.2f", amount)));
+                            binding.tvCancellationMessage.setVisibility(View.VISIBLE);
                         }
                         checkGeofence(response);
                         // Outside the geofence, no route, pickup marker or address lookup is done.
@@ -576,7 +576,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
 
             @Override
             public void onFailure(int flag, String msg) {
-                binding.progressFirst.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
                 messageHelper.showSnackbar(binding.carousel, msg);
             }
         });
@@ -839,8 +839,8 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
                     destinationLng = data.getDoubleExtra("longitude", 0.0d);
                     destinationLocation = data.getStringExtra("location");
                 }
-                binding.tvNinth.setText(pickupLocation);
-                binding.tvFifth.setText(destinationLocation);
+                binding.tvSourceLocation.setText(pickupLocation);
+                binding.tvDestinationLocation.setText(destinationLocation);
                 // Cabs, geofence and route are reloaded for the new point. Clearing the map
                 // removes the old endpoint and car markers.
                 fetchNearbyCabs(new LatLng(pickupLat, pickupLng));
@@ -928,7 +928,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             public void onClick(View view) {
                 // The stored count is the text of the array entry at the spinner position.
                 luggageCount = getResources().getStringArray(AppResources.ArrayRes.luggage_item_array)[luggageDialogBinding.spLuggage.getSelectedItemPosition()];
-                binding.tvSixth.setText(MessageFormat.format("{0} : {1}", getString(AppResources.StringRes.no_of_bags), luggageCount));
+                binding.tvLuggage.setText(MessageFormat.format("{0} : {1}", getString(AppResources.StringRes.no_of_bags), luggageCount));
                 dialog.dismiss();
             }
         });
@@ -957,15 +957,15 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
                 // The code is kept only after the server accepts it, so bookings never carry a
                 // rejected code.
                 CabSelectionActivity.this.promoCode = promoCode;
-                binding.tvSeventh.setVisibility(View.GONE);
-                binding.tvEighth.setVisibility(View.VISIBLE);
-                binding.tvEighth.setText(AppResources.StringRes.promocode_applied);
+                binding.tvPromoCode.setVisibility(View.GONE);
+                binding.tvPromoCodeSuccess.setVisibility(View.VISIBLE);
+                binding.tvPromoCodeSuccess.setText(AppResources.StringRes.promocode_applied);
             }
 
             @Override
             public void onFailure(int flag, String msg) {
                 hideProgress();
-                messageHelper.showSnackbar(binding.tvFourth, msg);
+                messageHelper.showSnackbar(binding.tvCapacity, msg);
             }
         });
         HashMap<String, String> body = new HashMap<>();
@@ -1180,7 +1180,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onFailure(int flag, String msg) {
                 hideProgress();
-                messageHelper.showSnackbar(binding.tvFourth, msg);
+                messageHelper.showSnackbar(binding.tvCapacity, msg);
             }
         });
         HashMap<String, String> body = new HashMap<>();
@@ -1241,7 +1241,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
                     // 0.67, which is raised to 1.
                     if (minutes < 1)
                         minutes = 1;
-                    binding.tvTenth.setText(getString(AppResources.StringRes._min, (int) minutes));
+                    binding.tvTime.setText(getString(AppResources.StringRes._min, (int) minutes));
                 } else {
                     durationMin = minutes;
                     distanceKm = (double) distance / 1000;
@@ -1253,7 +1253,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
 
             @Override
             public void onFailure(int flag, String msg) {
-                messageHelper.showShortSnackbar(binding.tvFirst, msg);
+                messageHelper.showShortSnackbar(binding.tvAddPaymentMethod, msg);
                 hideProgress();
             }
         });
@@ -1274,7 +1274,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onResult(String pickupLocation, String countryCode, int passengers) {
                 hideProgress();
-                binding.layoutMiddle.setVisibility(View.GONE);
+                binding.linFooter.setVisibility(View.GONE);
                 CabSelectionActivity.this.pickupLocation = pickupLocation;
                 // A passenger count of 0 means the lookup only updates the pickup label. A nonzero
                 // count continues into scheduling or booking with that count.
@@ -1284,12 +1284,12 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
                     else
                         startRideBooking(passengers);
                 } else
-                    binding.tvNinth.setText(CabSelectionActivity.this.pickupLocation);
+                    binding.tvSourceLocation.setText(CabSelectionActivity.this.pickupLocation);
             }
 
             @Override
             public void onFailure() {
-                binding.layoutMiddle.setVisibility(View.GONE);
+                binding.linFooter.setVisibility(View.GONE);
                 hideProgress();
             }
         });
@@ -1298,7 +1298,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         if (passengers != 0)
             showProgress();
         else
-            binding.layoutMiddle.setVisibility(View.VISIBLE);
+            binding.linFooter.setVisibility(View.VISIBLE);
         geocodeTask.start();
     }
 
@@ -1425,20 +1425,20 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         // An unknown mode leaves the label and icon as they were.
         switch (paymentMode) {
             case "1":
-                binding.tvFirst.setText(AppResources.StringRes.cash);
+                binding.tvAddPaymentMethod.setText(AppResources.StringRes.cash);
                 binding.ivIcon.setImageResource(AppResources.DrawableRes.ic_payment_cash);
                 break;
             case "2":
-                binding.tvFirst.setText(AppResources.StringRes.credit_small_caps);
+                binding.tvAddPaymentMethod.setText(AppResources.StringRes.credit_small_caps);
                 binding.ivIcon.setImageResource(AppResources.DrawableRes.ic_card_new_small);
                 break;
             case "3":
-                binding.tvFirst.setText(preferences.getString("payment_wallet_name", ""));
+                binding.tvAddPaymentMethod.setText(preferences.getString("payment_wallet_name", ""));
                 binding.ivIcon.setImageResource(AppResources.DrawableRes.ic_side_menu_wallet);
                 break;
 
             case "4":
-                binding.tvFirst.setText(AppResources.StringRes.mobile_money);
+                binding.tvAddPaymentMethod.setText(AppResources.StringRes.mobile_money);
                 binding.ivIcon.setImageResource(AppResources.DrawableRes.ic_side_menu_wallet);
                 break;
         }

@@ -28,8 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Changes the password through "user/changepassword". On success the user must log out and return
- * to the launcher. Going by the validation messages and request params, cvvInput holds the old
- * password, expiryInput the new one and cardNumberInput the confirmation.
+ * to the launcher.
  */
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
@@ -59,9 +58,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private void setupListeners() {
         binding.submitButton.setOnClickListener(this);
         // Each field is checked again when it loses focus; see onFocusChange.
-        binding.cvvInput.setOnFocusChangeListener(this);
-        binding.expiryInput.setOnFocusChangeListener(this);
-        binding.cardNumberInput.setOnFocusChangeListener(this);
+        binding.etOldPassword.setOnFocusChangeListener(this);
+        binding.etNewPassword.setOnFocusChangeListener(this);
+        binding.etConfirmPassword.setOnFocusChangeListener(this);
     }
 
     //setting toolbar with navigation button and title.
@@ -86,18 +85,18 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private void validateInputs() {
         // Checks run in field order and stop at the first failure, so each submit shows one error.
         // Input is trimmed, so text that is only whitespace counts as empty.
-        if (binding.cvvInput.getText().toString().trim().isEmpty()) {
-            binding.cvvInput.requestFocus();
-            binding.cvvLayout.setError(getString(StringRes.validation_old_password));
-        } else if (binding.expiryInput.getText().toString().trim().isEmpty()) {
-            binding.expiryLayout.setError(getString(StringRes.validation_new_password));
-            binding.expiryInput.requestFocus();
-        } else if (binding.cardNumberInput.getText().toString().trim().isEmpty()) {
-            binding.cardNumberLayout.setError(getString(StringRes.validation_confirm_password));
-            binding.cardNumberInput.requestFocus();
-        } else if (!binding.cardNumberInput.getText().toString().trim().equals(binding.expiryInput.getText().toString().trim())) {
-            binding.cardNumberLayout.setError(getString(StringRes.validation_con_password_not_match));
-            binding.cardNumberInput.requestFocus();
+        if (binding.etOldPassword.getText().toString().trim().isEmpty()) {
+            binding.etOldPassword.requestFocus();
+            binding.tilOldPassword.setError(getString(StringRes.validation_old_password));
+        } else if (binding.etNewPassword.getText().toString().trim().isEmpty()) {
+            binding.tilNewPassword.setError(getString(StringRes.validation_new_password));
+            binding.etNewPassword.requestFocus();
+        } else if (binding.etConfirmPassword.getText().toString().trim().isEmpty()) {
+            binding.tilConfirmPassword.setError(getString(StringRes.validation_confirm_password));
+            binding.etConfirmPassword.requestFocus();
+        } else if (!binding.etConfirmPassword.getText().toString().trim().equals(binding.etNewPassword.getText().toString().trim())) {
+            binding.tilConfirmPassword.setError(getString(StringRes.validation_con_password_not_match));
+            binding.etConfirmPassword.requestFocus();
 
         } else {
             // Reached only when all four checks pass.
@@ -143,8 +142,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         HashMap<String, String> params = new HashMap<>();
         // Values are trimmed before sending, as they were during validation, so leading or
         // trailing spaces never reach the server.
-        params.put("newpass", binding.expiryInput.getText().toString().trim());
-        params.put("oldpass", binding.cvvInput.getText().toString().trim());
+        params.put("newpass", binding.etNewPassword.getText().toString().trim());
+        params.put("oldpass", binding.etOldPassword.getText().toString().trim());
 
         apiRequest.execute(params);
     }
@@ -228,25 +227,25 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         final int viewId = v.getId();
         if (viewId == ViewIds.etOldPassword) {
             if (!hasFocus) {
-                binding.cvvLayout.setError(null);
-                if (binding.cvvInput.getText().toString().trim().isEmpty()) {
-                    binding.cvvLayout.setError(getString(StringRes.validation_old_password));
+                binding.tilOldPassword.setError(null);
+                if (binding.etOldPassword.getText().toString().trim().isEmpty()) {
+                    binding.tilOldPassword.setError(getString(StringRes.validation_old_password));
                 }
             }
         } else if (viewId == ViewIds.etNewPassword) {
             if (!hasFocus) {
-                binding.expiryLayout.setError(null);
-                if (binding.expiryInput.getText().toString().trim().isEmpty()) {
-                    binding.expiryLayout.setError(getString(StringRes.validation_new_password));
+                binding.tilNewPassword.setError(null);
+                if (binding.etNewPassword.getText().toString().trim().isEmpty()) {
+                    binding.tilNewPassword.setError(getString(StringRes.validation_new_password));
                 }
             }
         } else if (viewId == ViewIds.etConfirmPassword) {
             if (!hasFocus) {
-                binding.cardNumberLayout.setError(null);
-                if (binding.cardNumberInput.getText().toString().trim().isEmpty()) {
-                    binding.cardNumberLayout.setError(getString(StringRes.validation_confirm_password));
-                } else if (!binding.cardNumberInput.getText().toString().trim().equals(binding.expiryInput.getText().toString().trim())) {
-                    binding.cardNumberLayout.setError(getString(StringRes.validation_con_password_not_match));
+                binding.tilConfirmPassword.setError(null);
+                if (binding.etConfirmPassword.getText().toString().trim().isEmpty()) {
+                    binding.tilConfirmPassword.setError(getString(StringRes.validation_confirm_password));
+                } else if (!binding.etConfirmPassword.getText().toString().trim().equals(binding.etNewPassword.getText().toString().trim())) {
+                    binding.tilConfirmPassword.setError(getString(StringRes.validation_con_password_not_match));
 
                 }
             }

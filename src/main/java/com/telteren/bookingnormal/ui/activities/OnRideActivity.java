@@ -170,7 +170,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
         binding.includeToolbar.tvEstFareLabel.setVisibility(preferences.getCompanyBoolean("show_est_fare_label", false) ? View.VISIBLE : View.GONE);
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
-        binding.btnContinue.setOnClickListener(this);
+        binding.linCall.setOnClickListener(this);
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById
                 (AppResources.ViewIds.current_ride_map)).getMapAsync(this);
     }

@@ -26,14 +26,13 @@ public class ReferFriendActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The refer layout binds tvReferMessage as detailView, tvReferCode as valueView and
-        // btnShare as labelView.
+        // The refer layout binds tvReferMessage as detailView.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_refer_a_friend);
         setupToolbar();
         final String code = preferences.getString("referral_code", "");
-        binding.valueView.setText(code);
+        binding.tvReferCode.setText(code);
         binding.detailView.setText(R.string.refer_friend_message);
-        binding.labelView.setOnClickListener(v -> {
+        binding.btnShare.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.refer_share_text, getString(R.string.app_name), code));

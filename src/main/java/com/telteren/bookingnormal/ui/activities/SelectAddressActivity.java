@@ -73,8 +73,8 @@ import org.json.JSONObject;
 
 /**
  * Lets the rider pick a pickup and a destination, hands both to CabSelectionActivity and finishes.
- * secondInput always holds the pickup and firstInput the destination. isPickupFocused decides
- * which of the two receives each search result, map drag or shortcut.
+ * isPickupFocused decides which of the two fields receives each search result, map drag or
+ * shortcut.
  */
 public class SelectAddressActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, OnMapReadyCallback, PlaceSearcher.PlaceSearchListener, TouchSupportMapFragment.MapTouchListener {
 
@@ -204,21 +204,21 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         // With no pickup text, the pickup field gets focus first. Otherwise the pickup is shown
         // and focus moves straight to the destination.
         if (TextUtils.isEmpty(pickupAddress)) {
-            binding.secondInput.requestFocus();
+            binding.etSourceLocation.requestFocus();
         } else {
-            binding.secondInput.setText(pickupAddress);
-            binding.firstInput.requestFocus();
+            binding.etSourceLocation.setText(pickupAddress);
+            binding.etDestinationLocation.requestFocus();
         }
-        // destinationWatcher is attached to firstInput, the destination field. The pickup field gets
-        // its watcher only in fetchCurrentAddress, after the reverse geocode returns.
-        binding.firstInput.addTextChangedListener(destinationWatcher);
+        // The pickup field gets its watcher only in fetchCurrentAddress, after the reverse geocode
+        // returns.
+        binding.etDestinationLocation.addTextChangedListener(destinationWatcher);
         binding.container.setOnClickListener(this);
         binding.button.setOnClickListener(this);
-        binding.secondInput.setOnClickListener(this);
-        binding.firstInput.setOnClickListener(this);
+        binding.etSourceLocation.setOnClickListener(this);
+        binding.etDestinationLocation.setOnClickListener(this);
         binding.includedLayout.linSkipDestination.setOnClickListener(this);
-        binding.secondInput.setOnFocusChangeListener(this);
-        binding.firstInput.setOnFocusChangeListener(this);
+        binding.etSourceLocation.setOnFocusChangeListener(this);
+        binding.etDestinationLocation.setOnFocusChangeListener(this);
         binding.includedLayout.linLocHome.setOnClickListener(this);
         binding.includedLayout.linLocWork.setOnClickListener(this);
         binding.includedLayout.linAddFavourite.setOnClickListener(this);
@@ -266,13 +266,13 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 if (isPickupFocused) {
                     pickupSelected = true;
                     pickupAddress = result.getPlaceName();
-                    binding.secondInput.setText(pickupAddress);
+                    binding.etSourceLocation.setText(pickupAddress);
                     pickupLng = result.getGeometry().getCoordinates().get(0);
                     pickupLat = result.getGeometry().getCoordinates().get(1);
                     // After a pickup is chosen, an empty destination takes focus and the list is
                     // cleared. If both ends are known, booking proceeds at once.
                     if (TextUtils.isEmpty(destinationAddress)) {
-                        binding.firstInput.requestFocus();
+                        binding.etDestinationLocation.requestFocus();
                         binding.includedLayout.placesRecyclerView.setAdapter(null);
                     } else {
                         proceedToCabSelection();
@@ -280,12 +280,12 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 } else {
                     destinationSelected = true;
                     destinationAddress = result.getPlaceName();
-                    binding.firstInput.setText(destinationAddress);
+                    binding.etDestinationLocation.setText(destinationAddress);
                     destinationLng = result.getGeometry().getCoordinates().get(0);
                     destinationLat = result.getGeometry().getCoordinates().get(1);
                     // This branch checks the visible pickup text, not pickupAddress.
-                    if (TextUtils.isEmpty(binding.secondInput.getText().toString().trim())) {
-                        binding.secondInput.requestFocus();
+                    if (TextUtils.isEmpty(binding.etSourceLocation.getText().toString().trim())) {
+                        binding.etSourceLocation.requestFocus();
                         binding.includedLayout.placesRecyclerView.setAdapter(null);
                     } else {
                         proceedToCabSelection();
@@ -307,11 +307,11 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 if (isPickupFocused) {
                     pickupSelected = true;
                     pickupAddress = secondaryText;
-                    binding.secondInput.setText(primaryText);
+                    binding.etSourceLocation.setText(primaryText);
                 } else {
                     destinationSelected = true;
                     destinationAddress = secondaryText;
-                    binding.firstInput.setText(primaryText);
+                    binding.etDestinationLocation.setText(primaryText);
                 }
                 fetchPlaceDetails(placeId);
             }
@@ -329,11 +329,11 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 if (isPickupFocused) {
                     pickupSelected = true;
                     pickupAddress = prediction.getFullText(null).toString();
-                    binding.secondInput.setText(prediction.getPrimaryText(null).toString());
+                    binding.etSourceLocation.setText(prediction.getPrimaryText(null).toString());
                 } else {
                     destinationSelected = true;
                     destinationAddress = prediction.getFullText(null).toString();
-                    binding.firstInput.setText(prediction.getPrimaryText(null).toString());
+                    binding.etDestinationLocation.setText(prediction.getPrimaryText(null).toString());
                 }
                 placesSearcher.geocodeAddress(prediction.getFullText(null).toString());
             }
@@ -386,8 +386,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * This watcher sits on firstInput, the destination field. Its delayed search
-     * runs only while the destination has focus.
+     * Its delayed search runs only while the destination has focus.
      */
     private TextWatcher destinationWatcher = new TextWatcher() {
 
@@ -464,7 +463,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     };
 
     /**
-     * Attached to secondInput, the pickup field, only after the first reverse geocode returns.
+     * Attached to the pickup field only after the first reverse geocode returns.
      * That way, filling in the current address programmatically does not start a search. Its
      * delayed search runs only while the pickup has focus.
      */
@@ -554,7 +553,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             } else {
                 searchAddress("");
                 if (!pickupSelected) {
-                    binding.secondInput.setText(pickupAddress);
+                    binding.etSourceLocation.setText(pickupAddress);
                 }
             }
         } else if (id == AppResources.ViewIds.etDestinationLocation) {
@@ -566,7 +565,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             } else {
                 searchAddress("");
                 if (!destinationSelected) {
-                    binding.firstInput.setText(destinationAddress);
+                    binding.etDestinationLocation.setText(destinationAddress);
                 }
             }
         }
@@ -580,7 +579,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         // showBookForOtherDialog has run.
         if (id == AppResources.ViewIds.flMe) {
             bookForOtherDialog.dismiss();
-            binding.messageText.setText(AppResources.StringRes.me);
+            binding.tvRider.setText(AppResources.StringRes.me);
             bookForOtherBinding.otherContactText.setText(AppResources.StringRes.select_from_phone_book);
             bookForOtherBinding.meCheck.setVisibility(View.VISIBLE);
             bookForOtherBinding.otherCheck.setVisibility(View.GONE);
@@ -601,11 +600,11 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             if (isPickupFocused) {
                 pickupSelected = true;
                 if (TextUtils.isEmpty(destinationAddress)) {
-                    binding.firstInput.requestFocus();
+                    binding.etDestinationLocation.requestFocus();
                     binding.includedLayout.placesRecyclerView.setAdapter(null);
                 } else {
-                    if (TextUtils.isEmpty(binding.secondInput.getText().toString().trim())) {
-                        binding.secondInput.requestFocus();
+                    if (TextUtils.isEmpty(binding.etSourceLocation.getText().toString().trim())) {
+                        binding.etSourceLocation.requestFocus();
                         binding.includedLayout.placesRecyclerView.setAdapter(null);
                     } else {
                         proceedToCabSelection();
@@ -613,12 +612,12 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 }
             } else {
                 destinationSelected = true;
-                if (TextUtils.isEmpty(binding.secondInput.getText().toString().trim())) {
-                    binding.secondInput.requestFocus();
+                if (TextUtils.isEmpty(binding.etSourceLocation.getText().toString().trim())) {
+                    binding.etSourceLocation.requestFocus();
                     binding.includedLayout.placesRecyclerView.setAdapter(null);
                 } else {
-                    if (TextUtils.isEmpty(binding.firstInput.getText().toString().trim())) {
-                        binding.firstInput.requestFocus();
+                    if (TextUtils.isEmpty(binding.etDestinationLocation.getText().toString().trim())) {
+                        binding.etDestinationLocation.requestFocus();
                         binding.includedLayout.placesRecyclerView.setAdapter(null);
                     } else {
                         proceedToCabSelection();
@@ -642,9 +641,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     pickupLat = Double.parseDouble(homeLocation.getLatitude());
                     pickupLng = Double.parseDouble(homeLocation.getLongitude());
                     pickupAddress = homeLocation.getLocation();
-                    binding.secondInput.setText(homeLocation.getLocation());
+                    binding.etSourceLocation.setText(homeLocation.getLocation());
                     if (TextUtils.isEmpty(destinationAddress)) {
-                        binding.firstInput.requestFocus();
+                        binding.etDestinationLocation.requestFocus();
                         binding.includedLayout.placesRecyclerView.setAdapter(null);
                     } else {
                         proceedToCabSelection();
@@ -654,9 +653,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     destinationLat = Double.parseDouble(homeLocation.getLatitude());
                     destinationLng = Double.parseDouble(homeLocation.getLongitude());
                     destinationAddress = homeLocation.getLocation();
-                    binding.firstInput.setText(homeLocation.getLocation());
-                    if (TextUtils.isEmpty(binding.secondInput.getText().toString().trim())) {
-                        binding.secondInput.requestFocus();
+                    binding.etDestinationLocation.setText(homeLocation.getLocation());
+                    if (TextUtils.isEmpty(binding.etSourceLocation.getText().toString().trim())) {
+                        binding.etSourceLocation.requestFocus();
                         binding.includedLayout.placesRecyclerView.setAdapter(null);
                     } else {
                         proceedToCabSelection();
@@ -672,9 +671,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     pickupLat = Double.parseDouble(workLocation.getLatitude());
                     pickupLng = Double.parseDouble(workLocation.getLongitude());
                     pickupAddress = workLocation.getLocation();
-                    binding.secondInput.setText(workLocation.getLocation());
+                    binding.etSourceLocation.setText(workLocation.getLocation());
                     if (TextUtils.isEmpty(destinationAddress)) {
-                        binding.firstInput.requestFocus();
+                        binding.etDestinationLocation.requestFocus();
                         binding.includedLayout.placesRecyclerView.setAdapter(null);
                     } else {
                         proceedToCabSelection();
@@ -684,9 +683,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     destinationLat = Double.parseDouble(workLocation.getLatitude());
                     destinationLng = Double.parseDouble(workLocation.getLongitude());
                     destinationAddress = workLocation.getLocation();
-                    binding.firstInput.setText(workLocation.getLocation());
-                    if (TextUtils.isEmpty(binding.secondInput.getText().toString().trim())) {
-                        binding.secondInput.requestFocus();
+                    binding.etDestinationLocation.setText(workLocation.getLocation());
+                    if (TextUtils.isEmpty(binding.etSourceLocation.getText().toString().trim())) {
+                        binding.etSourceLocation.requestFocus();
                         binding.includedLayout.placesRecyclerView.setAdapter(null);
                     } else {
                         proceedToCabSelection();
@@ -713,9 +712,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 pickupLat = Double.parseDouble(savedPlace.getLatitude());
                 pickupLng = Double.parseDouble(savedPlace.getLongitude());
                 pickupAddress = savedPlace.getLocation();
-                binding.secondInput.setText(savedPlace.getLocation());
+                binding.etSourceLocation.setText(savedPlace.getLocation());
                 if (TextUtils.isEmpty(destinationAddress)) {
-                    binding.firstInput.requestFocus();
+                    binding.etDestinationLocation.requestFocus();
                     binding.includedLayout.placesRecyclerView.setAdapter(null);
                 } else {
                     proceedToCabSelection();
@@ -725,9 +724,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 destinationLat = Double.parseDouble(savedPlace.getLatitude());
                 destinationLng = Double.parseDouble(savedPlace.getLongitude());
                 destinationAddress = savedPlace.getLocation();
-                binding.firstInput.setText(savedPlace.getLocation());
-                if (TextUtils.isEmpty(binding.secondInput.getText().toString().trim())) {
-                    binding.secondInput.requestFocus();
+                binding.etDestinationLocation.setText(savedPlace.getLocation());
+                if (TextUtils.isEmpty(binding.etSourceLocation.getText().toString().trim())) {
+                    binding.etSourceLocation.requestFocus();
                     binding.includedLayout.placesRecyclerView.setAdapter(null);
                 } else {
                     proceedToCabSelection();
@@ -746,12 +745,12 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             if (isForEditPickup) {
                 pickupAddress = "";
-                binding.secondInput.setText("");
-                binding.secondInput.requestFocus();
+                binding.etSourceLocation.setText("");
+                binding.etSourceLocation.requestFocus();
             } else {
                 destinationAddress = "";
-                binding.firstInput.setText("");
-                binding.firstInput.requestFocus();
+                binding.etDestinationLocation.setText("");
+                binding.etDestinationLocation.requestFocus();
             }
 
         }else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
@@ -779,7 +778,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 }
                 Logger.debug("Country Code : " + contactCountryCode);
                 Logger.debug("Phone Number : " + contactPhoneNumber);
-                binding.messageText.setText(contactName);
+                binding.tvRider.setText(contactName);
                 bookForOtherBinding.otherContactText.setText(MessageFormat.format("{0} ({1} {2})", contactName, contactCountryCode, contactPhoneNumber));
                 bookForOtherBinding.otherCheck.setVisibility(View.VISIBLE);
                 bookForOtherBinding.meCheck.setVisibility(View.GONE);
@@ -861,9 +860,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         // The focused field is blanked before the reverse geocode so the old address is not shown
         // meanwhile. The camera target becomes centerLatLng, which later place searches receive.
         if (isPickupFocused) {
-            binding.secondInput.setText("");
+            binding.etSourceLocation.setText("");
         } else {
-            binding.firstInput.setText("");
+            binding.etDestinationLocation.setText("");
         }
         centerLatLng = googleMap.getCameraPosition().target;
         reverseGeocode(centerLatLng.latitude, centerLatLng.longitude);
@@ -915,17 +914,17 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 binding.progressBar.setVisibility(View.GONE);
                 Logger.info("Address : " + address);
                 pickupAddress = address;
-                binding.secondInput.setText(pickupAddress);
-                binding.firstInput.requestFocus();
+                binding.etSourceLocation.setText(pickupAddress);
+                binding.etDestinationLocation.requestFocus();
                 // Added after setText, so filling in the address does not start a search. After a
                 // failed geocode it is added in onFailure.
-                binding.secondInput.addTextChangedListener(pickupWatcher);
+                binding.etSourceLocation.addTextChangedListener(pickupWatcher);
             }
 
             @Override
             public void onFailure() {
                 binding.progressBar.setVisibility(View.GONE);
-                binding.secondInput.addTextChangedListener(pickupWatcher);
+                binding.etSourceLocation.addTextChangedListener(pickupWatcher);
             }
         });
         binding.progressBar.setVisibility(View.VISIBLE);
@@ -944,12 +943,12 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     pickupLat = lat;
                     pickupLng = lng;
                     pickupAddress = address;
-                    binding.secondInput.setText(pickupAddress);
+                    binding.etSourceLocation.setText(pickupAddress);
                 } else {
                     destinationLat = lat;
                     destinationLng = lng;
                     destinationAddress = address;
-                    binding.firstInput.setText(destinationAddress);
+                    binding.etDestinationLocation.setText(destinationAddress);
                 }
             }
 
@@ -1035,7 +1034,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 pickupLat = Double.parseDouble(location.optString("lat"));
                 pickupLng = Double.parseDouble(location.optString("lng"));
                 if (TextUtils.isEmpty(destinationAddress)) {
-                    binding.firstInput.requestFocus();
+                    binding.etDestinationLocation.requestFocus();
                     binding.includedLayout.placesRecyclerView.setAdapter(null);
                 } else {
                     proceedToCabSelection();
@@ -1043,8 +1042,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             } else {
                 destinationLat = Double.parseDouble(location.optString("lat"));
                 destinationLng = Double.parseDouble(location.optString("lng"));
-                if (TextUtils.isEmpty(binding.secondInput.getText().toString().trim())) {
-                    binding.secondInput.requestFocus();
+                if (TextUtils.isEmpty(binding.etSourceLocation.getText().toString().trim())) {
+                    binding.etSourceLocation.requestFocus();
                     binding.includedLayout.placesRecyclerView.setAdapter(null);
                 } else {
                     proceedToCabSelection();
@@ -1091,7 +1090,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             pickupLat = lat;
             pickupLng = lng;
             if (TextUtils.isEmpty(destinationAddress)) {
-                binding.firstInput.requestFocus();
+                binding.etDestinationLocation.requestFocus();
                 binding.includedLayout.placesRecyclerView.setAdapter(null);
             } else {
                 proceedToCabSelection();
@@ -1099,8 +1098,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         } else {
             destinationLat = lat;
             destinationLng = lng;
-            if (TextUtils.isEmpty(binding.secondInput.getText().toString().trim())) {
-                binding.secondInput.requestFocus();
+            if (TextUtils.isEmpty(binding.etSourceLocation.getText().toString().trim())) {
+                binding.etSourceLocation.requestFocus();
                 binding.includedLayout.placesRecyclerView.setAdapter(null);
             } else {
                 proceedToCabSelection();

@@ -68,8 +68,8 @@ public abstract class RentalCabAdapter extends RecyclerView.Adapter<RecyclerView
 		if (holder instanceof RentalCabViewHolder) {
 
 			RentalCabViewHolder viewHolder = (RentalCabViewHolder) holder;
-			viewHolder.binding.text2.setText(items.get(position).getTitle());
-			viewHolder.binding.text1.setText(items.get(position).getDescription());
+			viewHolder.binding.tvCarType.setText(items.get(position).getTitle());
+			viewHolder.binding.tvCabInfo.setText(items.get(position).getDescription());
 
 			// The multiplier applies only above 1. For example, 200 with 1.5 shows 300, while any
 			// multiplier of 1 or less leaves the base fare.
@@ -77,7 +77,7 @@ public abstract class RentalCabAdapter extends RecyclerView.Adapter<RecyclerView
 			if (fareMultiplier > 1)
 				fare = fare * fareMultiplier;
 			// Rounding and currency symbol are read from preferences on every bind.
-			viewHolder.binding.text3.setText(
+			viewHolder.binding.tvFare.setText(
 					FareFormatter.format(
 							prefs.getCompanyBoolean("is_rounded_fare", false),
 							fare,
@@ -87,7 +87,7 @@ public abstract class RentalCabAdapter extends RecyclerView.Adapter<RecyclerView
 
 			ImageLoader.load(
 					com.bumptech.glide.Glide.with(context), items.get(position).getImage(),
-					viewHolder.binding.logo
+					viewHolder.binding.ivCarIcon
 			);
 
 			// Only the row at checkedPosition is shown checked, so rebinding keeps a single radio

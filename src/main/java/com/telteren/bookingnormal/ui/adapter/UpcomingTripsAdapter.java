@@ -90,10 +90,10 @@ public abstract class UpcomingTripsAdapter extends RecyclerView.Adapter {
                             + DateFormatter.format(
                             windowEnd.getTimeInMillis(),
                             "hh:mm aa"));
-            double cabType = ride.getFare().getTotalFare();
+            double totalFare = ride.getFare().getTotalFare();
             // Shows the fare amount, always with the stored currency symbol ("$" if unset), not a
             // company symbol.
-            holder.binding.fareText.setText(FareFormatter.format(prefs.getCompanyBoolean("is_rounded_fare", false), cabType, prefs.getAppString("company_currency_symbol", "$")));
+            holder.binding.fareText.setText(FareFormatter.format(prefs.getCompanyBoolean("is_rounded_fare", false), totalFare, prefs.getAppString("company_currency_symbol", "$")));
         }
     }
 
@@ -118,14 +118,14 @@ public abstract class UpcomingTripsAdapter extends RecyclerView.Adapter {
         UpcomingViewHolder(RideDetailBaseBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            binding.firstButton.setOnClickListener(new View.OnClickListener() {
+            binding.btnCancelRide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The trip is looked up at click time by the row's current adapter position.
                     onFirstButtonClicked(v, trips.get(getAdapterPosition()));
                 }
             });
-            binding.secondButton.setOnClickListener(new View.OnClickListener() {
+            binding.btnEditTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onSecondButtonClicked(v, trips.get(getAdapterPosition()));

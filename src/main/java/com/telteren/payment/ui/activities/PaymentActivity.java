@@ -52,7 +52,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         setupToolbar();
         setupCards();
         setupWallets();
-        binding.secondLayout.setOnClickListener(this);
+        binding.llCash.setOnClickListener(this);
         showSelection();
     }
 
@@ -104,15 +104,15 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 choose("2");
             }
         };
-        binding.firstList.setNestedScrollingEnabled(false);
-        binding.firstList.setLayoutManager(new LinearLayoutManager(this));
-        binding.firstList.setAdapter(cardAdapter);
-        binding.titleText.setOnClickListener(this);
-        binding.thirdLayout.setOnClickListener(this);
+        binding.rvPayment.setNestedScrollingEnabled(false);
+        binding.rvPayment.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvPayment.setAdapter(cardAdapter);
+        binding.tvAddPaymentMethod.setOnClickListener(this);
+        binding.llCreditCard.setOnClickListener(this);
         boolean cardEnabled = preferences.getBoolean("is_payment_enable", false);
         boolean savedCards = preferences.getInt("manage_payment_from", 2) == 2;
-        binding.firstLayout.setVisibility(cardEnabled && savedCards ? View.VISIBLE : View.GONE);
-        binding.thirdLayout.setVisibility(cardEnabled && !savedCards ? View.VISIBLE : View.GONE);
+        binding.llCards.setVisibility(cardEnabled && savedCards ? View.VISIBLE : View.GONE);
+        binding.llCreditCard.setVisibility(cardEnabled && !savedCards ? View.VISIBLE : View.GONE);
         if (cardEnabled && savedCards) {
             sendCardRequest("user/cardlist", null);
         }
@@ -128,31 +128,31 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 choose("3");
             }
         };
-        binding.secondList.setNestedScrollingEnabled(false);
-        binding.secondList.setLayoutManager(new LinearLayoutManager(this));
-        binding.secondList.setAdapter(walletAdapter);
+        binding.rvWallet.setNestedScrollingEnabled(false);
+        binding.rvWallet.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvWallet.setAdapter(walletAdapter);
         if (!"Y".equalsIgnoreCase(preferences.getString("is_wallet_enable", "N"))) {
-            binding.contentLayout.setVisibility(View.GONE);
+            binding.relWallet.setVisibility(View.GONE);
             return;
         }
         ApiRequest request = new ApiRequest(this, "user/walletlist");
         request.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                binding.secondProgress.setVisibility(View.VISIBLE);
+                binding.pbWalletProgress.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onSuccess(int code, JSONObject data) {
-                binding.secondProgress.setVisibility(View.GONE);
+                binding.pbWalletProgress.setVisibility(View.GONE);
                 walletAdapter.addItems(new Gson().fromJson(data.toString(), WalletListResponse.class).getWallets());
                 showSelection();
             }
 
             @Override
             public void onError(int code, String message) {
-                binding.secondProgress.setVisibility(View.GONE);
-                messageHelper.showSnackbar(binding.secondList, message);
+                binding.pbWalletProgress.setVisibility(View.GONE);
+                messageHelper.showSnackbar(binding.rvWallet, message);
             }
         });
         Map<String, String> params = new HashMap<>();
@@ -197,8 +197,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
     private void showSelection() {
         String mode = preferences.getString("payment_mode", "1");
-        binding.firstImage.setVisibility("1".equals(mode) ? View.VISIBLE : View.INVISIBLE);
-        binding.secondImage.setVisibility("2".equals(mode) ? View.VISIBLE : View.INVISIBLE);
+        binding.ivDone.setVisibility("1".equals(mode) ? View.VISIBLE : View.INVISIBLE);
+        binding.ivDoneCard.setVisibility("2".equals(mode) ? View.VISIBLE : View.INVISIBLE);
         cardAdapter.selectCard("2".equals(mode) ? preferences.getString("payment_token", "") : null);
         walletAdapter.selectWallet("3".equals(mode) ? preferences.getString("payment_wallet_id", "") : null);
     }
@@ -211,12 +211,12 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         request.setCallback(new ApiCallback() {
             @Override
             public void onStart() {
-                binding.firstProgress.setVisibility(View.VISIBLE);
+                binding.pbCreditCardProgress.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onSuccess(int code, JSONObject data) {
-                binding.firstProgress.setVisibility(View.GONE);
+                binding.pbCreditCardProgress.setVisibility(View.GONE);
                 if ("user/deletecard".equals(endpoint) && cardId != null
                         && cardId.equals(preferences.getString("payment_token", ""))) {
                     preferences.putString("payment_token", "");
@@ -227,15 +227,15 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 cards = new Gson().fromJson(data.optString("Card"), new TypeToken<ArrayList<CardInfo>>() {
                 }.getType());
                 cardAdapter.setCards(cards);
-                binding.titleText.setVisibility(cards.size() >= 3 ? View.GONE : View.VISIBLE);
+                binding.tvAddPaymentMethod.setVisibility(cards.size() >= 3 ? View.GONE : View.VISIBLE);
                 showSelection();
             }
 
             @Override
             public void onError(int code, String message) {
-                binding.firstProgress.setVisibility(View.GONE);
-                binding.subtitleText.setVisibility(View.GONE);
-                messageHelper.showSnackbar(binding.firstList, message);
+                binding.pbCreditCardProgress.setVisibility(View.GONE);
+                binding.tvBottom.setVisibility(View.GONE);
+                messageHelper.showSnackbar(binding.rvPayment, message);
             }
         });
         Map<String, String> params = new HashMap<>();

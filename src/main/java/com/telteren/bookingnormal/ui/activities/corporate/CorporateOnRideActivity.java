@@ -144,7 +144,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
 
     private void initMap() {
         locationClient = LocationServices.getFusedLocationProviderClient(this);
-        binding.btnContinue.setOnClickListener(this);
+        binding.linCall.setOnClickListener(this);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(AppResources.ViewIds.current_ride_map);
         mapFragment.getMapAsync(this);
     }

@@ -96,8 +96,8 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
             dropOffLong = getIntent().getDoubleExtra("dropOffLong",0);
             dropOffAddress = getIntent().getStringExtra("dropOffLocation");
 
-            binding.tvMessage.setText(pickupAddress);
-            binding.tvTitle.setText(dropOffAddress);
+            binding.tvPickup.setText(pickupAddress);
+            binding.tvDropOffLocation.setText(dropOffAddress);
         }
 
         mAdapter = new CabSelectionAdapter(this, carTypes) {
@@ -148,7 +148,7 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
                         // Continue is wired only after surge data is parsed and a package is
                         // preselected. A click therefore always has a non-null carType and
                         // surgePriceJson.
-                        binding.btnRetry.setOnClickListener(OutStationCabSelectionActivity.this);
+                        binding.btnContinue.setOnClickListener(OutStationCabSelectionActivity.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -116,7 +116,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
             binding.tvDropOffLocation.setText(dropOffLocation);
             binding.tvCarType.setText(cabTypeModel.getTitle());
             binding.tvCabInfo.setText(cabTypeModel.getDescription());
-            ImageLoader.load(Glide.with(this), cabTypeModel.getImage(), binding.ivClose);
+            ImageLoader.load(Glide.with(this), cabTypeModel.getImage(), binding.ivCarIcon);
             double surgeMultiplier = getIntent().getDoubleExtra("surgeMultiplier", 1);
             // Example: an amount of 1000 with a multiplier of 1.5 shows 1500. A multiplier of 0.8
             // leaves it at 1000.
@@ -138,16 +138,16 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
                     binding.tvTripType.setText(getString(R.string.trip_type_business));
 
             });
-            binding.switchRoundTrip.setOnCheckedChangeListener((buttonView, isChecked) -> binding.flRoot.setVisibility(isChecked ? View.VISIBLE : View.GONE));
+            binding.switchRoundTrip.setOnCheckedChangeListener((buttonView, isChecked) -> binding.flReturnBy.setVisibility(isChecked ? View.VISIBLE : View.GONE));
             // The payment row only opens the payment screen when card payment or the wallet is
             // enabled.
             if (preferences.getBoolean("is_payment_enable", false) || "Y".equalsIgnoreCase(preferences.getPreference("is_wallet_enable", "N"))) {
-                binding.llRow2.setOnClickListener(this);
+                binding.linPayment.setOnClickListener(this);
                 binding.tvChange.setVisibility(View.VISIBLE);
             }
             binding.tvPromoCode.setOnClickListener(this);
             binding.tvPromoCodeSuccess.setOnClickListener(this);
-            binding.llRow1.setOnClickListener(this);
+            binding.linNotes.setOnClickListener(this);
             binding.btnContinue.setOnClickListener(this);
             binding.tvReturnByTime.setOnClickListener(this);
             // The trip type switch is hidden and its label is reset to personal after the listener
@@ -550,7 +550,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
                 // Duration arrives in seconds and distance in meters
                 int min = (int) (time / 60.0);
                 double dis = distance / 1000.0;
-                binding.llRow3.setVisibility(View.VISIBLE);
+                binding.llTimeDistance.setVisibility(View.VISIBLE);
                 binding.tvDistance.setText(getString(R.string._km, dis));
                 if (min < 1)
                     min = 1;

@@ -99,9 +99,9 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
             // earlier launch through loadRideRequest and requestRide.
             tripId = preferences.getTripId();
             if (TextUtils.isEmpty(preferences.getPickupLocation())) {
-                binding.editText.setText(AppResources.StringRes.current_location);
+                binding.tvPickUpLocation.setText(AppResources.StringRes.current_location);
             } else {
-                binding.editText.setText(preferences.getPickupLocation());
+                binding.tvPickUpLocation.setText(preferences.getPickupLocation());
             }
 
         }
@@ -191,7 +191,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
             public void onFailure(int statusCode, String message) {
                 hideProgress();
                 binding.loader.setVisibility(View.GONE);
-                messageHelper.showSnackbar(binding.editText, message);
+                messageHelper.showSnackbar(binding.tvPickUpLocation, message);
             }
         });
 
@@ -269,9 +269,9 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
         rideRequest = (RideBooking) getIntent().getSerializableExtra("rideRequestModel");
 
         if (TextUtils.isEmpty(rideRequest.getPickupLocation())) {
-            binding.editText.setText(AppResources.StringRes.current_location);
+            binding.tvPickUpLocation.setText(AppResources.StringRes.current_location);
         } else {
-            binding.editText.setText(rideRequest.getPickupLocation());
+            binding.tvPickUpLocation.setText(rideRequest.getPickupLocation());
         }
 
         // Persisted so a later launch with isFromSplash can show the same pickup text.
@@ -616,7 +616,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
 
         // Offline, the message is shown and the loader is never started.
         if (!isNetworkAvailable()) {
-            messageHelper.showSnackbar(binding.editText, getString(AppResources.StringRes.no_internet));
+            messageHelper.showSnackbar(binding.tvPickUpLocation, getString(AppResources.StringRes.no_internet));
             return;
         }
         // The loader stays up until a socket result event arrives, for example the
@@ -832,7 +832,7 @@ public class OutStationFindingYourRidesActivity extends BaseActivity implements 
             @Override
             public void onFailure(int statusCode, String message) {
                 cancelDialogBinding.progressBar.setVisibility(View.GONE);
-                messageHelper.showSnackbar(binding.editText, message);
+                messageHelper.showSnackbar(binding.tvPickUpLocation, message);
 
             }
         });

@@ -142,7 +142,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
 
     private void initMap() {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-        binding.btnContinue.setOnClickListener(this);
+        binding.linCall.setOnClickListener(this);
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.current_ride_map)).getMapAsync(this);
     }
 
@@ -902,8 +902,8 @@ public class OutStationOnRideActivity extends BaseActivity implements
         }
         // Payment mode defaults to "1" (cash). Values outside 1 to 4 leave the layout's own text
         // and icon.
-        String cardId = preferences.getSetting("payment_mode", "1");
-        switch (cardId) {
+        String paymentMode = preferences.getSetting("payment_mode", "1");
+        switch (paymentMode) {
             case "1":
                 binding.includeToolbar.tvPaymentMode.setText(R.string.cash);
                 binding.includeToolbar.ivPaymentType.setImageResource(R.drawable.ic_payment_cash);

@@ -933,8 +933,8 @@ public class PoolOnRideActivity extends BaseActivity
 
 
         // The dropoff row is shown only when a dropoff address is present.
-        String coupon = ride.getLocation().getDestination().getAddress();
-        if (coupon == null) {
+        String destinationAddress = ride.getLocation().getDestination().getAddress();
+        if (destinationAddress == null) {
             binding.bottomSheet.linDestination.setVisibility(View.GONE);
         } else {
             binding.bottomSheet.linDestination.setVisibility(View.VISIBLE);

@@ -142,7 +142,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
 
     private void initMap() {
         locationClient = LocationServices.getFusedLocationProviderClient(this);
-        binding.btnContinue.setOnClickListener(this);
+        binding.linCall.setOnClickListener(this);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(AppResources.ViewIds.current_ride_map);
         mapFragment.getMapAsync(this);
     }
