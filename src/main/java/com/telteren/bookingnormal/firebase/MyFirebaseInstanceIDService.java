@@ -32,13 +32,13 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         apiRequest.setShowProgress(false);
         apiRequest.setCallback(new ApiCallback() {
             @Override
-            public void onSuccess(int id, JSONObject response) {
+            public void onSuccess(int code, JSONObject response) {
                 // The sent flag becomes true only after the server accepts the token.
                 appPreferences.saveTokenSentToServer(true);
             }
 
             @Override
-            public void onError(int id, String error) {
+            public void onError(int code, String error) {
 
             }
 

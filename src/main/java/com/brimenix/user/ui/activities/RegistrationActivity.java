@@ -414,7 +414,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onSuccess(int requestId, JSONObject response) {
+            public void onSuccess(int code, JSONObject response) {
                 hideProgress();
                 LoginResponse loginResponse = new GsonBuilder()
                         .create()
@@ -428,7 +428,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onFailure(int requestId, String errorMessage) {
+            public void onFailure(int code, String errorMessage) {
                 hideProgress();
                 messageHelper.showSnackbar(binding.btnGo, errorMessage);
             }
@@ -583,7 +583,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onSuccess(int requestId, JSONObject response) {
+            public void onSuccess(int code, JSONObject response) {
                 hideProgress();
 
                 // email_exist takes precedence over phone_exist. Either flag stops registration
@@ -606,7 +606,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onFailure(int requestId, String errorMessage) {
+            public void onFailure(int code, String errorMessage) {
                 hideProgress();
                 messageHelper.showSnackbar(binding.btnGo, errorMessage);
             }
@@ -653,7 +653,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onSuccess(int requestId, JSONObject response) {
+            public void onSuccess(int code, JSONObject response) {
                 hideProgress();
 
                 if (response.has("email_exist") && "Y".equalsIgnoreCase(response.optString("email_exist"))) {
@@ -674,7 +674,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onFailure(int requestId, String errorMessage) {
+            public void onFailure(int code, String errorMessage) {
                 hideProgress();
                 messageHelper.showSnackbar(binding.btnGo, errorMessage);
             }

@@ -500,7 +500,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onSuccess(int statuCode, JSONObject response) {
+            public void onSuccess(int code, JSONObject response) {
                 binding.progressBar.setVisibility(View.GONE);
                 hideProgress();
                 try {
@@ -575,7 +575,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onFailure(int flag, String msg) {
+            public void onFailure(int code, String msg) {
                 binding.progressBar.setVisibility(View.GONE);
                 messageHelper.showSnackbar(binding.carousel, msg);
             }
@@ -963,7 +963,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onFailure(int flag, String msg) {
+            public void onFailure(int code, String msg) {
                 hideProgress();
                 messageHelper.showSnackbar(binding.tvCapacity, msg);
             }
@@ -1172,13 +1172,13 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onSuccess(int statuCode, JSONObject response) {
+            public void onSuccess(int code, JSONObject response) {
                 hideProgress();
                 showBookingSuccess();
             }
 
             @Override
-            public void onFailure(int flag, String msg) {
+            public void onFailure(int code, String msg) {
                 hideProgress();
                 messageHelper.showSnackbar(binding.tvCapacity, msg);
             }
@@ -1220,7 +1220,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onSuccess(int statuCode, JSONObject response) {
+            public void onSuccess(int code, JSONObject response) {
                 hideProgress();
                 // A missing or non-numeric field leaves its value at 0. If only distance fails to
                 // parse, the duration parsed before it is kept.
@@ -1252,7 +1252,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onFailure(int flag, String msg) {
+            public void onFailure(int code, String msg) {
                 messageHelper.showShortSnackbar(binding.tvAddPaymentMethod, msg);
                 hideProgress();
             }
@@ -1272,7 +1272,7 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
         GeocodeTask geocodeTask = new GeocodeTask(this, latLng.latitude, latLng.longitude, passengers);
         geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
             @Override
-            public void onResult(String pickupLocation, String countryCode, int passengers) {
+            public void onResult(String pickupLocation, String countryName, int passengers) {
                 hideProgress();
                 binding.linFooter.setVisibility(View.GONE);
                 CabSelectionActivity.this.pickupLocation = pickupLocation;

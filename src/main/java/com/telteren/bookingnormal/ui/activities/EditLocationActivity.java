@@ -326,7 +326,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
         GeocodeTask task = new GeocodeTask(this, latitude, longitude);
         task.setListener(new GeocodeTask.GeocodeListener() {
             @Override
-            public void onResult(String address, String shortAddress, int type) {
+            public void onResult(String address, String countryName, int tag) {
                 if (destroyed) return;
                 // The parameters shadow the fields, so the fields are named through the outer
                 // instance. Coordinates and name change only on success. On failure the previous

@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onSuccess(int requestId, JSONObject data) {
+            public void onSuccess(int code, JSONObject data) {
                 // Success and failure run the same steps. Session flags are reset, the socket
                 // service is stopped and the login screen is shown whatever the server answers.
                 hideProgress();
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(int requestId, String errorMessage) {
+            public void onFailure(int code, String errorMessage) {
                 hideProgress();
                 new AppPreferences(MainActivity.this).resetSessionFlags();
                 stopSocketService();

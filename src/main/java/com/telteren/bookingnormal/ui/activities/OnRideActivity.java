@@ -464,7 +464,7 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
                             showProgress(getString(AppResources.StringRes.getting_current_location));
                             gt.setListener(new GeocodeTask.GeocodeListener() {
                                 @Override
-                                public void onResult(String address, String city, int isInRange) {
+                                public void onResult(String address, String countryName, int tag) {
                                     hideProgress();
                                     sendSosRequest(latLng.latitude, latLng.longitude, address);
                                 }

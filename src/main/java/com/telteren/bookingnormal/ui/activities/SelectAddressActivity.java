@@ -910,7 +910,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         GeocodeTask geocodeTask = new GeocodeTask(this, centerLatLng.latitude, centerLatLng.longitude);
         geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
             @Override
-            public void onResult(String address, String zipCode, int markerIcon) {
+            public void onResult(String address, String countryName, int tag) {
                 binding.progressBar.setVisibility(View.GONE);
                 Logger.info("Address : " + address);
                 pickupAddress = address;
@@ -935,7 +935,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         GeocodeTask geocodeTask = new GeocodeTask(this, lat, lng);
         geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
             @Override
-            public void onResult(String address, String zipCode, int markerIcon) {
+            public void onResult(String address, String countryName, int tag) {
                 // The target field is chosen by focus when the result arrives, but the coordinates
                 // are those captured when the map was released. If focus switches in between, the
                 // point goes into the other field.

@@ -823,7 +823,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         geocodeTask = new GeocodeTask(getContext(), latitude, longitude);
         geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
             @Override
-            public void onResult(String address, String country, int coordinateMode) {
+            public void onResult(String address, String countryName, int tag) {
                 HomeFragment.this.currentLocation = new LatLng(latitude, longitude);
                 HomeFragment.this.currentAddress = address;
                 HomeFragment.this.binding.tvPickup.setText(address);

@@ -439,7 +439,7 @@ public class CorporateOnRideActivity extends BaseActivity implements View.OnClic
                         showProgress(getString(AppResources.StringRes.getting_current_location));
                         geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
                             @Override
-                            public void onResult(String currentAddress, String mobile, int marker) {
+                            public void onResult(String currentAddress, String countryName, int tag) {
                                 hideProgress();
                                 sendSos(latLng.latitude, latLng.longitude, currentAddress);
                             }

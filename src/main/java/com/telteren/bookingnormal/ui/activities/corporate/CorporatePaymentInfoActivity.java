@@ -157,7 +157,7 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onSuccess(int requestCode, JSONObject result) {
+            public void onSuccess(int code, JSONObject result) {
                 // Success and error both end in the back handler. The screen therefore stays open
                 // after a review until the payment shows "done".
                 hideProgress();
@@ -168,7 +168,7 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onError(int requestCode, String message) {
+            public void onError(int code, String message) {
                 hideProgress();
                 onBackPressed();
             }
@@ -203,7 +203,7 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onSuccess(int requestCode, JSONObject result) {
+            public void onSuccess(int code, JSONObject result) {
                 hideProgress();
                 // Any parse or binding failure is only printed. Progress is already hidden, and no
                 // message is shown to the user.
@@ -290,7 +290,7 @@ public class CorporatePaymentInfoActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onError(int requestCode, String message) {
+            public void onError(int code, String message) {
                 hideProgress();
                 messageHelper.showSnackbar(binding.tvVehicleName, message);
             }

@@ -335,7 +335,7 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
         GeocodeTask geocodeTask = new GeocodeTask(this, lat, lng);
         geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
             @Override
-            public void onResult(String address, String countryCode, int type) {
+            public void onResult(String address, String countryName, int tag) {
                 // Pick-up coordinates change only on a successful lookup, so they stay paired with
                 // the address shown.
                 pickUpLat = lat;
@@ -497,7 +497,7 @@ public class OutStationAddDropOffLocationActivity extends BaseActivity implement
             }
 
             @Override
-            public void onSuccess(int resultCode, JSONObject response) {
+            public void onSuccess(int code, JSONObject response) {
                 hideProgress();
                 Gson gson = new GsonBuilder().create();
                 LocationList cityList = null;

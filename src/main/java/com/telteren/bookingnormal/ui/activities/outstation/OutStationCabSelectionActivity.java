@@ -127,7 +127,7 @@ public class OutStationCabSelectionActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onSuccess(int resultCode, JSONObject response) {
+            public void onSuccess(int code, JSONObject response) {
                 binding.pbLoading.setVisibility(View.GONE);
                 hideProgress();
                 try {

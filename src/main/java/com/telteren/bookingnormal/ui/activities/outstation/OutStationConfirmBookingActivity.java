@@ -313,7 +313,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
             }
 
             @Override
-            public void onFailure(int requestCode, String errMessage) {
+            public void onFailure(int code, String errMessage) {
                 hideProgress();
                 messageHelper.showSnackbar(binding.tvPickup, errMessage);
             }
@@ -536,7 +536,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
             }
 
             @Override
-            public void onSuccess(int requestCode, JSONObject response) {
+            public void onSuccess(int code, JSONObject response) {
                 // If parsing fails, any value not yet parsed stays 0. Duration is parsed first, so
                 // a bad distance still keeps the time.
                 int distance = 0;
@@ -558,7 +558,7 @@ public class OutStationConfirmBookingActivity extends BaseActivity implements Da
             }
 
             @Override
-            public void onFailure(int requestCode, String errMessage) {
+            public void onFailure(int code, String errMessage) {
                 messageHelper.showShortSnackbar(binding.tvAddPaymentMethod, errMessage);
             }
         });

@@ -458,7 +458,7 @@ public class OutStationOnRideActivity extends BaseActivity implements
                                 showProgress(getString(R.string.getting_current_location));
                                 geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
                                     @Override
-                                    public void onResult(String address, String countryCode, int zipCode) {
+                                    public void onResult(String address, String countryName, int tag) {
                                         hideProgress();
                                         sendSos(latlang.latitude, latlang.longitude, address);
                                     }

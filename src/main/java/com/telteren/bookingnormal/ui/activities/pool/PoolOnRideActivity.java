@@ -489,12 +489,12 @@ public class PoolOnRideActivity extends BaseActivity
                                 showProgress(getString(R.string.getting_current_location));
                                 geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
                                     @Override
-                                    public void onResult(String line1, String line2, int code) {
+                                    public void onResult(String address, String countryName, int tag) {
                                         hideProgress();
                                         PoolOnRideActivity.this.sendSosAlert(
                                                 currentLatLng.latitude,
                                                 currentLatLng.longitude,
-                                                line1
+                                                address
                                         );
                                     }
 

@@ -407,7 +407,7 @@ public class RentalOnRideActivity extends BaseActivity implements View.OnClickLi
                         showProgress(getString(AppResources.StringRes.getting_current_location));
                         geocodeTask.setListener(new GeocodeTask.GeocodeListener() {
                             @Override
-                            public void onResult(String originAddress, String area, int zoneId) {
+                            public void onResult(String originAddress, String countryName, int tag) {
                                 hideProgress();
                                 sendSos(location.latitude, location.longitude, originAddress);
                             }

@@ -128,7 +128,7 @@ public class ShuttleRouteDetailActivity extends BaseActivity implements View.OnC
 
             }
 
-            @Override public void onSuccess(int success, JSONObject response) {
+            @Override public void onSuccess(int code, JSONObject response) {
                 hideProgress();
 
 

@@ -135,7 +135,7 @@ public class ShuttleRouteListActivity extends BaseActivity implements View.OnCli
 
             }
 
-            @Override public void onSuccess(int success, JSONObject response) {
+            @Override public void onSuccess(int code, JSONObject response) {
                 hideProgress();
 
                 // Routes are read from the "Routes" array of the response.
