@@ -34,25 +34,25 @@ public class YelowTaxiDBProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] as) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        int i = 0;
+        int deleted = 0;
         String table;
         switch (uriMatcher.match(uri)){
             case 1:
                 table = TableContract.recentLocationTable;
-                i = db.delete(table,s,as);
+                deleted = db.delete(table,selection,selectionArgs);
                 break;
             case 2:
                 table = TableContract.chatTable;
-                i = db.delete(table,s,as);
+                deleted = db.delete(table,selection,selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URL");
         }
         // Observers are notified even when no row was deleted.
         getContext().getContentResolver().notifyChange(uri, null);
-        return i;
+        return deleted;
     }
 
     @Override

@@ -612,8 +612,8 @@ public class CabSelectionActivity extends BaseActivity implements DatePickerDial
             try {
                 JSONArray jsonArray = response.optJSONArray("geofence");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject l = jsonArray.optJSONObject(i);
-                    com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(l.getDouble("lat"), l.getDouble("lng"));
+                    JSONObject vertex = jsonArray.optJSONObject(i);
+                    com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(vertex.getDouble("lat"), vertex.getDouble("lng"));
                     geofenceArea.add(latLng);
                 }
                 // An empty geofence places no limit on pickup or destination.

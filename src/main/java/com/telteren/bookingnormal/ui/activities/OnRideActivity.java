@@ -279,10 +279,10 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     // Shows cancelled request by admin dialog
     private void showRequestCancelledByAdminDialog() {
         // Clears every notification this app has posted, not only ride ones.
-        NotificationManager m = (NotificationManager) getSystemService(Context
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context
                 .NOTIFICATION_SERVICE);
-        assert m != null;
-        m.cancelAll();
+        assert notificationManager != null;
+        notificationManager.cancelAll();
         preferences.setRequestOnGoing(false);
         preferences.setOnRide(false);
         // Both flags are cleared before the dialog shows, so the ride is no longer treated as
@@ -302,10 +302,10 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showRideCancelledByDriverDialog() {
-        NotificationManager m = (NotificationManager) getSystemService(Context
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context
                 .NOTIFICATION_SERVICE);
-        assert m != null;
-        m.cancelAll();
+        assert notificationManager != null;
+        notificationManager.cancelAll();
         preferences.setRequestOnGoing(false);
         preferences.setOnRide(false);
         new AlertDialog.Builder(this)
@@ -363,10 +363,10 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess
                     (int responseCode, JSONObject jsonResponse) {
                 hideProgress();
-                NotificationManager m = (NotificationManager) getSystemService
+                NotificationManager notificationManager = (NotificationManager) getSystemService
                         (Context.NOTIFICATION_SERVICE);
-                assert m != null;
-                m.cancelAll();
+                assert notificationManager != null;
+                notificationManager.cancelAll();
                 preferences.setOnRide(false);
                 preferences.setCancelReason(reasonId);
                 finish();
@@ -714,9 +714,9 @@ public class OnRideActivity extends BaseActivity implements View.OnClickListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRideRequestCancelled(Wrappers.RideRequestCancelled value) {
         Logger.log("Socket Cancelled Ride Request Event Bus");
-        NotificationManager m = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        assert m != null;
-        m.cancelAll();
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        assert notificationManager != null;
+        notificationManager.cancelAll();
         preferences.setRequestOnGoing(false);
         finish();
         MainActivity.start(this);
