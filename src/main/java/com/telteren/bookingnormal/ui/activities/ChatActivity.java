@@ -50,9 +50,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * null if the extra is missing.
      */
     public static void start(Activity activity, String driverId) {
-        Intent i = new Intent(activity, ChatActivity.class);
-        i.putExtra("driver_id", driverId);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, ChatActivity.class);
+        intent.putExtra("driver_id", driverId);
+        activity.startActivity(intent);
     }
 
     @Override

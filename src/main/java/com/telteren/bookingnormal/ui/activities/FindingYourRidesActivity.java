@@ -391,12 +391,12 @@ public class FindingYourRidesActivity extends BaseActivity
 
         if (isServiceRunning) {
 
-            Wrappers.CheckServiceConnection e = new Wrappers.CheckServiceConnection("");
-            EventBusManager.getInstance().post(e);
+            Wrappers.CheckServiceConnection event = new Wrappers.CheckServiceConnection("");
+            EventBusManager.getInstance().post(event);
             return true;
         } else {
-            Intent i = new Intent(this, SocketService.class);
-            startService(i);
+            Intent serviceIntent = new Intent(this, SocketService.class);
+            startService(serviceIntent);
         }
 
         return false;
@@ -666,8 +666,8 @@ public class FindingYourRidesActivity extends BaseActivity
             // The request is posted only while no trip id is stored, so a screen that has been
             // recreated does not send a second request.
             if (prefs.getTripId().equalsIgnoreCase("-1")) {
-                Wrappers.RideRequest z = new Wrappers.RideRequest(requestPayload);
-                EventBusManager.getInstance().post(z);
+                Wrappers.RideRequest event = new Wrappers.RideRequest(requestPayload);
+                EventBusManager.getInstance().post(event);
             }
         }
     }

@@ -88,11 +88,11 @@ public class YourTripsActivity extends BaseActivity {
     // The tab strip is reached by reflection to give every tab equal width and side margins.
     private void styleTabStrip() {
         Field field = null;
-        Class c = binding.tabsYourTrips.getClass();
+        Class tabLayoutClass = binding.tabsYourTrips.getClass();
         try {
             // When the field is absent, the error is only printed. field then stays null and no
             // styling happens.
-            field = c.getDeclaredField("mTabStrip");
+            field = tabLayoutClass.getDeclaredField("mTabStrip");
             field.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
