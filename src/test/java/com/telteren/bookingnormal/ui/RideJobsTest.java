@@ -118,6 +118,17 @@ public class RideJobsTest {
     }
 
     @Test
+    public void doneWithATypedDestinationThatIsNotPickedWaitsForAPick() throws Exception {
+        home();
+        host.click(R.id.cardWhereTo);
+        host.follow();
+        host.until(() -> host.shows("Plaza de la Constitución"));
+        host.type(R.id.etDestinationLocation, "Bellas Artes");
+        host.click(R.id.btnDone);
+        assertEquals(null, shadowOf(host.current).getNextStartedActivity());
+    }
+
+    @Test
     public void addressByShortcutDragOrSkipped() throws Exception {
         host.backend.setting("skip_destination", "Y");
         try {

@@ -595,8 +595,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         } else if (id == AppResources.ViewIds.linBookFor) {
             showBookForOtherDialog();
         } else if (id == AppResources.ViewIds.btnDone) {
-            // Done commits the focused field as typed. It then moves focus to whichever field is
-            // still empty, or proceeds when both are filled.
+            // Done commits the focused field. It then moves focus to whichever field is still empty,
+            // or has no chosen destination, or proceeds when both are filled.
             if (isPickupFocused) {
                 pickupSelected = true;
                 if (TextUtils.isEmpty(destinationAddress)) {
@@ -616,7 +616,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     binding.etSourceLocation.requestFocus();
                     binding.includedLayout.placesRecyclerView.setAdapter(null);
                 } else {
-                    if (TextUtils.isEmpty(binding.etDestinationLocation.getText().toString().trim())) {
+                    if (TextUtils.isEmpty(destinationAddress)) {
                         binding.etDestinationLocation.requestFocus();
                         binding.includedLayout.placesRecyclerView.setAdapter(null);
                     } else {
