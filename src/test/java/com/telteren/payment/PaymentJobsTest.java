@@ -171,10 +171,15 @@ public class PaymentJobsTest {
         JSONObject[] server = new JSONObject[1];
         host.until(() -> (server[0] = cardList()).optJSONArray("Card").length() == 2 && server[0].optString("default_source")
                 .equals(server[0].optJSONArray("Card").optJSONObject(1).optString("id")));
+        // the card chosen to pay with is deleted: payment falls back to cash
+        AppHost.row(cards, 0).findViewById(R.id.linCard).performClick();
         AppHost.row(cards, 0).findViewById(R.id.llDelete).performClick();
         confirm(payment.getString(R.string.delete_card_message));
         host.until(() -> count(R.id.rvPayment) == 1);
         assertEquals("4444", cardList().getJSONArray("Card").getJSONObject(0).getString("last4"));
+        AppPreferences prefs = new AppPreferences(host.app());
+        assertEquals("1", prefs.getString("payment_mode", ""));
+        assertEquals("", prefs.getString("payment_token", "-"));
     }
 
     private JSONObject cardList() {
