@@ -210,6 +210,16 @@ public class AppPreferences {
     public void setRideCancelled(boolean value) { putBoolean("is_ride_cancelled", value); }
     public void setScheduledRideAlert(boolean value) { putBoolean("is_scheduled_ride_alert", value); }
 
+    /** A deleted card that was chosen to pay with leaves no token, and card payment falls back to cash. */
+    public void forgetCard(String cardId) {
+        if (cardId.equals(getString("payment_token", ""))) {
+            putString("payment_token", "");
+            if ("2".equals(getString("payment_mode", "1"))) {
+                putString("payment_mode", "1");
+            }
+        }
+    }
+
     public boolean isOnChatScreen() { return getBoolean(CHAT_VISIBLE, false); }
     public void setChatVisible(boolean value) { putBoolean(CHAT_VISIBLE, value); }
 }

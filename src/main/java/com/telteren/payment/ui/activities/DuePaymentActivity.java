@@ -271,12 +271,7 @@ public class DuePaymentActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int code, JSONObject data) {
                 hideProgress();
-                if (card.getCardId().equals(preferences.getString("payment_token", ""))) {
-                    preferences.putString("payment_token", "");
-                    if ("2".equals(preferences.getString("payment_mode", "1"))) {
-                        preferences.putString("payment_mode", "1");
-                    }
-                }
+                preferences.forgetCard(card.getCardId());
                 cards.clear();
                 cardAdapter.notifyDataSetChanged();
                 loadCards();

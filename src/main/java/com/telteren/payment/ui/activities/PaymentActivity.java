@@ -217,12 +217,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(int code, JSONObject data) {
                 binding.pbCreditCardProgress.setVisibility(View.GONE);
-                if ("user/deletecard".equals(endpoint) && cardId != null
-                        && cardId.equals(preferences.getString("payment_token", ""))) {
-                    preferences.putString("payment_token", "");
-                    if ("2".equals(preferences.getString("payment_mode", "1"))) {
-                        preferences.putString("payment_mode", "1");
-                    }
+                if ("user/deletecard".equals(endpoint) && cardId != null) {
+                    preferences.forgetCard(cardId);
                 }
                 cards = new Gson().fromJson(data.optString("Card"), new TypeToken<ArrayList<CardInfo>>() {
                 }.getType());
