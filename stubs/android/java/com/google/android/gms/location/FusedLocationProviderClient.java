@@ -2,7 +2,6 @@
 // LocationManager's last known location, GPS first, then network.
 package com.google.android.gms.location;
 
-import android.app.PendingIntent;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,12 +24,7 @@ public class FusedLocationProviderClient {
         return Tasks.forResult(location != null ? location : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
     }
 
-    /** The platform keeps its last known location current; nothing is sent to callbackIntent. */
-    public Task<Void> requestLocationUpdates(LocationRequest request, PendingIntent callbackIntent) {
-        return Tasks.forResult(null);
-    }
-
-    /** As above: nothing is sent to callback. */
+    /** The platform keeps its last known location current; nothing is sent to callback. */
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         return Tasks.forResult(null);
     }
