@@ -52,8 +52,8 @@ public class RouteStopAdapter extends RecyclerView.Adapter<RouteStopAdapter.Stop
     @Override
     public void onBindViewHolder(StopViewHolder holder, int position) {
 
-        // Both visibilities are set in each branch because a recycled row keeps whatever state it
-        // had for the stop it showed before.
+        // Both visibilities, and the stop marker's colour, are set in each branch because a
+        // recycled row keeps whatever state it had for the stop it showed before.
         if (position == 0) {
             holder.binding.ivFirstStop.setVisibility(View.VISIBLE);
             holder.binding.viewStop.setVisibility(View.GONE);
@@ -64,6 +64,8 @@ public class RouteStopAdapter extends RecyclerView.Adapter<RouteStopAdapter.Stop
             // the last stop is marked in red
             if (position == stops.size() - 1) {
                 holder.binding.viewStop.setBackground(new ColorDrawable(ContextCompat.getColor(context, AppResources.ColorRes.red)));
+            } else {
+                holder.binding.viewStop.setBackground(new ColorDrawable(ContextCompat.getColor(context, android.R.color.darker_gray)));
             }
         }
         holder.binding.tvStopName.setText(stops.get(position).getAddress());

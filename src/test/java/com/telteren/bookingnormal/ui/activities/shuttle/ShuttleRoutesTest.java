@@ -1,11 +1,13 @@
 package com.telteren.bookingnormal.ui.activities.shuttle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -58,6 +60,14 @@ public class ShuttleRoutesTest {
         Activity stops = host.follow();
         assertTrue(stops instanceof ShuttleRouteStopsActivity);
         assertTrue(host.shows("Museo Nacional de Antropología"));
+        // A row recycled from the last stop to a middle one loses the last stop's red marker.
+        RecyclerView stopList = stops.findViewById(R.id.rvStops);
+        RecyclerView.Adapter adapter = stopList.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(stopList, 0);
+        adapter.bindViewHolder(row, adapter.getItemCount() - 1);
+        adapter.bindViewHolder(row, 1);
+        int red = stops.getResources().getColor(R.color.red);
+        assertNotEquals(red, ((ColorDrawable) row.itemView.findViewById(R.id.viewStop).getBackground()).getColor());
     }
 
     @Test
